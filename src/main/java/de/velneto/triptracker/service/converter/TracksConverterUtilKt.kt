@@ -1,0 +1,1 @@
+package de.velneto.triptracker.service.converter

@@ -1,0 +1,41 @@
+package de.velneto.triptracker.util
+
+import android.os.Handler
+import android.os.Looper
+
+/**
+ * Creates a HandlerThread and provides a method to execute code on that thread.
+ * Code is executed immediately if it's called on that thread.
+ */
+class HandlerThread(name: String) : android.os.HandlerThread(name) {
+
+    private var handler: Handler? = null
+
+
+    override fun onLooperPrepared() {
+        super.onLooperPrepared()
+        handler = Handler(looper)
+    }
+
+    /**
+     * Runs the code either on the handler thread or on the current thread if the current thread is the same.
+     */
+    fun postOrRun(action: () -> Unit) {
+        // The handler is only set in onLooperPrepared after start(), so this waits until the
+        // looper exists.
+        if (handler == null) {
+            waitFor { handler != null }
+        }
+        val handler = handler
+        if (handler != null) {
+            // On its own thread the action runs at once instead of being queued behind pending
+            // messages.
+            if (Looper.myLooper() != handler.looper) {
+                handler.post(action)
+            } else {
+                action()
+            }
+        }
+    }
+
+}
