@@ -8,6 +8,8 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 
+import de.velneto.triptracker.db.converter.ActivityTypeConverter
+import de.velneto.triptracker.db.converter.LocationTypeConverter
 import de.velneto.triptracker.db.dao.TagDao
 import de.velneto.triptracker.db.dao.TrackDao
 import de.velneto.triptracker.db.dao.TrackPointDao
@@ -46,7 +48,7 @@ import org.mapsforge.core.util.MercatorProjection
         (TrackTag::class), (TrackPoints::class)],
     version = TripTrackerDatabase.VERSION
 )
-@TypeConverters(ListJsonConverters::class, ZonedDateTimeTypeConverters::class)
+@TypeConverters(ActivityTypeConverter::class, LocationTypeConverter::class)
 abstract class TripTrackerDatabase : RoomDatabase() {
 
     companion object {
@@ -125,7 +127,7 @@ abstract class TripTrackerDatabase : RoomDatabase() {
      * and writes it back to both the database and the segment object.
      */
     internal suspend fun loadOrGenerateTrackSegmentPreview(trackSegment: TrackSegment): TrackPreviewPath? = withContext(Dispatchers.IO) {
-        val existingPreviewPath = trackSegment.previewPath_2
+        val existingPreviewPath = trackSegment.getPreviewPath()
         if (existingPreviewPath != null) {
             return@withContext existingPreviewPath
         }
@@ -192,6 +194,7 @@ abstract class TripTrackerDatabase : RoomDatabase() {
         val trackCopy = track.copy(id = newTrackId)
         trackCopy.trackSegments.addAll(track.trackSegments)
         trackCopy.tags.addAll(track.tags)
+        trackCopy.trackWaypoints.addAll(track.trackWaypoints)
 
         val transactionSuccess = this.runInTransactionWithRetry {
             val existingTracksWithId = this.trackDao().getTrack(trackCopy.id)
@@ -326,8 +329,10 @@ abstract class TripTrackerDatabase : RoomDatabase() {
         if (track != null) {
             // Each part is imported as a new track; the original track is left in place.
             val splitTracks = TrackUtil.splitTrack(track, splitAtOffsetInMeters)
-            splitTracks.forEach { splitTrack ->
-                this.importTrack(splitTrack)
+            // Distinct ids, so a part imported within the same millisecond is not skipped.
+            val newTrackId = System.currentTimeMillis()
+            splitTracks.forEachIndexed { index, splitTrack ->
+                this.importTrack(splitTrack, newTrackId + index)
             }
         }
     }

@@ -45,15 +45,15 @@ abstract class TrackSegmentDao {
     /**
      * Stores the given bytes in the preview column of one segment. An unknown id changes no row.
      */
-    @Query("UPDATE ${TrackSegment.TABLE} SET ${TrackSegment.COLUMN_IMAGE_PREVIEW} = :data WHERE ${TrackSegment.COLUMN_ID} = :trackSegmentId")
+    @Query("UPDATE ${TrackSegment.TABLE} SET ${TrackSegment.COLUMN_PREVIEW_PATH} = :data WHERE ${TrackSegment.COLUMN_ID} = :trackSegmentId")
     abstract fun updatePreviewPath(trackSegmentId: Long, data: ByteArray)
 
     /**
      * Returns null both when the column is NULL and when no segment has this id.
      */
-    @Query("SELECT ${TrackSegment.COLUMN_IMAGE_PREVIEW} FROM ${TrackSegment.TABLE} WHERE ${TrackSegment.COLUMN_ID} = :trackSegmentId")
+    @Query("SELECT ${TrackSegment.COLUMN_PREVIEW_PATH} FROM ${TrackSegment.TABLE} WHERE ${TrackSegment.COLUMN_ID} = :trackSegmentId")
     abstract fun getPreviewPath(trackSegmentId: Long): ByteArray?
 
-    @Query("UPDATE ${TrackSegment.TABLE} SET ${TrackSegment.COLUMN_IMAGE_PREVIEW} = NULL")
+    @Query("UPDATE ${TrackSegment.TABLE} SET ${TrackSegment.COLUMN_PREVIEW_PATH} = NULL")
     abstract fun deleteAllPreviewPaths()
 }

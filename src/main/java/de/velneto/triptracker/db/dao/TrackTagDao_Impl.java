@@ -150,7 +150,7 @@ public final class TrackTagDao_Impl extends TrackTagDao {
 
     @Override
     public List<TrackTag> getAll() {
-        final String sql = "SELECT * FROM TrackTags";
+        final String sql = "SELECT * FROM TrackTags ORDER BY track_id DESC";
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
         this.db.assertNotSuspendingTransaction();
         // The cursor is read directly without copying, and no cancellation signal is passed.

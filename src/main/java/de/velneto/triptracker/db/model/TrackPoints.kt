@@ -2,7 +2,10 @@ package de.velneto.triptracker.db.model
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.ForeignKey
 import androidx.room.Ignore
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import de.velneto.triptracker.serializer.wadl2.TripTrackerProtos
 import de.velneto.triptracker.serializer.wadl2.toProtoTrackPoint
 import de.velneto.triptracker.serializer.wadl2.toTrackPoint
@@ -12,10 +15,12 @@ import de.velneto.triptracker.serializer.wadl2.toTrackPoint
  */
 @Entity(
     tableName = TrackPoints.TABLE,
-    primaryKeys = [TrackPoint.COLUMN_ID],
+    foreignKeys = [ForeignKey(entity = TrackSegment::class, parentColumns = [TrackSegment.COLUMN_ID],
+        childColumns = [TrackPoints.COLUMN_TRACK_SEGMENT_ID], onDelete = ForeignKey.CASCADE)],
+    indices = [Index(TrackPoints.COLUMN_TRACK_SEGMENT_ID), Index(TrackPoints.COLUMN_TIMESTAMP)]
 )
 data class TrackPoints(
-    @ColumnInfo(name = COLUMN_ID)
+    @ColumnInfo(name = COLUMN_ID) @PrimaryKey(autoGenerate = true)
     var id: Long = 0,
 
     @ColumnInfo(name = COLUMN_TIMESTAMP)
@@ -32,30 +37,29 @@ data class TrackPoints(
     @ColumnInfo(name = COLUMN_DATA)
     var data: ByteArray = byteArrayOf()
 
-    @Ignore
-    fun getTrackPoints(): List<TrackPoint> {
-        // An empty blob gives an empty list without parsing. Storing an empty list serializes to
-        // an empty array, so it reads back the same way.
-        return if (data.isNotEmpty()) {
-            TripTrackerProtos.TrackPoints.parseFrom(data).run {
-                trackPointsList.map { it.toTrackPoint() }
+    @get:Ignore @set:Ignore
+    var trackPoints: List<TrackPoint>
+        get() {
+            // An empty blob gives an empty list without parsing. Storing an empty list serializes to
+            // an empty array, so it reads back the same way.
+            return if (data.isNotEmpty()) {
+                TripTrackerProtos.TrackPoints.parseFrom(data).run {
+                    trackPointsList.map { it.toTrackPoint() }
+                }
+            } else {
+                emptyList()
             }
-        } else {
-            emptyList()
         }
-    }
-
-    @Ignore
-    fun setTrackPoints(trackPoints: List<TrackPoint>) {
-        val protoTrackPoints = TripTrackerProtos.TrackPoints.newBuilder().run {
-            trackPoints.forEach {
-                addTrackPoints(it.toProtoTrackPoint())
+        set(trackPoints) {
+            val protoTrackPoints = TripTrackerProtos.TrackPoints.newBuilder().run {
+                trackPoints.forEach {
+                    addTrackPoints(it.toProtoTrackPoint())
+                }
+                build()
             }
-            build()
+            // Replaces the whole blob rather than appending to it.
+            data = protoTrackPoints.toByteArray()
         }
-        // Replaces the whole blob rather than appending to it.
-        data = protoTrackPoints.toByteArray()
-    }
 
     companion object {
         const val TABLE = "TrackPoints"

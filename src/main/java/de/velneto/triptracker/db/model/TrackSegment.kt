@@ -54,9 +54,8 @@ data class TrackSegment(
      * Not a table column; the points are kept only on this object.
      */
     @Ignore
-    var trackPoints: List<TrackPoint> = mutableListOf()
+    var trackPoints: MutableList<TrackPoint> = mutableListOf()
 
-    @Ignore
     @ColumnInfo(name = COLUMN_PREVIEW_PATH)
     var previewPath: ByteArray? = null
 
@@ -97,6 +96,7 @@ data class TrackSegment(
     }
 
     // Parses the stored bytes; null when nothing or an empty array is stored
+    @JvmName("getTrackPreviewPath")
     fun getPreviewPath(): TrackPreviewPath? {
         previewPath?.let { previewPath ->
             if (previewPath.isNotEmpty()) {

@@ -22,7 +22,7 @@ abstract class BaseActivity : BaseThemeActivity(), TripTrackerReceiverListener {
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceDisconnected(name: ComponentName) = onTripTrackerServiceDisconnected()
         override fun onServiceConnected(name: ComponentName, binder: IBinder) {
-            (binder as? TripTrackerService.LocalBinder)?.getService()?.let { onTripTrackerServiceConnected(it) }
+            (binder as? TripTrackerService.LocalBinder)?.service?.let { onTripTrackerServiceConnected(it) }
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.NavDeepLinkBuilder
 import de.velneto.triptracker.R
 import de.velneto.triptracker.repository.SettingsRepository
+import de.velneto.triptracker.ui.main.MainActivity
 import java.util.logging.Logger
 
 /**
@@ -92,7 +93,7 @@ abstract class BaseThemeActivity : AppCompatActivity() {
         if (currentThemeId != themeId) {
             // restart from settings fragment when theme changed
 
-            NavDeepLinkBuilder(this).setDestination(R.id.settingsFragment).setGraph(R.navigation.main).createPendingIntent().send()
+            NavDeepLinkBuilder(this).setComponentName(MainActivity::class.java).setDestination(R.id.settingsFragment).setGraph(R.navigation.main).createPendingIntent().send()
 
             overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out)
         }

@@ -64,7 +64,7 @@ abstract class OnboardingActivity : AppCompatActivity() {
         binding.activity = this
 
         // Pages change only through the buttons, so each fragment can veto leaving its page.
-        binding.viewpager.setSwipeDisabled(true)
+        binding.viewpager.isSwipeDisabled = true
         binding.viewpager.adapter = onboardingAdapter
 
         binding.viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -93,7 +93,7 @@ abstract class OnboardingActivity : AppCompatActivity() {
         if ((intent.action == Intent.ACTION_VIEW || intent.action == Intent.ACTION_SEND) &&
                 (intent.data != null || intent.clipData != null)) {
             // Only the data URI gets the read grant; clipData items get none here.
-            TripTrackerApplication.getInstance().setLaunchIntent(intent)
+            TripTrackerApplication.getInstance().launchIntent = intent
             intent.data?.apply {
                 grantUriPermission(packageName, this, Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
@@ -119,6 +119,10 @@ abstract class OnboardingActivity : AppCompatActivity() {
             onboardingItems.add(OnboardingItem(OnboardingFragmentTermsConditions()))
         }
 
+        if (OnboardingFragmentRequestPermissions.isFragmentRequired(this)) {
+            onboardingItems.add(OnboardingItem(OnboardingFragmentRequestPermissions()))
+        }
+
         if (OnboardingFragmentTrackConverter.isFragmentRequired(this)) {
             onboardingItems.add(OnboardingItem(OnboardingFragmentTrackConverter()))
         }
@@ -139,7 +143,7 @@ abstract class OnboardingActivity : AppCompatActivity() {
     }
 
     private fun isLastItem(): Boolean {
-        return findViewById<NonSwipeableViewPager>(R.id.viewpager).currentItem == onboardingItems.size - 1
+        return binding.viewpager.currentItem == onboardingItems.size - 1
     }
 
     fun onNextOrFinishClicked() {
@@ -153,14 +157,14 @@ abstract class OnboardingActivity : AppCompatActivity() {
     fun onNextClicked() {
         // A false result keeps the pager on the current page.
         if (onboardingItems[binding.viewpager.currentItem].fragment.onNextOrFinishClicked()) {
-            findViewById<NonSwipeableViewPager>(R.id.viewpager)
+            binding.viewpager
                     .setCurrentItem(binding.viewpager.currentItem + 1, true)
         }
     }
 
     fun onSkipClicked() {
         if (onboardingItems[binding.viewpager.currentItem].fragment.onSkipClicked()) {
-            findViewById<NonSwipeableViewPager>(R.id.viewpager)
+            binding.viewpager
                     .setCurrentItem(binding.viewpager.currentItem + 1, true)
         }
     }

@@ -84,7 +84,7 @@ class OnboardingFragmentRequestPermissions : OnboardingFragment() {
             setText(context?.run {
                 val resid =
                         if (requiresBackgroundLocation()) R.string.onboarding_request_permissions_background_text else R.string.onboarding_request_permissions_text
-                getHtmlString(this, resid)
+                getHtmlString(resid)
             })
             setButtonText(getString(R.string.onboarding_request_permissions_button))
         }
@@ -147,7 +147,7 @@ class OnboardingFragmentRequestPermissions : OnboardingFragment() {
                 openSystemSettings = true
 
                 binding?.apply {
-                    setText(getHtmlString(context,
+                    setText(context.getHtmlString(
                             if (requiresBackgroundLocation()) R.string.onboarding_request_permissions_system_settings_background_text else R.string.onboarding_request_permissions_system_settings_text
                     ))
                     setButtonText(context.getString(R.string.onboarding_request_permissions_system_settings_button))
@@ -161,7 +161,7 @@ class OnboardingFragmentRequestPermissions : OnboardingFragment() {
             if (isLocationPermissionGranted(context)) {
                 if (!isBackgroundLocationPermissionGranted(context)) {
                     binding?.apply {
-                        setText(getHtmlString(context, R.string.onboarding_request_permissions_no_background_granted_text))
+                        setText(context.getHtmlString(R.string.onboarding_request_permissions_no_background_granted_text))
                     }
                 } else {
                     gotoNextOrFinish()

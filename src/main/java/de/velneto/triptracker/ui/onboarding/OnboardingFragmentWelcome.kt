@@ -25,7 +25,7 @@ class OnboardingFragmentWelcome : OnboardingFragment() {
 
         binding?.apply {
             setTitle(getString(R.string.onboarding_welcome_title))
-            setText(context?.let { getHtmlString(it, R.string.onboarding_welcome_text) })
+            setText(context?.getHtmlString(R.string.onboarding_welcome_text))
             // Null button text: this page has no action of its own beyond next or finish.
             setButtonText(null)
         }

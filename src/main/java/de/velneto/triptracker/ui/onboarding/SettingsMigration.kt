@@ -96,7 +96,7 @@ object SettingsMigration {
                 OldSettings.Theme.DARK -> SettingsRepository.DisplayTheme.BLACK
                 OldSettings.Theme.BLACK, OldSettings.Theme.OLED -> SettingsRepository.DisplayTheme.BLACK
             }
-            SettingsRepository.get(context).displayTheme = displayTheme
+            SettingsRepository.get(context).setDisplayTheme(displayTheme)
         }
     }
 
@@ -109,7 +109,7 @@ object SettingsMigration {
                 OldSettings.Units.IMPERIAL -> SettingsRepository.DistanceSpeedUnits.IMPERIAL
                 OldSettings.Units.NAUTICAL -> SettingsRepository.DistanceSpeedUnits.NAUTICAL
             }
-            SettingsRepository.get(context).distanceSpeedUnits = displayUnits
+            SettingsRepository.get(context).setDistanceSpeedUnits(displayUnits)
         }
     }
 
@@ -122,7 +122,7 @@ object SettingsMigration {
                 OldSettings.Coordinates.DEG_MIN -> SettingsRepository.CoordinateFormat.DEGREES_MINUTES
                 OldSettings.Coordinates.DEG_MIN_SEC -> SettingsRepository.CoordinateFormat.DEGREES_MINUTES_SECONDS
             }
-            SettingsRepository.get(context).coordinateFormat = format
+            SettingsRepository.get(context).setCoordinateFormat(format)
         }
     }
 
@@ -135,7 +135,7 @@ object SettingsMigration {
                 OldSettings.ScreenOrientation.PORTRAIT -> SettingsRepository.DisplayOrientation.PORTRAIT
                 OldSettings.ScreenOrientation.LANDSCAPE -> SettingsRepository.DisplayOrientation.LANDSCAPE
             }
-            SettingsRepository.get(context).displayOrientation = displayOrientation
+            SettingsRepository.get(context).setDisplayOrientation(displayOrientation)
         }
     }
 
@@ -143,7 +143,7 @@ object SettingsMigration {
         // Unlike the other steps, this always overwrites the new setting, with false when the key
         // is absent.
         val disableLockScreen = prefs.getBoolean(OldSettings.PREFS_DISABLE_LOCK_SCREEN, false)
-        SettingsRepository.get(context).disableLockScreen = disableLockScreen
+        SettingsRepository.get(context).setDisableLockScreen(disableLockScreen)
     }
 
     /**

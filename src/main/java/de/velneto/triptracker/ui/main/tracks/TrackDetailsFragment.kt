@@ -104,7 +104,7 @@ class TrackDetailsFragment :
         val activity = activity as? MainActivity
         // A view can have only one parent, so the tabs are detached from the layout before being
         // added to the toolbar.
-        if (activity != null && activity.isLandscape()) {
+        if (activity != null && activity.isLandscape) {
             activity.toolbar?.also { toolbar ->
                 this.binding?.tabs?.also { tabs ->
                     (tabs.parent as? ViewGroup)?.removeView(tabs)

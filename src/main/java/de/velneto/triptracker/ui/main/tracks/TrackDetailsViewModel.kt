@@ -26,8 +26,8 @@ class TrackDetailsViewModel(application: Application, trackId: Long) : AndroidVi
     /**
      * This requires the application to be a TripTrackerApplication, or the cast throws.
      */
-    private val trackRecorder = (getApplication<Application>() as TripTrackerApplication).getTrackRecorder()
-    private val tripTrackerDatabase = (getApplication<Application>() as TripTrackerApplication).getTripTrackerDatabase()
+    private val trackRecorder = (getApplication<Application>() as TripTrackerApplication).trackRecorder
+    private val tripTrackerDatabase = (getApplication<Application>() as TripTrackerApplication).tripTrackerDatabase
     private val settingsRepository = SettingsRepository.get()
 
     val track: LiveData<Track> = tripTrackerDatabase.trackDao().observeTrack(trackId)

@@ -1,0 +1,28 @@
+// Stand-in for the Dropbox SDK's ListFolderResult: one page of a local-folder listing.
+package com.dropbox.core.v2.files;
+
+import java.util.List;
+
+public class ListFolderResult {
+    private final List<Metadata> entries;
+    private final String cursor;
+    private final boolean hasMore;
+
+    ListFolderResult(List<Metadata> entries, String cursor, boolean hasMore) {
+        this.entries = entries;
+        this.cursor = cursor;
+        this.hasMore = hasMore;
+    }
+
+    public List<Metadata> getEntries() {
+        return entries;
+    }
+
+    public String getCursor() {
+        return cursor;
+    }
+
+    public boolean getHasMore() {
+        return hasMore;
+    }
+}
