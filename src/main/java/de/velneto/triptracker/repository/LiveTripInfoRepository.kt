@@ -27,22 +27,22 @@ class LiveTripInfoRepository(private val locationProvider: LocationProvider) {
             // Both distances use the same session length and differ only by their offsets.
             this@LiveTripInfoRepository.trip1DistanceInMeters.setOrPostValue(
                 initialTrip1DistanceInMeters +
-                    locationAnalyzer.getLengthInMeters().toInt()
+                    locationAnalyzer.lengthInMeters.toInt()
             )
             this@LiveTripInfoRepository.totalDistanceInMeters.setOrPostValue(
                 initialTotalDistanceInMeters +
-                    locationAnalyzer.getLengthInMeters().toInt()
+                    locationAnalyzer.lengthInMeters.toInt()
             )
             this@LiveTripInfoRepository.drivingTimeInMillis.setOrPostValue(
                 initialDrivingTimeInMillis +
-                    locationAnalyzer.getDrivingTimeInMillis()
+                    locationAnalyzer.drivingTimeInMillis
             )
             this@LiveTripInfoRepository.totalTimeInMillis.setOrPostValue(
                 initialTotalTimeInMillis +
-                    locationAnalyzer.getTotalTimeInMillis()
+                    locationAnalyzer.totalTimeInMillis
             )
             this@LiveTripInfoRepository.location.setOrPostValue(location)
-            location.getSpeedInMetersPerSecond()?.let { speedInMPS ->
+            location.speedInMetersPerSecond?.let { speedInMPS ->
                 this@LiveTripInfoRepository.speedInMetersPerSecond.setOrPostValue(speedInMPS)
                 // Max speed only ever rises here. An unset value counts as 0.
                 if ((maxSpeedInMetersPerSecond.value
@@ -55,50 +55,50 @@ class LiveTripInfoRepository(private val locationProvider: LocationProvider) {
                 // value when missing.
                 this@LiveTripInfoRepository.speedInMetersPerSecond.setOrPostValue(0f)
             }
-            location.getAltitudeInMeters()?.let { altitudeInM ->
+            location.altitudeInMeters?.let { altitudeInM ->
                 this@LiveTripInfoRepository.altitudeInMeters.setOrPostValue(altitudeInM)
             }
-            location.getHeadingInDegrees()?.let { headingInDegrees ->
+            location.headingInDegrees?.let { headingInDegrees ->
                 this@LiveTripInfoRepository.headingInDegrees.setOrPostValue(headingInDegrees)
             }
 
             // The cumulative session length is paired with the fix time, so each window's average
             // comes from the distance covered within it.
-            averageSpeed.pushDistance(locationAnalyzer.getLengthInMeters().toInt(), location.getTimestampInMillis())
+            averageSpeed.pushDistance(locationAnalyzer.lengthInMeters.toInt(), location.timestampInMillis)
             averageSpeed1Minute.setOrPostValue(averageSpeed.getAverageSpeed(60_000L))
             averageSpeed5Minutes.setOrPostValue(averageSpeed.getAverageSpeed(5 * 60_000L))
             averageSpeed10Minutes.setOrPostValue(averageSpeed.getAverageSpeed(10 * 60_000L))
 
             // Only points accepted by the analyzer and not from network positioning feed the
             // graph.
-            if (pushLocation && location.getLocationSource() != Location.LocationSource.NETWORK) {
-                val altitudeM = location.getAltitudeInMeters()
-                val speedMPS = location.getSpeedInMetersPerSecond()
+            if (pushLocation && location.locationSource != Location.LocationSource.NETWORK) {
+                val altitudeM = location.altitudeInMeters
+                val speedMPS = location.speedInMetersPerSecond
                 val oldTimestamp = oldTimestampInMillis
 
                 // We require good speed and altitude values
                 if (altitudeM != null && altitudeM != 0 && speedMPS != null) {
                     // Update graph only after more than 100 m since last update
-                    if (locationAnalyzer.getLengthInMeters().toInt() - oldLengthInMeters > MIN_SPEED_ALTITUDE_DISTANCE_IN_METERS) {
+                    if (locationAnalyzer.lengthInMeters.toInt() - oldLengthInMeters > MIN_SPEED_ALTITUDE_DISTANCE_IN_METERS) {
 
                         // If timestamp of previous datapoint is unknown, use speed data from location
                         val calculatedSpeedMPS =
-                            if (oldTimestamp != null && location.getTimestampInMillis() > oldTimestamp) {
+                            if (oldTimestamp != null && location.timestampInMillis > oldTimestamp) {
                                 // Speed is averaged over the stretch since the last graph point.
                                 // For example, 120 m in 50 s gives 2.4 m/s. The timestamp check
                                 // above keeps dtSeconds above zero.
-                                val dtSeconds = (location.getTimestampInMillis() - oldTimestamp) / 1_000.0f
-                                val dxMeters = locationAnalyzer.getLengthInMeters().toInt() - oldLengthInMeters
+                                val dtSeconds = (location.timestampInMillis - oldTimestamp) / 1_000.0f
+                                val dxMeters = locationAnalyzer.lengthInMeters.toInt() - oldLengthInMeters
                                 dxMeters / dtSeconds
                             } else {
                                 speedMPS
                             }
                         altitudeSpeedData.value?.apply {
                             speedDataSet.addEntry(
-                                Entry(locationAnalyzer.getLengthInMeters().toFloat(), calculatedSpeedMPS)
+                                Entry(locationAnalyzer.lengthInMeters.toFloat(), calculatedSpeedMPS)
                             )
                             altitudeDataSet.addEntry(
-                                Entry(locationAnalyzer.getLengthInMeters().toFloat(), altitudeM.toFloat())
+                                Entry(locationAnalyzer.lengthInMeters.toFloat(), altitudeM.toFloat())
                             )
 
                             // Both sets always get one entry per update, so dropping index 0 from
@@ -115,9 +115,9 @@ class LiveTripInfoRepository(private val locationProvider: LocationProvider) {
 
                         // The data object was changed in place, so posting the same instance again
                         // is what notifies observers.
-                        altitudeSpeedData.setOrPostValue(altitudeSpeedData.value)
-                        oldLengthInMeters = locationAnalyzer.getLengthInMeters().toInt()
-                        oldTimestampInMillis = location.getTimestampInMillis()
+                        altitudeSpeedData.setOrPostValue(altitudeSpeedData.value!!)
+                        oldLengthInMeters = locationAnalyzer.lengthInMeters.toInt()
+                        oldTimestampInMillis = location.timestampInMillis
                     }
                 }
             }
@@ -130,11 +130,11 @@ class LiveTripInfoRepository(private val locationProvider: LocationProvider) {
 
     val locationProviderStatus =
         MutableLiveData<LocationProvider.LocationProviderStatus>()
-    val location = MutableLiveData<Location>()
+    val location = MutableLiveData<Location?>()
     val speedInMetersPerSecond = MutableLiveData<Float>()
     val maxSpeedInMetersPerSecond = MutableLiveData<Float>()
     val altitudeInMeters = MutableLiveData<Int>()
-    val headingInDegrees = MutableLiveData<Int>()
+    val headingInDegrees = MutableLiveData<Int?>()
     val trip1DistanceInMeters = MutableLiveData<Int>()
     val totalDistanceInMeters = MutableLiveData<Int>()
     val drivingTimeInMillis = MutableLiveData<Long>()
@@ -143,9 +143,9 @@ class LiveTripInfoRepository(private val locationProvider: LocationProvider) {
      * This starts non-null so the listener's apply block has a target even before start.
      */
     val altitudeSpeedData = MutableLiveData<AltitudeSpeedData>().apply { value = AltitudeSpeedData() }
-    val averageSpeed1Minute = MutableLiveData<Float>()
-    val averageSpeed5Minutes = MutableLiveData<Float>()
-    val averageSpeed10Minutes = MutableLiveData<Float>()
+    val averageSpeed1Minute = MutableLiveData<Float?>()
+    val averageSpeed5Minutes = MutableLiveData<Float?>()
+    val averageSpeed10Minutes = MutableLiveData<Float?>()
 
     private var locationAnalyzer: LocationAnalyzer = LocationAnalyzer()
     private var averageSpeed: AverageSpeed = AverageSpeed()
@@ -187,19 +187,19 @@ class LiveTripInfoRepository(private val locationProvider: LocationProvider) {
 
             this.trip1DistanceInMeters.setOrPostValue(
                 initialTrip1DistanceInMeters +
-                    locationAnalyzer.getLengthInMeters().toInt()
+                    locationAnalyzer.lengthInMeters.toInt()
             )
             this.totalDistanceInMeters.setOrPostValue(
                 initialTotalDistanceInMeters +
-                    locationAnalyzer.getLengthInMeters().toInt()
+                    locationAnalyzer.lengthInMeters.toInt()
             )
             this.drivingTimeInMillis.setOrPostValue(
                 initialDrivingTimeInMillis +
-                    locationAnalyzer.getDrivingTimeInMillis()
+                    locationAnalyzer.drivingTimeInMillis
             )
             this.totalTimeInMillis.setOrPostValue(
                 initialTotalTimeInMillis +
-                    locationAnalyzer.getTotalTimeInMillis()
+                    locationAnalyzer.totalTimeInMillis
             )
             maxSpeedInMetersPerSecond.setOrPostValue(
                 preferences.getFloat(
@@ -211,11 +211,11 @@ class LiveTripInfoRepository(private val locationProvider: LocationProvider) {
 
         // The status is published before listening so observers have a value even if no status
         // change ever arrives.
-        locationProviderStatus.setOrPostValue(locationProvider.getLocationProviderStatus())
+        locationProviderStatus.setOrPostValue(locationProvider.locationProviderStatus)
         locationProvider.addListener(context, locationListener)
 
         // The last known location is replayed so the values fill in before a fresh fix arrives.
-        locationProvider.getLastLocation()?.let {
+        locationProvider.lastLocation?.let {
             locationListener.onLocationChanged(it)
         }
     }
@@ -243,29 +243,29 @@ class LiveTripInfoRepository(private val locationProvider: LocationProvider) {
         // Setting the offset to minus the current session length makes the displayed sum 0 now and
         // lets it grow from here. For example, at 1500 m the offset becomes -1500 and shows 0; at
         // 1700 m it shows 200.
-        initialTrip1DistanceInMeters = -locationAnalyzer.getLengthInMeters().toInt()
+        initialTrip1DistanceInMeters = -locationAnalyzer.lengthInMeters.toInt()
         trip1DistanceInMeters.setOrPostValue(
             initialTrip1DistanceInMeters +
-                locationAnalyzer.getLengthInMeters().toInt()
+                locationAnalyzer.lengthInMeters.toInt()
         )
     }
 
     fun resetTotalDistance() {
-        initialTotalDistanceInMeters = -locationAnalyzer.getLengthInMeters().toInt()
+        initialTotalDistanceInMeters = -locationAnalyzer.lengthInMeters.toInt()
         totalDistanceInMeters.setOrPostValue(
             initialTotalDistanceInMeters +
-                locationAnalyzer.getLengthInMeters().toInt()
+                locationAnalyzer.lengthInMeters.toInt()
         )
     }
 
     fun resetDrivingTime() {
-        initialDrivingTimeInMillis = -locationAnalyzer.getDrivingTimeInMillis()
-        drivingTimeInMillis.setOrPostValue(initialDrivingTimeInMillis + locationAnalyzer.getDrivingTimeInMillis())
+        initialDrivingTimeInMillis = -locationAnalyzer.drivingTimeInMillis
+        drivingTimeInMillis.setOrPostValue(initialDrivingTimeInMillis + locationAnalyzer.drivingTimeInMillis)
     }
 
     fun resetTotalTime() {
-        initialTotalTimeInMillis = -locationAnalyzer.getTotalTimeInMillis()
-        totalTimeInMillis.setOrPostValue(initialTotalTimeInMillis + locationAnalyzer.getTotalTimeInMillis())
+        initialTotalTimeInMillis = -locationAnalyzer.totalTimeInMillis
+        totalTimeInMillis.setOrPostValue(initialTotalTimeInMillis + locationAnalyzer.totalTimeInMillis)
     }
 
     fun resetMaxSpeed() {

@@ -122,5 +122,5 @@ abstract class TrackImporter {
     }
 
     @Throws(IOException::class)
-    abstract fun import(input: InputStream): Track
+    abstract fun import(input: InputStream): Track?
 }

@@ -84,7 +84,7 @@ class TripTrackerReceiver(private val listener: TripTrackerReceiverListener) : B
         private fun createPendingIntent(context: Context, intent: Intent): PendingIntent {
             // All three share request code 0; their differing actions keep them distinct
             // PendingIntents, so none replaces another.
-            return PendingIntent.getBroadcast(context.applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            return PendingIntent.getBroadcast(context.applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
     }
 }

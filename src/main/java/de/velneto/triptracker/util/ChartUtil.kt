@@ -157,7 +157,7 @@ object ChartUtil {
         val formatter: Formatter = Formatter
             .Companion
             .get(context)
-        speedLineDataSet.label = context.getString(R.string.track_chart_speed, formatter.getSpeedUnit())
+        speedLineDataSet.label = context.getString(R.string.track_chart_speed, formatter.speedUnit)
         // Speed values are scaled against the right axis. The altitude set keeps the chart's
         // default left axis.
         speedLineDataSet.axisDependency = YAxis.AxisDependency.RIGHT
@@ -179,7 +179,7 @@ object ChartUtil {
         val formatter: Formatter = Formatter
             .Companion
             .get(context)
-        altitudeLineDataSet.label = context.getString(R.string.track_chart_altitude, formatter.getAltitudeUnit())
+        altitudeLineDataSet.label = context.getString(R.string.track_chart_altitude, formatter.altitudeUnit)
         altitudeLineDataSet.setDrawCircles(false)
         altitudeLineDataSet.color = ContextCompat.getColor(context, R.color.track_chart_altitude)
         altitudeLineDataSet.setValueTextColor(altitudeLineDataSet.color)

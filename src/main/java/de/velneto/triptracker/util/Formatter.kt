@@ -20,7 +20,7 @@ class Formatter(context: Context) {
         private var instance: Formatter? = null
 
         @JvmStatic
-        fun get(context: Context = TripTrackerApplication.instance) =
+        operator fun get(context: Context = TripTrackerApplication.instance) =
             instance ?: Formatter(context).also { instance = it }
 
         /**
@@ -248,7 +248,7 @@ class Formatter(context: Context) {
         val format: String
         // The coordinate format is read on every call, while units are cached and updated through
         // the observer.
-        when (SettingsRepository.get().coordinateFormat_2) {
+        when (SettingsRepository.get().coordinateFormat.value) {
             SettingsRepository.CoordinateFormat.DEGREES_MINUTES -> {
                 val deg = absoluteDegrees.toInt()
                 val min = (absoluteDegrees - deg) * 60

@@ -39,3 +39,16 @@ class HandlerThread(name: String) : android.os.HandlerThread(name) {
     }
 
 }
+
+/**
+ * Blocks the calling thread until [condition] is true or [timeoutInMillis] has passed; returns
+ * whether the condition was met. Must not be called on the thread that makes the condition true.
+ */
+fun waitFor(timeoutInMillis: Long = 10_000L, condition: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + timeoutInMillis
+    while (!condition()) {
+        if (System.currentTimeMillis() >= end) return false
+        Thread.sleep(10)
+    }
+    return true
+}

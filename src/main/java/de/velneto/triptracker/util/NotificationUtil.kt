@@ -90,7 +90,7 @@ object NotificationUtil {
             context.applicationContext,
             0,
             notificationIntent,
-            0
+            PendingIntent.FLAG_IMMUTABLE
         )
 
         // The timestamp is taken when the builder is created, not when the notification is posted.
@@ -120,7 +120,7 @@ object NotificationUtil {
             context.applicationContext,
             0,
             notificationIntent,
-            0
+            PendingIntent.FLAG_IMMUTABLE
         )
 
         return NotificationCompat.Builder(context, DEFAULT_NOTIFICATION_CHANNEL_ID)

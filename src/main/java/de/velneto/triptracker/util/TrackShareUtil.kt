@@ -213,6 +213,7 @@ class TrackShareUtil(
                     DialogUtil.DialogAction.CANCEL -> {
                         cancelled = true
                     }
+                    else -> {}
                 }
             }
         )

@@ -95,7 +95,8 @@ data class TrackSegment(
         previewPath = trackPreviewPath.toByteArray()
     }
 
-    // Parses the stored bytes; null when nothing or an empty array is stored
+    // Parses the stored bytes; null when nothing or an empty array is stored. Its JVM name keeps it
+    // apart from the previewPath getter (byte[]), which TrackSegmentDao_Impl reads.
     @JvmName("getTrackPreviewPath")
     fun getPreviewPath(): TrackPreviewPath? {
         previewPath?.let { previewPath ->

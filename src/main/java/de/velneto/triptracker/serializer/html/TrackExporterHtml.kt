@@ -238,7 +238,7 @@ class TrackExporterHtml @JvmOverloads constructor(val context: Context = TripTra
         Avg. Speed (${formatter.speedUnit})
         </div>
         <div class="value" id="avgSpeedValue">
-        ${formatter.formattedSpeed(track.averageSpeedInMetersPerSecondForDrivingTime)}
+        ${formatter.formattedSpeed(track.getAverageSpeedInMetersPerSecondForDrivingTime())}
         </div>
 
 		<!-- toggle imperial/metric -->
@@ -268,7 +268,7 @@ class TrackExporterHtml @JvmOverloads constructor(val context: Context = TripTra
     var thunderForestApiKey = ""; // Place your Thunderforest API key here
     var thunderForestApiKeyParameter = thunderForestApiKey !== "" ? "?apikey=" + thunderForestApiKey : ""
 
-    var avgSpeedKmh = ${track.averageSpeedInMetersPerSecondForDrivingTime.times(3.6F)};
+    var avgSpeedKmh = ${track.getAverageSpeedInMetersPerSecondForDrivingTime().times(3.6F)};
     var minSpeedKmh = 0;
     var maxSpeedKmh = ${track.maxSpeedInMetersPerSecond.let { it ?: 0.0F }.times(3.6F)};
     var distanceM = ${track.lengthInMeters};

@@ -51,7 +51,7 @@ class TrackExporterKml(private val context: Context = TripTrackerApplication.get
         } else {
             // Prefers the map-filtered track, then the generally filtered one, and falls back to
             // the unfiltered track when the analyzer returns neither.
-            val filteredTrack = analyzer.getFilteredTrackForMap() ?: analyzer.getFilteredTrack()
+            val filteredTrack = analyzer.filteredTrackForMap ?: analyzer.filteredTrack
             export(filteredTrack ?: track, analyzer, output, serializer)
         }
     }
@@ -106,8 +106,8 @@ class TrackExporterKml(private val context: Context = TripTrackerApplication.get
         val duration = formatter.formattedDuration(track.drivingTimeInMillis)
         val length = formatter.formattedDistance(track.lengthInMeters, true)
         val avgSpeed = formatter.formattedAverageSpeed(
-                track.averageSpeedInMetersPerSecondForDrivingTime, true)
-        val altitude = formatter.formattedAltitude(trackAnalyzer.getAltitudeGainInMeters(), true)
+                track.getAverageSpeedInMetersPerSecondForDrivingTime(), true)
+        val altitude = formatter.formattedAltitude(trackAnalyzer.altitudeGainInMeters, true)
 
         // Both a null and an empty name fall back to the localized "unnamed" label.
         var name = track.name ?: ""

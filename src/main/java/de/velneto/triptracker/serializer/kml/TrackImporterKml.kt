@@ -60,7 +60,7 @@ class TrackImporterKml : TrackImporter() {
         parser.setInput(input, null)
 
         // This is the only track ever added, so getTrack always returns it.
-        val newTrack = Track(activityType = ActivityType.IMPORTED)
+        val newTrack = Track(0L, activityType = ActivityType.IMPORTED)
         tracks.add(newTrack)
 
         var eventType: Int
@@ -170,7 +170,7 @@ class TrackImporterKml : TrackImporter() {
             if (potentialCoordinateTrim.isNotEmpty()) {
                 val singleCoordinateParts = potentialCoordinateTrim.split(",");
                 val lon = singleCoordinateParts[0].toDoubleOrNull()
-                val lat = singleCoordinateParts[1].toDoubleOrNull()
+                val lat = singleCoordinateParts.getOrNull(1)?.toDoubleOrNull()
                 if(lat != null && lon != null) {
                     ret.add(
                         TrackPoint(

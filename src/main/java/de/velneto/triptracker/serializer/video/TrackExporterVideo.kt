@@ -115,7 +115,7 @@ class TrackExporterVideo(
             this.track = track
             this.trackAnalyzer = trackAnalyzer
 
-            ChartUtil.configureChart(appearanceContextWrapper, b.chart, formatter)
+            ChartUtil.configureChart(appearanceContextWrapper, b.chart, formatter!!)
             b.chart.apply {
                 xAxis.setDrawLabels(false)
                 xAxis.setDrawGridLines(false)
@@ -252,12 +252,14 @@ class TrackExporterVideo(
         val partialMap = createMap(context, binding.mapContainer.measuredWidth, binding.mapContainer.measuredHeight, completeContent, mapBitmap, polylines)
         binding.mapContainer.setImageBitmap(partialMap)
 
-        // The number of drawn points is also the number of chart entries shown. The altitude data
-        // set must hold at least this many entries, or subList throws IndexOutOfBoundsException.
+        // The drawn points are the first points of the profile track the chart was made from, but
+        // only those with an altitude have a chart entry.
         val pointsNum = polylines.map { it.points.size }.sum()
 
         (trackAnalyzer.altitudeSpeedLineData?.dataSets?.firstOrNull() as? LineDataSet)?.let {
-            val altitudeLineDataSet = LineDataSet(it.values.subList(0, pointsNum), "")
+            val entriesNum = trackAnalyzer.speedAltitudeProfileTrack?.trackSegments?.flatMap { segment -> segment.trackPoints }
+                ?.take(pointsNum)?.count { trackPoint -> trackPoint.altitudeInMeters != null } ?: pointsNum
+            val altitudeLineDataSet = LineDataSet(it.values.subList(0, entriesNum), "")
             ChartUtil.configureAltitudeLineDataSet(context, altitudeLineDataSet)
             altitudeLineDataSet.mode = LineDataSet.Mode.LINEAR
             altitudeLineDataSet.valueFormatter = object : IValueFormatter {
@@ -280,7 +282,7 @@ class TrackExporterVideo(
                 )
                 // Fixing the visible range to the full track length keeps the x axis from
                 // rescaling as the line grows.
-                binding.chart?.setVisibleXRange(track.lengthInMeters, track.lengthInMeters)
+                binding.chart?.setVisibleXRange(track.lengthInMeters.toFloat(), track.lengthInMeters.toFloat())
             }
         }
 

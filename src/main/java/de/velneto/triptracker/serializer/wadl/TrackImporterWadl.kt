@@ -87,10 +87,10 @@ class TrackImporterWadl(private val context: Context? = null) : TrackImporter() 
         // set track attributes
         val track = Track(
             0L,
-            modifiedTime = wadlTrack.clientModifiedTime,
+            modified = wadlTrack.clientModifiedTime,
             created = wadlTrack.created,
-            isDeleted = wadlTrack.isDeleted,
-            storageId = wadlTrack.name,
+            deleted = wadlTrack.isDeleted,
+            name = wadlTrack.name,
         ).apply {
             // Only a numeric hash is used. Null or non-numeric leaves synchronizedTime unchanged,
             // and a hash of 0 also triggers the fallback below.

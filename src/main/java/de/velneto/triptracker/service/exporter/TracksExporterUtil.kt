@@ -24,8 +24,10 @@ import java.util.logging.Level
 import java.util.logging.Logger
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Interface to export tracks from the database to a zip or csv file.
@@ -87,26 +89,28 @@ object TracksExporterUtil {
         uri: Uri,
         callback: (TracksExporterStatus) -> Boolean
     ) {
-        try {
-            GlobalScope.launch {
+        GlobalScope.launch {
+            // The descriptor is opened inside the coroutine, so the try must be in here too.
+            try {
                 val parcelFileDescriptor = context.contentResolver.openFileDescriptor(uri, "w")
-                if (parcelFileDescriptor != null) {
-                    val fileType =
-                        if (getFilename(context, uri)?.endsWith(".csv") == true) {
-                            FileType.CSV
-                        } else {
-                            FileType.TRACKS
-                        }
+                    ?: throw FileNotFoundException(uri.toString())
+                val fileType =
+                    if (getFilename(context, uri)?.endsWith(".csv") == true) {
+                        FileType.CSV
+                    } else {
+                        FileType.TRACKS
+                    }
 
-                    exportTracksToFile(
-                        parcelFileDescriptor,
-                        getFilename(context, uri),
-                        fileType, callback
-                    )
+                exportTracksToFile(
+                    parcelFileDescriptor,
+                    getFilename(context, uri),
+                    fileType, callback
+                )
+            } catch (e: FileNotFoundException) {
+                withContext(Dispatchers.Main) {
+                    callback(TracksExporterStatus(exportSucceeded = false, exportFailed = true, exportFilename = uri.toString()))
                 }
             }
-        } catch (e: FileNotFoundException) {
-            callback(TracksExporterStatus(exportSucceeded = false, exportFailed = true, filename = uri.toString()))
         }
     }
 
@@ -182,7 +186,7 @@ object TracksExporterUtil {
             val callbackNext = callback(
                 TracksExporterStatus(
                     processedTracks, progress, true,
-                    filename = filename
+                    exportFilename = filename
                 )
             )
             if (!callbackNext) {
@@ -195,9 +199,9 @@ object TracksExporterUtil {
 
         override fun onPostExecute(success: Boolean) {
             if (success) {
-                callback(TracksExporterStatus(processedTracks, 100, exportSucceeded = true, filename = filename))
+                callback(TracksExporterStatus(processedTracks, 100, exportSucceeded = true, exportFilename = filename))
             } else {
-                callback(TracksExporterStatus(processedTracks, 0, exportFailed = true, filename = filename))
+                callback(TracksExporterStatus(processedTracks, 0, exportFailed = true, exportFilename = filename))
             }
         }
 

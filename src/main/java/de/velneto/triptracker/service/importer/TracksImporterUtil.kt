@@ -28,8 +28,10 @@ import java.util.logging.Logger
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object TracksImporterUtil {
 
@@ -68,42 +70,37 @@ object TracksImporterUtil {
     }
 
     fun loadTrack(context: Context, selectedFile: Uri, callback: (track: Track?, progress: Int) -> Unit) {
-        try {
-            GlobalScope.launch {
-                // The descriptor is opened inside the coroutine. If it comes back null, nothing
-                // further happens and the callback is not called.
+        GlobalScope.launch {
+            // The descriptor is opened inside the coroutine, so the try must be in here too. If it
+            // comes back null, nothing further happens and the callback is not called.
+            try {
                 val fileDescriptor = context.getContentResolver().openFileDescriptor(selectedFile, "r")
                 if (fileDescriptor != null) {
                     loadTrack(context, fileDescriptor, getFilename(context, selectedFile), callback)
                 }
+            } catch (e: FileNotFoundException) {
+                withContext(Dispatchers.Main) { callback.invoke(null, 0) }
             }
-        } catch (e: FileNotFoundException) {
-            TracksImporterStatus(
-                finished = false,
-                errorEncountered = true,
-                filePath = selectedFile.toString()
-            )
-            callback.invoke(null, 0)
         }
     }
 
     fun importTracksIntoDatabase(context: Context, selectedFile: Uri, callback: (status: TracksImporterStatus) -> Boolean) {
-        try {
-            GlobalScope.launch {
-                // A null descriptor ends the import silently; the callback is never invoked.
+        GlobalScope.launch {
+            // A missing file reports the failure like the import task does, on the main thread.
+            try {
                 val fileDescriptor = context.getContentResolver().openFileDescriptor(selectedFile, "r")
-                if (fileDescriptor != null) {
-                    importTracksIntoDatabase(context, fileDescriptor, getFilename(context, selectedFile), callback)
+                    ?: throw FileNotFoundException(selectedFile.toString())
+                importTracksIntoDatabase(context, fileDescriptor, getFilename(context, selectedFile), callback)
+            } catch (e: FileNotFoundException) {
+                withContext(Dispatchers.Main) {
+                    callback.invoke(
+                        TracksImporterStatus(
+                            importFailed = true,
+                            importFilename = selectedFile.toString()
+                        )
+                    )
                 }
             }
-        } catch (e: FileNotFoundException) {
-            callback.invoke(
-                TracksImporterStatus(
-                    finished = false,
-                    errorEncountered = true,
-                    filePath = selectedFile.toString()
-                )
-            )
         }
     }
 
@@ -182,7 +179,7 @@ object TracksImporterUtil {
         private val callback: (TracksImporterStatus) -> Boolean;
         override fun onProgressUpdate(vararg values: Int?) {
             super.onProgressUpdate(*values)
-            // values[0] is the number of zip entries handled so far. values[1] is always -1 from
+            // values[0] is the number of tracks imported so far. values[1] is always -1 from
             // doInBackground, meaning no total is known; it is passed on as the progress.
             processedTracks = values[0] ?: 0
             val done = values[1] ?: -1
@@ -192,7 +189,7 @@ object TracksImporterUtil {
                         processedTracks,
                         done,
                         true,
-                        filePath = filename
+                        importFilename = filename
                     )
                 )
             ) {
@@ -207,19 +204,19 @@ object TracksImporterUtil {
             if (success) {
                 callback.invoke(
                     TracksImporterStatus(
-                        finished = true,
-                        processedTracks = processedTracks,
-                        progress = 100,
-                        filePath = filename
+                        importSucceeded = true,
+                        numImportedTracks = processedTracks,
+                        importProgress = 100,
+                        importFilename = filename
                     )
                 )
             } else {
                 callback.invoke(
                     TracksImporterStatus(
-                        processedTracks = processedTracks,
-                        progress = 0,
-                        errorEncountered = true,
-                        filePath = filename
+                        numImportedTracks = processedTracks,
+                        importProgress = 0,
+                        importFailed = true,
+                        importFilename = filename
                     )
                 )
             }
@@ -234,8 +231,7 @@ object TracksImporterUtil {
             try {
                 ZipInputStream(FileInputStream(fileDescriptor.fileDescriptor)).use { zis ->
                     var ze: ZipEntry? = zis.nextEntry
-                    // Counts every entry, including ones skipped by suffix or rejected below, so
-                    // the reported count is entries seen, not tracks imported.
+                    // Counts the tracks imported, not the entries seen.
                     var i = 0
                     while (ze != null) {
                         // 1. Check the name of the current entry
@@ -250,8 +246,9 @@ object TracksImporterUtil {
                             val track = importer?.import(zis)
                             // Entries that fail to parse or have zero length are skipped without
                             // an error.
-                            if (track != null && track.lengthInMeters > 0) {
-                                tripTrackerDatabase.importTrack(track, track.created)
+                            if (track != null && track.lengthInMeters > 0 &&
+                                tripTrackerDatabase.importTrack(track, track.created) != null) {
+                                i++
                             }
                         }
                         // This is the outer ZipInputStream; the byte-array stream above is scoped
@@ -264,7 +261,6 @@ object TracksImporterUtil {
                         }
 
                         // 5. Publish some progress
-                        i++
                         publishProgress(i, -1)
                         ze = zis.nextEntry
                     }
@@ -272,7 +268,9 @@ object TracksImporterUtil {
                     // 0.
                     publishProgress(i, -1)
                 }
-            } catch (e: IOException) {
+            } catch (e: Exception) {
+                // A malformed entry (I/O, format or parse error) fails the import instead of
+                // crashing the task.
                 LOGGER.log(Level.SEVERE, "Unable to import tracks", e)
                 return false
             }

@@ -37,7 +37,7 @@ class LocationProviderGps : LocationProvider() {
         }
     }
 
-    private val listener = object : LocationListener {
+    private val listener = object : android.location.LocationListener {
         override fun onLocationChanged(location: android.location.Location) {
             val newLocation = location.toLocation()
             newLocation.locationStatus = Location.LocationStatus.AVAILABLE
@@ -90,7 +90,7 @@ class LocationProviderGps : LocationProvider() {
     private fun notifyInvalidLocation() {
         gpsLocationStatus = Location.LocationStatus.UNAVAILABLE
         // With no last location, a 0/0 coordinate placeholder is sent, marked UNAVAILABLE.
-        val location = getLastLocation() ?: Location(latitudeInMicroDegrees = 0, longitudeInMicroDegrees = 0)
+        val location = lastLocation ?: Location(latitudeInMicroDegrees = 0, longitudeInMicroDegrees = 0)
         location.timestampInMillis = System.currentTimeMillis()
         location.locationStatus = gpsLocationStatus
 

@@ -4,6 +4,7 @@ import android.content.Context
 import de.velneto.triptracker.db.TripTrackerDatabase
 import de.velneto.triptracker.db.model.Track
 import de.velneto.triptracker.db.model.TrackPoint
+import de.velneto.triptracker.db.model.TrackPoints
 import de.velneto.triptracker.db.model.TrackSegment
 import de.velneto.triptracker.service.location.Location
 import de.velneto.triptracker.service.location.LocationProvider
@@ -153,7 +154,12 @@ class TrackRecorder(
             if (track.id == this.track?.id ?: -1) {
                 stopRecording()
             }
-            val trackToDelete = tripTrackerDatabase.trackDao().getTrack(track.id).first()
+            // An id that is no longer stored completes with null instead of stopping the thread.
+            val trackToDelete = tripTrackerDatabase.trackDao().getTrack(track.id).firstOrNull()
+            if (trackToDelete == null) {
+                completion?.invoke(null)
+                return@postOrRun
+            }
             // A track with a nonzero synchronizedTime is only flagged deleted with a new modified
             // time. A track that was never synchronized is removed outright.
             if (trackToDelete.synchronizedTime != 0L) {

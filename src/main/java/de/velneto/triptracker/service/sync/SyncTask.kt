@@ -20,9 +20,12 @@ import java.io.OutputStream
 import java.util.Calendar
 import java.util.Date
 import java.util.logging.Level
+import java.util.logging.Logger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+private val LOGGER = Logger.getLogger("SyncTask")
 
 abstract class SyncTask<T : SyncRemoteFile>(
     protected val context: Context,
@@ -53,7 +56,7 @@ abstract class SyncTask<T : SyncRemoteFile>(
     suspend fun synchronize(dryRun: Boolean = false) {
         // The outcome flags are cleared first so observers see a running state rather than the
         // last result.
-        status = status.copy(running = true, succeeded = false, failed = false)
+        status = status.copy(syncInProgress = true, syncSucceeded = false, syncFailed = false)
         publishProgress(status)
 
         var succeeded = true
@@ -81,7 +84,7 @@ abstract class SyncTask<T : SyncRemoteFile>(
             status = status.copy(
                 tracksToUpload = tracksToUpload.size,
                 tracksToDownload = tracksToDownload.size,
-                tracksToDeleteLocally = tracksToDeleteLocally.size,
+                tracksToDelete = tracksToDeleteLocally.size,
                 tracksToDeleteOnServer = tracksToDelete.size
             )
             publishProgress(status)
@@ -105,10 +108,10 @@ abstract class SyncTask<T : SyncRemoteFile>(
         }
 
         status = status.copy(
-            running = false,
-            succeeded = succeeded,
-            failed = !succeeded,
-            currentAction = getSummaryText(status, succeeded)
+            syncInProgress = false,
+            syncSucceeded = succeeded,
+            syncFailed = !succeeded,
+            statusText = getSummaryText(status, succeeded)
         )
         publishProgress(status)
     }
@@ -221,7 +224,7 @@ abstract class SyncTask<T : SyncRemoteFile>(
 
         var totalDeleted = 0
         val deletingLocallyString = context.getString(R.string.sync_deleting_locally)
-        status = status.copy(currentAction = deletingLocallyString)
+        status = status.copy(statusText = deletingLocallyString)
         publishProgress(status)
         for (track in tracksToDeleteLocally) {
             LOGGER.info("Delete locally: ${track.id}")
@@ -254,7 +257,7 @@ abstract class SyncTask<T : SyncRemoteFile>(
         var totalDeleted = 0
         val deletingOnServerString = context.getString(R.string.sync_deleting_from_server)
         status = status.copy(
-            currentAction = deletingOnServerString
+            statusText = deletingOnServerString
         )
         publishProgress(status)
         for (track in tracksToDelete) {
@@ -312,7 +315,7 @@ abstract class SyncTask<T : SyncRemoteFile>(
 
             status = status.copy(
                 numUploaded = totalUploaded,
-                currentAction = if (!track.name.isNullOrEmpty()) {
+                statusText = if (!track.name.isNullOrEmpty()) {
                     uploadWithNameCountTotal
                 } else {
                     uploadingWithCountTotalString
@@ -386,7 +389,7 @@ abstract class SyncTask<T : SyncRemoteFile>(
             val downloadingWithCountTotalString = context.getString(
                 R.string.sync_downloading_with_count_total, totalDownloaded + 1, status.tracksToDownload
             )
-            status = status.copy(currentAction = downloadingWithCountTotalString)
+            status = status.copy(statusText = downloadingWithCountTotalString)
             publishProgress(status)
 
             // download the track
@@ -411,9 +414,9 @@ abstract class SyncTask<T : SyncRemoteFile>(
                             "deleted=${track.deleted}"
                     )
 
-                    // replace a potential previous version of the track
+                    // replace a potential previous version of the track (stored under the file's id)
                     database.runInTransactionWithRetry {
-                        database.trackDao().delete(track)
+                        database.trackDao().delete(track.copy(id = downloadedId))
                         database.importTrack(track, downloadedId)?.also {
                             // The remote modifiedTime is stored as both times, so the next sync
                             // treats this track as in sync.

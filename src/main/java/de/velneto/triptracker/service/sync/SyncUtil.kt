@@ -71,7 +71,7 @@ abstract class SyncUtil(val context: Context) : CoroutineScope {
 
     abstract fun isAuthenticated(): Boolean
 
-    abstract fun synchronize(context: Context?, callback: (SyncStatus) -> Unit)
+    abstract fun synchronize(context: Context, callback: (SyncStatus) -> Unit)
 
     open fun onActivityResult(data: Intent?): Boolean {
         return false

@@ -129,7 +129,7 @@ object BindingAdapters {
 
         val duration = formatter.formattedDuration(track.drivingTimeInMillis)
         val length = formatter.formattedDistance(track.lengthInMeters, true)
-        val speed = formatter.formattedAverageSpeed(track.averageSpeedInMetersPerSecondForDrivingTime, true)
+        val speed = formatter.formattedAverageSpeed(track.getAverageSpeedInMetersPerSecondForDrivingTime(), true)
         val altitude = formatter.formattedAltitude(trackAnalyzer.altitudeGainInMeters, true)
 
         // The arguments go in the order the string's placeholders expect (length, duration, speed,

@@ -96,7 +96,7 @@ class MapTypePreference @JvmOverloads constructor(
         binding.recycler.setOfflineMapsEnabled(false)
 
         // show currently selected mapType
-        binding.recycler.setSelectedMapType(SettingsRepository.get().getShareMapType())
+        binding.recycler.setSelectedMapType(SettingsRepository.get().shareMapType)
 
         // Declared first because the selection listener dismisses it. It is only called after the
         // dialog is created.
@@ -108,7 +108,7 @@ class MapTypePreference @JvmOverloads constructor(
             .setNegativeButton(android.R.string.cancel, null)
             .create()
 
-        binding.recycler.setOnMapTypeSelectedListener(object : MapTypeRecyclerView.OnMapTypeSelectedListener {
+        binding.recycler.onMapTypeSelectedListener = (object : MapTypeRecyclerView.OnMapTypeSelectedListener {
             override fun onMapTypeSelected(mapType: MapType) {
                 // The dialog closes even if the change listener then vetoes the pick.
                 dialog.dismiss()

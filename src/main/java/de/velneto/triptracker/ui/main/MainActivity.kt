@@ -150,7 +150,8 @@ class MainActivity : BaseActivity() {
             }
             visibility = View.VISIBLE
         }
-        binding.toolbar.visibility = View.GONE
+        // Invisible, not gone: the cancel/OK toolbar takes its place above the content.
+        binding.toolbar.visibility = View.INVISIBLE
     }
 
     private fun hideCancelOkToolbar(ok: Boolean) {

@@ -42,7 +42,7 @@ data class MapContent private constructor(
                 if (bounds == null) {
                     bounds = contentBounds
                 } else {
-                    bounds?.extend(contentBounds)
+                    bounds = bounds?.extend(contentBounds)
                 }
             }
 
@@ -84,9 +84,9 @@ data class MapContent private constructor(
             // track_map_line resource is used, and the outline color is derived from the line
             // color.
             polyline.color = color ?: ContextCompat.getColor(context, R.color.track_map_line)
-            polyline.width = context.resources.getDimensionPixelSize(R.dimen.track_map_line_width)
+            polyline.width = context.resources.getDimensionPixelSize(R.dimen.track_map_line_width).toFloat()
             polyline.outlineColor = StyleUtil.changedColorValue(polyline.color)
-            polyline.outlineWidth = context.resources.getDimensionPixelSize(R.dimen.track_map_outline_width)
+            polyline.outlineWidth = context.resources.getDimensionPixelSize(R.dimen.track_map_outline_width).toFloat()
 
             val bounds = polyline.bounds
             if (bounds != null) {

@@ -81,7 +81,7 @@ class MapFragment : Fragment() {
         super.onDestroyView()
 
         // keep current map status
-        savedMapStatus = mapStatus
+        savedMapStatus = getMapStatus()
         // The status was read just above, before the view is removed and destroyed, so a later
         // initMapView can restore the camera.
         container?.removeView(mapView as View?)
@@ -121,7 +121,7 @@ class MapFragment : Fragment() {
 
     fun setOnMapSetupRequiredListener(onMapSetupRequiredListener: MapView.OnMapSetupRequiredListener?) {
         this.onMapSetupRequiredListener = onMapSetupRequiredListener
-        mapView?.setOnMapSetupRequiredListener(onMapSetupRequiredListener)
+        mapView?.onMapSetupRequiredListener = onMapSetupRequiredListener
     }
 
     fun getOnMapMovedListener(): MapView.OnMapMovedListener? {
@@ -130,7 +130,7 @@ class MapFragment : Fragment() {
 
     fun setOnMapMovedListener(onMapMovedListener: MapView.OnMapMovedListener?) {
         this.onMapMovedListener = onMapMovedListener
-        mapView?.setOnMapMovedListener(onMapMovedListener)
+        mapView?.onMapMovedListener = onMapMovedListener
     }
 
     fun getShowScale(): Boolean {
@@ -140,7 +140,7 @@ class MapFragment : Fragment() {
     fun setShowScale(showScale: Boolean) {
         if (this.showScale != showScale) {
             this.showScale = showScale
-            mapView?.setShowScale(showScale)
+            mapView?.showScale = showScale
         }
     }
 
@@ -150,7 +150,7 @@ class MapFragment : Fragment() {
 
     fun setCenterOnCurrentLocation(centerOnCurrentLocation: Boolean) {
         this.centerOnCurrentLocation = centerOnCurrentLocation
-        mapView?.setCenterOnCurrentLocation(centerOnCurrentLocation)
+        mapView?.centerOnCurrentLocation = centerOnCurrentLocation
     }
 
     fun getShowCurrentLocation(): Boolean {
@@ -160,7 +160,7 @@ class MapFragment : Fragment() {
     fun setShowCurrentLocation(showCurrentLocation: Boolean) {
         if (this.showCurrentLocation != showCurrentLocation) {
             this.showCurrentLocation = showCurrentLocation
-            mapView?.setShowCurrentLocation(showCurrentLocation)
+            mapView?.showCurrentLocation = showCurrentLocation
         }
     }
 
@@ -171,12 +171,12 @@ class MapFragment : Fragment() {
     /**
      * Falls back to the status kept in onDestroyView or set while no view existed.
      */
-    var mapStatus: MapStatus?
-        get() = mapView?.currentMapStatus ?: savedMapStatus
-        set(value) {
-            savedMapStatus = value
-            mapView?.mapStatus = value
-        }
+    fun getMapStatus(): MapStatus? = mapView?.currentMapStatus ?: savedMapStatus
+
+    fun setMapStatus(value: MapStatus?) {
+        savedMapStatus = value
+        mapView?.mapStatus = value
+    }
 
     fun getMapContent(): MapContent? {
         return mapContent
@@ -259,7 +259,7 @@ class MapFragment : Fragment() {
             mapView.mapType = mapType
 
             // pass the listener again
-            mapView.setOnMapSetupRequiredListener(this.onMapSetupRequiredListener)
+            mapView.onMapSetupRequiredListener = this.onMapSetupRequiredListener
 
             // restore the saved map status
             mapView.mapStatus = savedMapStatus
@@ -282,12 +282,12 @@ class MapFragment : Fragment() {
             }
 
             // initialize the new map view
-            mapView.setShowCurrentLocation(showCurrentLocation)
-            mapView.setCenterOnCurrentLocation(centerOnCurrentLocation)
-            mapView.setShowScale(showScale)
+            mapView.showCurrentLocation = showCurrentLocation
+            mapView.centerOnCurrentLocation = centerOnCurrentLocation
+            mapView.showScale = showScale
             mapView.mapContent = mapContent
-            mapView.setOnMapMovedListener(onMapMovedListener)
-            mapView.setOnMapSetupRequiredListener(onMapSetupRequiredListener)
+            mapView.onMapMovedListener = onMapMovedListener
+            mapView.onMapSetupRequiredListener = onMapSetupRequiredListener
             mapView.mapStatus = mapStatus
 
             this.mapView = mapView

@@ -159,13 +159,13 @@ abstract class MapView constructor(
         mapContent?.markers?.forEach { removeMarker(it) }
     }
 
-    abstract fun zoomToBounds(mapViewLatLngBounds: MapViewLatLngBounds?, animated: Boolean = true)
-    abstract fun setCenter(center: MapViewLatLng?, zoom: Float? = null, tilt: Float? = null, bearing: Float? = null)
-    abstract fun setCurrentLocation(location: Location?, forceCenter: Boolean = false)
-    abstract fun addPolyline(mapViewPolyline: MapViewPolyline?)
-    abstract fun removePolyline(mapViewPolyline: MapViewPolyline?)
-    abstract fun addMarker(mapViewMarker: MapViewMarker?)
-    abstract fun removeMarker(mapViewMarker: MapViewMarker?)
+    abstract fun zoomToBounds(mapViewLatLngBounds: MapViewLatLngBounds, animated: Boolean = true)
+    abstract fun setCenter(center: MapViewLatLng, zoom: Float? = null, tilt: Float? = null, bearing: Float? = null)
+    abstract fun setCurrentLocation(location: Location, forceCenter: Boolean = false)
+    abstract fun addPolyline(mapViewPolyline: MapViewPolyline)
+    abstract fun removePolyline(mapViewPolyline: MapViewPolyline)
+    abstract fun addMarker(mapViewMarker: MapViewMarker)
+    abstract fun removeMarker(mapViewMarker: MapViewMarker)
     abstract fun zoomIn()
     abstract fun zoomOut()
     abstract val currentMapStatus: MapStatus?

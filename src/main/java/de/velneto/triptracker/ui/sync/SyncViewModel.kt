@@ -21,5 +21,5 @@ abstract class SyncViewModel(application: Application, val repository: SyncRepos
 
 	val authenticationSucceeded: MutableLiveData<Boolean> = repository.authenticationSucceeded
 
-	val syncStatus: MutableLiveData<SyncRepository.SyncStatus?> = repository.syncStatus
+	val syncStatus: MutableLiveData<SyncRepository.SyncStatus> = repository.syncStatus
 }

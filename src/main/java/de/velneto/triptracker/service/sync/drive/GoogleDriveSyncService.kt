@@ -5,9 +5,6 @@ import android.content.Intent
 import de.velneto.triptracker.repository.sync.GoogleDriveSyncRepository
 import de.velneto.triptracker.service.sync.SyncService
 import de.velneto.triptracker.service.sync.SyncUtil
-import java.util.logging.Logger
-
-private val LOGGER = Logger.getLogger("GoogleDriveSyncService")
 
 class GoogleDriveSyncService : SyncService() {
 

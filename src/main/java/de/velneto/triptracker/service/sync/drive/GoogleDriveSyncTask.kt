@@ -12,14 +12,12 @@ import de.velneto.triptracker.service.sync.SyncTask
 import java.io.File
 import java.io.OutputStream
 import java.util.logging.Level
-import java.util.logging.Logger
 import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private val LOGGER = Logger.getLogger("GoogleDriveSyncTask")
 private const val APP_DATA_FOLDER = "appDataFolder"
 
 class GoogleDriveSyncTask(

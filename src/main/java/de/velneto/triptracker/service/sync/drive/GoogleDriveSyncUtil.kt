@@ -19,17 +19,18 @@ import de.velneto.triptracker.repository.sync.GoogleDriveSyncRepository
 import de.velneto.triptracker.repository.sync.SyncRepository
 import de.velneto.triptracker.service.sync.SyncUtil
 import java.util.logging.Level
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Wrapper for Google Drive.
  */
 class GoogleDriveSyncUtil(context: Context) : SyncUtil(context) {
 
-    override val repository = GoogleDriveSyncRepository.get()
+    override fun getRepository(): SyncRepository = GoogleDriveSyncRepository.get()
 
-    override val isAuthenticated: Boolean
-        get() = getAccount() != null
+    override fun isAuthenticated() = getAccount() != null
 
     private var task: GoogleDriveSyncTask? = null
 
@@ -39,7 +40,7 @@ class GoogleDriveSyncUtil(context: Context) : SyncUtil(context) {
         val signInOptions = GoogleSignInOptions
                 .Builder()
                 .requestEmail()
-                .requestScopes(Scope("https://www.googleapis.com/auth/drive.file"))
+                .requestScopes(Scope("https://www.googleapis.com/auth/drive.appdata"))
                 .build()
         // An intent left by the sync task takes precedence over a fresh sign-in intent.
         var intent = task?.nextAuthIntent
@@ -95,7 +96,7 @@ class GoogleDriveSyncUtil(context: Context) : SyncUtil(context) {
         } catch (e: ApiException) {
             LOGGER.log(Level.SEVERE, "Google Drive authentication failed", e)
             setAuthenticationFailed()
-            LOGGER.log(Level.SEVERE, "$repository")
+            LOGGER.log(Level.SEVERE, "${getRepository()}")
             false
         }
     }
@@ -140,6 +141,11 @@ class GoogleDriveSyncUtil(context: Context) : SyncUtil(context) {
             val account = getAccount()
             if (account?.account == null) {
                 LOGGER.severe("No valid Google Drive account found")
+                // Ends the sync as failed so the service stops, and asks for a sign-in.
+                withContext(Dispatchers.Main) {
+                    setAuthenticationFailed()
+                    callback(SyncRepository.SyncStatus(syncFailed = true))
+                }
             } else {
                 val googleAccountCredential =
                         GoogleAccountCredential.usingOAuth2(context, listOf("https://www.googleapis.com/auth/drive.appdata"))

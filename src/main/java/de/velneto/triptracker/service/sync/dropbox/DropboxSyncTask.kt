@@ -33,7 +33,7 @@ class DropboxSyncTask(
             filename: String,
             modifiedTime: Long,
             existingRemoteFile: DropboxSyncRemoteFile?
-    ): DropboxSyncRemoteFile? {
+    ): DropboxSyncRemoteFile {
         // The stream is closed even if the upload fails. OVERWRITE replaces a file of the same
         // name, and the client time stores modifiedTime so it reads back through
         // DropboxSyncRemoteFile.

@@ -94,12 +94,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), LifecycleObserver {
         // Inflate the layout for this fragment
         val binding = FragmentHomeBinding.inflate(inflater, container, false)
 
-        configureAndUpdateChart()
-
         binding.fragment = this
         binding.model = model
         binding.formatter = Formatter.get()
         this.binding = binding
+
+        configureAndUpdateChart()
 
         return this.binding?.root
     }
@@ -129,22 +129,19 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), LifecycleObserver {
         if (TapTargetSettings.getInstance(activity).isTapTargetHomeDisplayed) return false
         TapTargetSettings.getInstance(activity).isTapTargetHomeDisplayed = true
 
-        MaterialTapTargetPrompt.Builder(activity)
+        addTapTargetPrompt(MaterialTapTargetPrompt.Builder(activity)
                 .setTarget(binding?.fabStartRecording)
                 .setPrimaryText(R.string.tap_home_start_recording_primary_text)
-                .setSecondaryText(R.string.tap_home_start_recording_secondary_text)
-                .addTapTargetPrompt()
+                .setSecondaryText(R.string.tap_home_start_recording_secondary_text))
 
-        MaterialTapTargetPrompt.Builder(activity)
+        addTapTargetPrompt(MaterialTapTargetPrompt.Builder(activity)
                 .setTarget(binding?.trip1?.container)
-                .setSecondaryText(R.string.tap_home_trip1_secondary_text)
-                .addTapTargetPrompt()
+                .setSecondaryText(R.string.tap_home_trip1_secondary_text))
 
-        MaterialTapTargetPrompt.Builder(activity)
+        addTapTargetPrompt(MaterialTapTargetPrompt.Builder(activity)
                 .setTarget(R.id.moreFragment)
                 .setPrimaryText(R.string.tap_home_more_primary_text)
-                .setSecondaryText(R.string.tap_home_more_secondary_text)
-                .addTapTargetPrompt()
+                .setSecondaryText(R.string.tap_home_more_secondary_text))
 
         return super.initTapTargets()
     }

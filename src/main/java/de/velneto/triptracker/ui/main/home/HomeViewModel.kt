@@ -42,7 +42,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     val totalDistanceInMeters = liveTripInfoRepository.totalDistanceInMeters
     val drivingTimeInMillis = LiveTripInfoRepository.get(locationProvider).drivingTimeInMillis
     val totalTimeInMillis = LiveTripInfoRepository.get(locationProvider).totalTimeInMillis
-    val recordingTrack: MutableLiveData<Track> =
+    val recordingTrack: MutableLiveData<Track?> =
         RecordingTrackRepository.get(trackRecorder).track
     val recordingTrackActive: MutableLiveData<Boolean> =
         RecordingTrackRepository.get(trackRecorder).trackRecordingActive

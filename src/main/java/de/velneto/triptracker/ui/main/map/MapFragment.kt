@@ -56,7 +56,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
         val model = MapViewModel.getModel(requireActivity())
         model.mapType.observe(viewLifecycleOwner, Observer { mapType -> setMapType(mapType) })
         model.mapContent.observe(viewLifecycleOwner, Observer { content ->
-            mapFragment?.mapContent = content
+            mapFragment?.setMapContent(content)
         })
         this.model = model
 
@@ -74,11 +74,11 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
         mapFragment = childFragmentManager.findFragmentById(R.id.map) as? de.velneto.triptracker.ui.map.MapFragment
         mapFragment?.setOnMapMovedListener(onMapMovedListener)
         mapFragment?.setOnMapSetupRequiredListener(onMapSetupRequiredListener)
-        mapFragment?.showCurrentLocation = true
+        mapFragment?.setShowCurrentLocation(true)
         // A null value counts as false.
-        mapFragment?.centerOnCurrentLocation = java.lang.Boolean.TRUE == model.centerOnCurrentLocation.value
-        mapFragment?.mapContent = model.mapContent.value
-        mapFragment?.mapStatus = model.mapStatus.value
+        mapFragment?.setCenterOnCurrentLocation(java.lang.Boolean.TRUE == model.centerOnCurrentLocation.value)
+        mapFragment?.setMapContent(model.mapContent.value)
+        mapFragment?.setMapStatus(model.mapStatus.value)
 
         // Every new view starts out of full-screen mode.
         model.fullScreen.value = false
@@ -131,10 +131,10 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
                 if (it != installedMaps) {
                     installedMaps = ArrayList(it)
                     LOGGER.fine("installedMapsChanged: " + installedMaps)
-                    val mapType = mapFragment?.mapType
+                    val mapType = mapFragment?.getMapType()
                     // A change in installed maps only clears the cache when the current map type
                     // is an offline map.
-                    if (mapType != null && mapType.isOfflineMap) {
+                    if (mapType != null && mapType.isOfflineMap()) {
                         mapFragment?.clearCache()
                     }
                 }
@@ -155,7 +155,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
             TripTrackerApplication.instance.launchIntent = null
             loadTrack(launchIntent)
         }
-        if (mapFragment?.centerOnCurrentLocation == true) {
+        if (mapFragment?.getCenterOnCurrentLocation() == true) {
             val location = model.location.value
             if (location != null) {
                 mapFragment?.setCurrentLocation(location)
@@ -168,7 +168,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
 
         // Saved before the view goes away, so the next onCreateView can restore it into the map
         // fragment.
-        model.mapStatus.value = mapFragment?.mapStatus
+        model.mapStatus.value = mapFragment?.getMapStatus()
         model.saveStatus()
         LOGGER.fine("onDestroyView, mapStatus=" + model.mapStatus.value)
 
@@ -182,7 +182,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
     }
 
     fun setMapType(mapType: MapType) {
-        mapFragment?.mapType = mapType
+        mapFragment?.setMapType(mapType)
         // Makes onPrepareOptionsMenu run again so item visibility matches the new map type.
         activity?.invalidateOptionsMenu()
     }
@@ -195,13 +195,13 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
 
-        val mapType = mapFragment?.mapType
+        val mapType = mapFragment?.getMapType()
 
         menu.findItem(R.id.map_clear_cache)?.let { menuItem ->
             menuItem.isVisible = model.mapType.value?.hasCache() ?: false
         }
         menu.findItem(R.id.map_download)?.let { menuItem ->
-            menuItem.isVisible = model.mapType.value?.isOfflineMap ?: false
+            menuItem.isVisible = model.mapType.value?.isOfflineMap() ?: false
         }
     }
 
@@ -355,7 +355,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
         // The track is added to the builder held by the model; clearMap resets it with clear().
         val mapDisplayContent: MapContent? = model.mapContentBuilder.addTrack(track).build()
         // Stops centring on the current location so that the map stays on the shown track.
-        mapFragment?.centerOnCurrentLocation = false
+        mapFragment?.setCenterOnCurrentLocation(false)
         model.centerOnCurrentLocation.postValue(false)
         model.mapContent.postValue(mapDisplayContent)
     }
@@ -404,7 +404,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
     }
 
     fun onCenterCurrentLocationClicked() {
-        mapFragment?.centerOnCurrentLocation = true
+        mapFragment?.setCenterOnCurrentLocation(true)
         // Only set when not already true, which avoids notifying observers again.
         if (java.lang.Boolean.TRUE != model.centerOnCurrentLocation.value) {
             model.centerOnCurrentLocation.value = true
@@ -417,7 +417,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
 
     private val onMapMovedListener = object : de.velneto.triptracker.ui.map.MapView.OnMapMovedListener {
         override fun onMapMoved() {
-            mapFragment?.centerOnCurrentLocation = false
+            mapFragment?.setCenterOnCurrentLocation(false)
             // Posts only when the value is not already false; null is treated as true here.
             if (model.centerOnCurrentLocation.value != false) {
                 model.centerOnCurrentLocation.postValue(false)

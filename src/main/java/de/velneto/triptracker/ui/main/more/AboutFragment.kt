@@ -24,7 +24,7 @@ class AboutFragment : BaseFragment<FragmentAboutBinding>() {
         binding.fragment = this
         binding.version = getString(R.string.about_version_name_and_code,
                 "5.2", 257)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
@@ -39,7 +39,7 @@ class AboutFragment : BaseFragment<FragmentAboutBinding>() {
             firstClickTime = 0
             versionClickCounter = 0
             val enableDebugging = !SettingsRepository.get().isEnableDebugging
-            SettingsRepository.get().isEnableDebugging = enableDebugging
+            SettingsRepository.get().setEnableDebugging(enableDebugging)
 
             binding?.root?.let {
                 Snackbar.make(it, "Debug settings enabled: $enableDebugging", Snackbar.LENGTH_SHORT).show()

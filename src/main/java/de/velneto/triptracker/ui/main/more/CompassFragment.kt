@@ -20,7 +20,7 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>() {
         // Scoped to the activity, so other fragments of the same activity share this model.
         model = CompassViewModel.getModel(requireActivity())
 
-        settingsRepository.getCoordinateFormat().observe(viewLifecycleOwner, Observer {
+        settingsRepository.coordinateFormat.observe(viewLifecycleOwner, Observer {
             // Writing the current value back re-notifies observers, so bound coordinates are
             // formatted again in the new format. This is the repository's own LiveData, so its
             // other observers are notified too.
@@ -31,15 +31,15 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>() {
         binding.formatter = Formatter.get()
         binding.model = model
         binding.fragment = this
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
     fun onCoordinateClicked(){
-        val currentFormat = settingsRepository.coordinateFormat
+        val currentFormat = settingsRepository.coordinateFormat.value ?: return
         // Moves to the next enum constant and wraps from the last back to the first, e.g. with
         // three constants ordinal 2 gives (2 + 1) % 3 = 0.
         val newFormat = SettingsRepository.CoordinateFormat.values()[(currentFormat.ordinal + 1) % SettingsRepository.CoordinateFormat.values().size]
-        settingsRepository.coordinateFormat = newFormat
+        settingsRepository.setCoordinateFormat(newFormat)
     }
 }

@@ -39,9 +39,10 @@ class CompassView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
 
     /**
-     * The current compassHeading in degrees, normalized to 0..359. Set by the animator via reflection.
+     * The current compassHeading in degrees, normalized to 0..359. Set by the animator via reflection,
+     * which finds only a public setter.
      */
-    private var heading: Int = 0
+    var heading: Int = 0
         set(value) {
             // The animator can pass values outside 0..359, e.g. 365 or -5. Both are wrapped: 365
             // gives 5, -5 gives 355.

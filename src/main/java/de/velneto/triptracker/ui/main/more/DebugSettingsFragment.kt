@@ -80,7 +80,7 @@ class DebugSettingsFragment : BaseFragment<FragmentDebugSettingsBinding>() {
                         // started, so they have already changed when the new activity is launched.
                         onboardingSettings.onboardingDoneForVersionCode = 0
                         onboardingSettings.lastLaunchedVersionCode = 0
-                        onboardingSettings.termsAndConditionsAccepted = false
+                        onboardingSettings.isTermsAndConditionsAccepted = false
 
                         // Restart the app
                         val intent = Intent.makeMainActivity(ComponentName(context.applicationContext, MainActivity::class.java))

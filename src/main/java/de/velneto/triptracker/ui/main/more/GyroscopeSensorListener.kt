@@ -9,14 +9,16 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 /**
- * Integrates gyroscope angular speed into a rotation quaternion between consecutive events.
+ * Integrates gyroscope angular speed into a rotation quaternion between consecutive events, and
+ * hands each event's angular speeds around x, y and z (rad/s) to onAngularSpeed.
  */
-class GyroscopeSensorListener : SensorEventListener {
+class GyroscopeSensorListener(private val onAngularSpeed: (Float, Float, Float) -> Unit) : SensorEventListener {
 
     private var timestamp: Long = 0L
     private val deltaRotationVector = FloatArray(4)
 
     override fun onSensorChanged(event: SensorEvent) {
+        onAngularSpeed(event.values[0], event.values[1], event.values[2])
         // The first event only records its timestamp, since there is no interval yet.
         if (timestamp != 0L) {
             // Integrate the angular speed over the time step into a rotation quaternion

@@ -36,7 +36,11 @@ class SensorsFragment : BaseFragment<FragmentSensorsBinding>() {
         }
     }
 
-    private val gyroscopeSensorListener = GyroscopeSensorListener()
+    private val gyroscopeSensorListener = GyroscopeSensorListener { x, y, z ->
+        model.gyroscopeX.postValue(x)
+        model.gyroscopeY.postValue(y)
+        model.gyroscopeZ.postValue(z)
+    }
 
     private val rotationSensorListener = object : SensorEventListener {
 
@@ -54,6 +58,7 @@ class SensorsFragment : BaseFragment<FragmentSensorsBinding>() {
                 model.rotationX.postValue(Math.toDegrees(orientation[0].toDouble()).toFloat())
                 model.rotationY.postValue(Math.toDegrees(orientation[1].toDouble()).toFloat())
                 model.rotationZ.postValue(Math.toDegrees(orientation[2].toDouble()).toFloat())
+                model.rotationScalar.postValue(event.values[3])
             }
         }
 
@@ -69,8 +74,8 @@ class SensorsFragment : BaseFragment<FragmentSensorsBinding>() {
         val binding = FragmentSensorsBinding.inflate(inflater, container, false)
         binding.formatter = Formatter.get()
         binding.model = model
-        setBinding(binding)
-        return getBinding()?.root
+        this.binding = binding
+        return binding.root
     }
 
     /**

@@ -39,8 +39,8 @@ class SpeedAltitudeProfileViewModel(
     val maxSpeedInMetersPerSecond: MutableLiveData<Float> = liveTripInfoRepository.maxSpeedInMetersPerSecond
     val altitudeInMeters: MutableLiveData<Int> = liveTripInfoRepository.altitudeInMeters
     val altitudeSpeedData: MutableLiveData<LiveTripInfoRepository.AltitudeSpeedData> = liveTripInfoRepository.altitudeSpeedData
-    val averageSpeed1Minute: MutableLiveData<Float> = liveTripInfoRepository.averageSpeed1Minute
-    val averageSpeed5Minutes: MutableLiveData<Float> = liveTripInfoRepository.averageSpeed5Minutes
-    val averageSpeed10Minutes: MutableLiveData<Float> = liveTripInfoRepository.averageSpeed10Minutes
+    val averageSpeed1Minute: MutableLiveData<Float?> = liveTripInfoRepository.averageSpeed1Minute
+    val averageSpeed5Minutes: MutableLiveData<Float?> = liveTripInfoRepository.averageSpeed5Minutes
+    val averageSpeed10Minutes: MutableLiveData<Float?> = liveTripInfoRepository.averageSpeed10Minutes
 
 }

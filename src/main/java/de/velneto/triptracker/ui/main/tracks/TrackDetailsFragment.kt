@@ -302,18 +302,16 @@ class TrackDetailsFragment :
             // interrupted.
             TapTargetSettings.getInstance(it).isTapTargetTrackDetailsDisplayed = true
 
-            MaterialTapTargetPrompt.Builder(it)
+            addTapTargetPrompt(MaterialTapTargetPrompt.Builder(it)
                 .setTarget(R.id.track_share)
                 .setIcon(R.drawable.ic_share_secondary_24dp)
                 .setPrimaryText(R.string.tap_track_details_share_primary_text)
-                .setSecondaryText(R.string.tap_track_details_share_secondary_text)
-                .addTapTargetPrompt()
+                .setSecondaryText(R.string.tap_track_details_share_secondary_text))
 
-            MaterialTapTargetPrompt.Builder(it)
+            addTapTargetPrompt(MaterialTapTargetPrompt.Builder(it)
                 .setTarget(R.id.chip_activity_type)
                 .setPrimaryText(R.string.tap_track_details_type_primary_text)
-                .setSecondaryText(R.string.tap_track_details_type_secondary_text)
-                .addTapTargetPrompt()
+                .setSecondaryText(R.string.tap_track_details_type_secondary_text))
         } ?: return false
 
         return super.initTapTargets()

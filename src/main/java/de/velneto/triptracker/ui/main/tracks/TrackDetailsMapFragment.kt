@@ -31,7 +31,7 @@ class TrackDetailsMapFragment : BaseFragment<FragmentTrackDetailsMapBinding>() {
 
         val binding = FragmentTrackDetailsMapBinding.inflate(inflater, container, false).also { binding ->
             binding.model = model
-            setBinding(binding)
+            this.binding = binding
         }
 
         // This is null when no MapFragment has id map, in which case all map updates are skipped.

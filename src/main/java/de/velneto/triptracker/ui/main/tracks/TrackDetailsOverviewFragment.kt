@@ -9,9 +9,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 
 import com.github.mikephil.charting.data.Entry
+import com.google.android.material.chip.Chip
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 
+import de.velneto.triptracker.R
 import de.velneto.triptracker.TripTrackerApplication
 import de.velneto.triptracker.databinding.FragmentTrackDetailsOverviewBinding
 import de.velneto.triptracker.db.model.ActivityType
@@ -114,6 +116,15 @@ class TrackDetailsOverviewFragment : BaseFragment<FragmentTrackDetailsOverviewBi
     }
 
     private fun refreshTags(tags: List<Tag>) {
+        val chips = binding?.chips ?: return
+        // The activity type chip comes first in the same group and stays; the tag chips follow.
+        chips.removeViews(1, chips.childCount - 1)
+        tags.forEach { tag ->
+            chips.addView(Chip(requireContext()).apply {
+                setTextAppearanceResource(R.style.TextAppearance_Chip)
+                text = tag.name
+            })
+        }
     }
 
 

@@ -67,7 +67,7 @@ class TrackDetailsPaceFragment : BaseFragment<FragmentTrackDetailsPaceBinding>()
             binding.pace = trackSegmentPace
             // The index is zero-based and the label is one-based, so index 0 shows "1" followed by
             // the distance unit.
-            binding.paceSection.text = "${(trackSegmentPace.index + 1)} ${this@TrackDetailsPaceFragment.formatter.getDistanceUnit()}"
+            binding.paceSection.text = "${(trackSegmentPace.index + 1)} ${this@TrackDetailsPaceFragment.formatter.distanceUnit}"
         }
 
 

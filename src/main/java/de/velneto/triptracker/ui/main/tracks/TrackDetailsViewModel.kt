@@ -33,8 +33,8 @@ class TrackDetailsViewModel(application: Application, trackId: Long) : AndroidVi
     val track: LiveData<Track> = tripTrackerDatabase.trackDao().observeTrack(trackId)
     val trackTags: LiveData<List<Tag>> = tripTrackerDatabase.tagDao().observeAll(trackId)
 
-    val recordingTrack: MutableLiveData<Track?> = RecordingTrackRepository.get(trackRecorder).getTrack()
-    val recordingTrackActive: MutableLiveData<Boolean?> = RecordingTrackRepository.get(trackRecorder).getTrackRecordingActive();
+    val recordingTrack: MutableLiveData<Track?> = RecordingTrackRepository.get(trackRecorder).track
+    val recordingTrackActive: MutableLiveData<Boolean> = RecordingTrackRepository.get(trackRecorder).trackRecordingActive
     var selectedTrackOffsetOnChart: Int? = null
 
     //Chart data to show
@@ -67,7 +67,7 @@ class TrackDetailsViewModel(application: Application, trackId: Long) : AndroidVi
     }
 
     class TrackDetailsViewModelFactory(private val application: Application, private val trackId: Long) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The factory ignores modelClass and always builds a TrackDetailsViewModel, so the
             // unchecked cast holds only when that class is requested.
             return TrackDetailsViewModel(application, trackId) as T

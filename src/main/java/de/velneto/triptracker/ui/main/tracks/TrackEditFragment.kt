@@ -40,7 +40,7 @@ class TrackEditFragment : BaseFragment<FragmentTrackEditBinding>() {
         savedInstanceState: Bundle?
     ): View? {
         arguments?.let {
-            track = TrackDetailsFragmentArgs.fromBundle(it).track
+            track = TrackEditFragmentArgs.fromBundle(it).track
         }
 
         val newModel = TrackEditViewModel.getModel(this, track.id)
@@ -94,6 +94,10 @@ class TrackEditFragment : BaseFragment<FragmentTrackEditBinding>() {
 
     @Synchronized
     private fun addChipsForTags() {
+        // Waits for the track's own tags, so each chip starts checked exactly when the track has
+        // that tag. Chips already shown keep the user's choice.
+        val trackTags = model?.trackTags?.value ?: return
+        availableTags.filter { tagChips[it.name] == null }.forEach { addChipForTag(it, trackTags.contains(it)) }
     }
 
     private fun addChipForTag(tag: Tag, check: Boolean) {

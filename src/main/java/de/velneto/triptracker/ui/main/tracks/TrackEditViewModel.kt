@@ -57,7 +57,7 @@ class TrackEditViewModel(
     ) : ViewModelProvider.NewInstanceFactory() {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Always builds a TrackEditViewModel, whatever modelClass is requested.
             return TrackEditViewModel(application, trackId) as T
         }

@@ -29,7 +29,7 @@ class TrackSearchViewModel(application: Application) : AndroidViewModel(applicat
 
     class TrackEditViewModelFactory(private val application: Application) :
         ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Ignores modelClass and always builds TrackSearchViewModel, so this factory only
             // serves that class.
             return TrackSearchViewModel(application) as T

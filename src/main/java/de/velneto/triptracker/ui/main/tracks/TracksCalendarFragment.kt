@@ -48,7 +48,7 @@ class TracksCalendarFragment : BaseFragment<FragmentTracksCalendarBinding>() {
         model?.let { model ->
             if (model.calendarDate.value == null) {
                 // Only set when empty, so a chosen month survives the view being recreated.
-                model.calendarDate.value = Calendar.getInstance().noon
+                model.calendarDate.value = Calendar.getInstance().noon()
             }
 
             model.tracksCalendar.observe(viewLifecycleOwner, { updateTracks(it) })
@@ -75,7 +75,7 @@ class TracksCalendarFragment : BaseFragment<FragmentTracksCalendarBinding>() {
             override fun onDayClicked(view: View, day: Calendar) {
                 // Keys are normalized with noon, as in updateTracks, so a click at any time of day
                 // finds that day's entry.
-                tracksPerDay[day.noon]?.let { tracksOfThatDay ->
+                tracksPerDay[day.noon()]?.let { tracksOfThatDay ->
                     when {
                         // A day with no tracks does nothing, a single track opens at once, and
                         // several tracks show a list to pick from.
@@ -105,7 +105,7 @@ class TracksCalendarFragment : BaseFragment<FragmentTracksCalendarBinding>() {
 
             val calendar = Calendar.getInstance().apply {
                 timeInMillis = track.created
-            }.noon
+            }.noon()
 
             tracksPerDay[calendar]?.add(track)
                 ?: run { tracksPerDay[calendar] = mutableListOf(track) }
@@ -118,7 +118,7 @@ class TracksCalendarFragment : BaseFragment<FragmentTracksCalendarBinding>() {
 
         val formattedDistances = hashMapOf<Calendar, String>()
         distances.forEach {
-            formattedDistances[it.key] = formatter.formattedDistance(it.value, asKm = true)
+            formattedDistances[it.key] = formatter.formattedDistance(it.value, includeUnits = true)
         }
 
         // Overlays are handed over with the currently shown month's date.
@@ -137,7 +137,7 @@ class TracksCalendarFragment : BaseFragment<FragmentTracksCalendarBinding>() {
             "$name, ${
                 formatter.formattedDistance(
                     it.lengthInMeters,
-                    asKm = true
+                    includeUnits = true
                 )
             }"
         }.toTypedArray()
@@ -166,7 +166,7 @@ class TracksCalendarFragment : BaseFragment<FragmentTracksCalendarBinding>() {
     /**
      * Falls back to today's noon when no date is set yet.
      */
-    private fun copyDate() = model?.calendarDate?.value?.noon ?: Calendar.getInstance().noon
+    private fun copyDate() = model?.calendarDate?.value?.noon() ?: Calendar.getInstance().noon()
 
     fun onPreviousMonthClicked() {
         model?.calendarDate?.let {

@@ -230,6 +230,7 @@ class TracksListFragment : BaseFragment<FragmentTracksListBinding>(){
 
             fun setTrack(track: Track) {
                 binding.track = track
+                AsyncTagLoader(binding, track).execute()
 
                 // Only shown as recording if this track is the model's recording track.
                 val trackId = track.id

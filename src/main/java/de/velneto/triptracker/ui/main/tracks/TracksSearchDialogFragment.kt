@@ -103,11 +103,12 @@ class TracksSearchDialogFragment : BaseBottomSheetDialogFragment() {
         // update name
         model?.trackName?.postValue(filter?.name ?: "")
 
+        // Activity type chips are rebuilt on every filter emission, so their check state follows
+        // the stored filter and replaces any toggles not yet applied. This empties the whole
+        // group, so the tag chips are added after it.
+        addChipsForActivityTypes(filter)
         // update chips
         addChipsForTags(filter)
-        // Activity type chips are rebuilt on every filter emission, so their check state follows
-        // the stored filter and replaces any toggles not yet applied.
-        addChipsForActivityTypes(filter)
     }
 
     /**
@@ -115,6 +116,11 @@ class TracksSearchDialogFragment : BaseBottomSheetDialogFragment() {
      */
     @Synchronized
     private fun addChipsForTags(filter: TracksSearchRepository.TracksSearchFilter?) {
+        // The tag chips share the group with the activity type chips, so only the tag chips are
+        // replaced. Stored filters keep only tag ids, hence the match by id.
+        tagChips.values.forEach { binding?.trackTags?.removeView(it) }
+        tagChips.clear()
+        availableTags.distinct().forEach { tag -> addChipForTag(tag, filter?.tags?.any { it.id == tag.id } ?: false) }
     }
 
     /**

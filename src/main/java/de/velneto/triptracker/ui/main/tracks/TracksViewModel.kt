@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -46,7 +47,7 @@ class TracksViewModel(application: Application) : AndroidViewModel(application) 
          * Always builds a TracksViewModel, whatever class is requested.
          */
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return TracksViewModel(this.application) as T
         }
     }
@@ -135,16 +136,8 @@ class TracksViewModel(application: Application) : AndroidViewModel(application) 
             isSearchFilterActive.setOrPostValue(
                 !(searchFilter.name.isEmpty() && searchFilter.tags.isEmpty() && searchFilter.activityTypes.isEmpty())
             )
-            searchTracks =
-                tripTrackerApplication.tripTrackerDatabase.trackDao().observeTracksForNameAndActivityTypes(
-                    searchFilter.name,
-                    searchFilter.activityTypes
-                )
-            searchTracksLengthInMeters =
-                tripTrackerApplication.tripTrackerDatabase.trackDao().observeTracksLengthInMetersForNameAndActivityTypes(
-                    searchFilter.name,
-                    searchFilter.activityTypes
-                )
+            searchTracks = observeTracks(searchFilter, 0, Long.MAX_VALUE)
+            searchTracksLengthInMeters = observeTracksLengthInMeters(searchFilter, searchTracks, 0, Long.MAX_VALUE)
         } else {
             isSearchFilterActive.setOrPostValue(false)
             searchTracks = tripTrackerApplication.tripTrackerDatabase.trackDao().observeTracks()
@@ -166,8 +159,9 @@ class TracksViewModel(application: Application) : AndroidViewModel(application) 
                 }
             })
             searchTracksLengthInMeters.observe(lifecycleOwner, object : Observer<Int> {
-                override fun onChanged(tracksLengthInMeters: Int) {
-                    this@TracksViewModel.tracksLengthInMeters.value = tracksLengthInMeters
+                // The DAO's SUM gives null when no track matches.
+                override fun onChanged(tracksLengthInMeters: Int?) {
+                    this@TracksViewModel.tracksLengthInMeters.value = tracksLengthInMeters ?: 0
                 }
             })
         }
@@ -180,20 +174,9 @@ class TracksViewModel(application: Application) : AndroidViewModel(application) 
             searchTracksLengthInMetersForCalendar.removeObservers(this)
         }
         this.searchFilter.value?.also { filter ->
-            searchTracksForCalendar =
-                tripTrackerApplication.tripTrackerDatabase.trackDao().observeTracksForNameAndActivityTypes(
-                    filter.name,
-                    filter.activityTypes,
-                    this.fromDate,
-                    this.toDate
-                )
+            searchTracksForCalendar = observeTracks(filter, this.fromDate, this.toDate)
             searchTracksLengthInMetersForCalendar =
-                tripTrackerApplication.tripTrackerDatabase.trackDao().observeTracksLengthInMetersForNameAndActivityTypes(
-                    filter.name,
-                    filter.activityTypes,
-                    this.fromDate,
-                    this.toDate
-                )
+                observeTracksLengthInMeters(filter, searchTracksForCalendar, this.fromDate, this.toDate)
         } ?: run {
             searchTracksForCalendar =
                 tripTrackerApplication.tripTrackerDatabase.trackDao().observeTracks(
@@ -220,8 +203,8 @@ class TracksViewModel(application: Application) : AndroidViewModel(application) 
             searchTracksLengthInMetersForCalendar.observe(
                 lifecycleOwner,
                 object : Observer<Int> {
-                    override fun onChanged(metersLength: Int) {
-                        this@TracksViewModel.tracksLengthInMetersCalendar.value = metersLength
+                    override fun onChanged(metersLength: Int?) {
+                        this@TracksViewModel.tracksLengthInMetersCalendar.value = metersLength ?: 0
                     }
                 })
         }
@@ -256,6 +239,23 @@ class TracksViewModel(application: Application) : AndroidViewModel(application) 
             applyCalendarFilter()
         }
     }
+
+    /**
+     * With tags chosen the DAO matches the tags (a track carrying several of them comes once per
+     * tag, hence distinctBy) and the chosen activity types are applied to its result.
+     */
+    private fun observeTracks(filter: TracksSearchFilter, from: Long, to: Long): LiveData<List<Track>> {
+        val trackDao = tripTrackerApplication.tripTrackerDatabase.trackDao()
+        if (filter.tags.isEmpty()) return trackDao.observeTracksForNameAndActivityTypes(filter.name, filter.activityTypes, from, to)
+        return Transformations.map(trackDao.observeTracksForNameAndTags(filter.name, filter.tags, from, to)) { tracks ->
+            tracks.distinctBy { it.id }.filter { filter.activityTypes.isEmpty() || it.activityType in filter.activityTypes }
+        }
+    }
+
+    private fun observeTracksLengthInMeters(filter: TracksSearchFilter, tracks: LiveData<List<Track>>, from: Long, to: Long): LiveData<Int> =
+        if (filter.tags.isEmpty()) tripTrackerApplication.tripTrackerDatabase.trackDao()
+            .observeTracksLengthInMetersForNameAndActivityTypes(filter.name, filter.activityTypes, from, to)
+        else Transformations.map(tracks) { it.sumOf { track -> track.lengthInMeters } }
 
     /**
      * Posting through the repository reaches every observer of the shared filter, and it arrives

@@ -229,7 +229,7 @@ class GoogleMapView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         // The valid-state icon is only used when the location is valid and its status is not
         // UNAVAILABLE.
-        val isLocationValid = location.isValid && location.locationStatus != Location.LocationStatus.UNAVAILABLE
+        val isLocationValid = location.isValid() && location.locationStatus != Location.LocationStatus.UNAVAILABLE
 
         val icon = GoogleMapsCurrentLocationIconUtil.getCurrentLocationBitmapDescriptor(context, isLocationValid)
         currentLocationMarker?.apply {

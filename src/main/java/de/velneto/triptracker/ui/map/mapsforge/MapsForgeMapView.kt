@@ -20,6 +20,7 @@ import de.velneto.triptracker.ui.map.MapViewLatLng
 import de.velneto.triptracker.ui.map.MapViewLatLngBounds
 import de.velneto.triptracker.ui.map.MapViewMarker
 import de.velneto.triptracker.ui.map.MapViewPolyline
+import de.velneto.triptracker.ui.map.TileServerSetting
 import de.velneto.triptracker.ui.map.offscreen.mapsforge.CurrentLocationOverlay
 import de.velneto.triptracker.ui.map.offscreen.mapsforge.MapsForgeMapUtil
 import de.velneto.triptracker.ui.map.offscreen.mapsforge.MapsForgeRenderTheme
@@ -92,7 +93,7 @@ class MapsForgeMapView @JvmOverloads constructor(context: Context, private val a
                 MapType.MAPSFORGE_ELEMENTS,
                 MapType.MAPSFORGE_ELEVATE -> {
                     val renderTheme = MapsForgeRenderTheme.getThemeForMapType(mapType)
-                    val theme = AssetsRenderTheme(context, renderTheme.prefix, renderTheme.xmlName)
+                    val theme = AssetsRenderTheme(context.assets, renderTheme.prefix, renderTheme.xmlName)
 
                     val mapDataStore = MapsForgeMapUtil.getMapDataStore(context, mapType, renderTheme)
 
@@ -120,13 +121,13 @@ class MapsForgeMapView @JvmOverloads constructor(context: Context, private val a
                 MapType.OSM -> {
                     TileDownloadLayer(
                         createTileCache(mapType), model.mapViewPosition,
-                        OnlineTileProvider.getTileSource(mapType), AndroidGraphicFactory.INSTANCE,
+                        TileServerSetting.apply(OnlineTileProvider.getTileSource(mapType)), AndroidGraphicFactory.INSTANCE,
                     )
                 }
                 else -> {
                     TileDownloadLayer(
                         createTileCache(mapType), model.mapViewPosition,
-                        OnlineTileProvider.getTileSource(MapType.OSM), AndroidGraphicFactory.INSTANCE,
+                        TileServerSetting.apply(OnlineTileProvider.getTileSource(MapType.OSM)), AndroidGraphicFactory.INSTANCE,
                     )
                 }
             }
@@ -257,18 +258,15 @@ class MapsForgeMapView @JvmOverloads constructor(context: Context, private val a
         onMapSetupRequiredListener?.onMapSetupRequired(value)
     }
 
-    private var onMapSetupRequiredListener: MapView.OnMapSetupRequiredListener? = null
-
-    override fun getOnMapSetupRequiredListener(): MapView.OnMapSetupRequiredListener? = onMapSetupRequiredListener
-
     /**
      * A listener set late is told the current state at once, so it does not miss an earlier
      * change.
      */
-    override fun setOnMapSetupRequiredListener(value: MapView.OnMapSetupRequiredListener?) {
-        this.onMapSetupRequiredListener = value
-        value?.onMapSetupRequired(isMapSetupRequired)
-    }
+    override var onMapSetupRequiredListener: MapView.OnMapSetupRequiredListener? = null
+        set(value) {
+            field = value
+            value?.onMapSetupRequired(isMapSetupRequired)
+        }
 
     private var mapView: InnerMapView? = null
 
@@ -390,7 +388,7 @@ class MapsForgeMapView @JvmOverloads constructor(context: Context, private val a
             val paint = AndroidGraphicFactory.INSTANCE.createPaint()
             paint.color = mapViewPolyline.outlineColor
             paint.strokeWidth = mapViewPolyline.outlineWidth
-            paint.style = Style.STROKE
+            paint.setStyle(Style.STROKE)
 
             val polyline = Polyline(paint, AndroidGraphicFactory.INSTANCE)
             polyline.latLongs.addAll(points)
@@ -401,7 +399,7 @@ class MapsForgeMapView @JvmOverloads constructor(context: Context, private val a
             val paint = AndroidGraphicFactory.INSTANCE.createPaint()
             paint.color = mapViewPolyline.color
             paint.strokeWidth = mapViewPolyline.width
-            paint.style = Style.STROKE
+            paint.setStyle(Style.STROKE)
 
             val polyline = Polyline(paint, AndroidGraphicFactory.INSTANCE)
             polyline.latLongs.addAll(points)
@@ -546,12 +544,12 @@ class MapsForgeMapView @JvmOverloads constructor(context: Context, private val a
         }
     }
 
-    override fun getCurrentMapStatus(): MapStatus? {
+    override val currentMapStatus: MapStatus? get() {
         return mapView?.model?.mapViewPosition?.run {
             // This view never tilts or rotates, so tilt and bearing are reported as 0.
             MapStatus(
                 MapViewLatLng(center.latitude, center.longitude),
-                zoomLevel,
+                zoomLevel.toFloat(),
                 0f,
                 0f,
             )

@@ -128,7 +128,7 @@ open class MapCurrentLocationIconUtil {
         fun getCurrentLocationBitmap(context: Context, heading: Float): Bitmap? {
             val settings = SettingsRepository.get(context)
             // Falls back to the resource color when no color is set.
-            val color = settings.getMapCurrentLocationColor().value
+            val color = settings.mapCurrentLocationColor.value
                 ?: ContextCompat.getColor(context, R.color.map_current_location_color)
 
             return getCurrentLocationBitmap(context, currentLocationBitmaps, heading, color)

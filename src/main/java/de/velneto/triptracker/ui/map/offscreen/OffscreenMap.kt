@@ -81,7 +81,7 @@ class OffscreenMap(private val context: Context) {
                 background, context, mapType, WIDTH, HEIGHT, density, center, zoom, content
             )
         } else {
-            when (mapType.getMapTypeRenderer()) {
+            when (mapType.mapTypeRenderer) {
                 // MAPSFORGE uses the base renderer directly.
                 MapType.MapTypeRenderer.MAPSFORGE -> OffscreenMapRenderer(
                     context, mapType, WIDTH, HEIGHT, density, center, zoom, content

@@ -82,6 +82,6 @@ class VtmCurrentLocationLayer(private val context: Context, map: Map): LocationT
         // Any update enables the layer. Nothing here disables it again.
         isEnabled = true
         // A missing accuracy is passed as a radius of 0.
-        setPosition(location.latitude, location.longitude, location.horizontalAccuracyInMeters ?: 0)
+        setPosition(location.latitude, location.longitude, (location.horizontalAccuracyInMeters ?: 0).toFloat())
     }
 }

@@ -43,6 +43,7 @@ import org.oscim.layers.GroupLayer
 import org.oscim.layers.Layer
 import org.oscim.layers.PathLayer
 import org.oscim.layers.marker.ItemizedLayer
+import org.oscim.layers.marker.MarkerInterface
 import org.oscim.layers.marker.MarkerSymbol
 import org.oscim.layers.tile.MapTile
 import org.oscim.layers.tile.TileLayer
@@ -107,7 +108,7 @@ constructor(
     private var locationLayer: VtmCurrentLocationLayer? = null
     private var locationLayerGroup: GroupLayer? = null
 
-    private var markerLayer: ItemizedLayer<VtmMapMarker>? = null
+    private var markerLayer: ItemizedLayer? = null
     private var markersLayerGroup: GroupLayer? = null
     private var polylinesLayerGroup: GroupLayer? = null
 
@@ -395,7 +396,7 @@ constructor(
         }
     }
 
-    override fun getCurrentMapStatus(): MapStatus? {
+    override val currentMapStatus: MapStatus? get() {
         return mapView?.map()?.let { map ->
             val mapPosition = map.mapPosition
             mapPosition?.let {
@@ -417,14 +418,14 @@ constructor(
         mapView?.reloadMapFiles()
     }
 
-    private inner class InnerOnItemGestureListener : ItemizedLayer.OnItemGestureListener<VtmMapMarker> {
+    private inner class InnerOnItemGestureListener : ItemizedLayer.OnItemGestureListener<MarkerInterface> {
 
         /**
          * A tap on a marker is always consumed. The Snackbar appears only for a label that is
          * non-blank after trimming.
          */
-        override fun onItemSingleTapUp(index: Int, item: VtmMapMarker?): Boolean {
-            item ?: return false
+        override fun onItemSingleTapUp(index: Int, item: MarkerInterface?): Boolean {
+            if (item !is VtmMapMarker) return false
             item.label?.let {
                 val label = it.trim()
                 if (label.isNotEmpty()) {
@@ -434,7 +435,7 @@ constructor(
             return true
         }
 
-        override fun onItemLongPress(index: Int, item: VtmMapMarker?): Boolean {
+        override fun onItemLongPress(index: Int, item: MarkerInterface?): Boolean {
             return false
         }
     }
@@ -633,7 +634,7 @@ constructor(
                     // Markers are only shown on vector map types. A new layer starts empty, so all
                     // markers from mapContent are added again.
                     this@VtmMapView.markerLayer =
-                        ItemizedLayer<VtmMapMarker>(map, defaultMarkerSymbol).also {
+                        ItemizedLayer(map, defaultMarkerSymbol).also {
                             this@VtmMapView.markersLayerGroup?.layers?.add(it)
                             it.setOnItemGestureListener(InnerOnItemGestureListener())
                         }

@@ -67,8 +67,8 @@ class MapsForgeOfflineMapsBrowserFragment : BaseFragment<FragmentMapOfflineMapsB
                     Boolean = startDownload(Uri.parse(url))
         }
 
-        // Open the download page
-        binding.webview.loadUrl(getString(R.string.mapsforge_download_url))
+        // Open the download page (the system property points it at a stand-in site on this machine)
+        binding.webview.loadUrl(System.getProperty("triptracker.mapsforge.download.url") ?: getString(R.string.mapsforge_download_url))
 
         this.binding = binding
         setHasOptionsMenu(true)

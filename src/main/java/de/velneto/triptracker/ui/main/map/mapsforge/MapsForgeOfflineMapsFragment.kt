@@ -152,7 +152,7 @@ class MapsForgeOfflineMapsFragment : BaseFragment<FragmentMapOfflineMapsBinding>
                     context,
                     context.getString(R.string.map_download_delete_installed_map_title),
                     context.getString(R.string.map_download_delete_installed_map_description, map.label),
-                    dialogCallback = { action ->
+                    action = { action ->
                         if (action == DialogUtil.DialogAction.OK) {
                             deleteMap(map)
                         }
@@ -163,18 +163,20 @@ class MapsForgeOfflineMapsFragment : BaseFragment<FragmentMapOfflineMapsBinding>
             MapsForgeMapRepository.Status.DOWNLOAD_PENDING,
             MapsForgeMapRepository.Status.DOWNLOADING,
             MapsForgeMapRepository.Status.DOWNLOAD_PAUSED,
+            MapsForgeMapRepository.Status.DOWNLOAD_FAILED,
             MapsForgeMapRepository.Status.DOWNLOADED -> {
                 DialogUtil.showCancelOkDialog(
                     context,
                     context.getString(R.string.map_download_stop_download_map_title),
                     context.getString(R.string.map_download_stop_download_map_description, map.label),
-                    dialogCallback = { action ->
+                    action = { action ->
                         if (action == DialogUtil.DialogAction.OK) {
                             stopDownload(map)
                         }
                     }
                 )
             }
+            MapsForgeMapRepository.Status.NOT_INSTALLED -> {}
         }
 
     }

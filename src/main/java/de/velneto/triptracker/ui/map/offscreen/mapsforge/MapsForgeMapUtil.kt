@@ -86,7 +86,7 @@ object MapsForgeMapUtil {
         }
 
         // the theme is part of the digest, so theme changes are detected too
-        mapFileInfos.themeXml = renderTheme.renderThemeAsString
+        mapFileInfos.themeXml = renderTheme.getRenderThemeAsString()
 
         val json = Gson().toJson(mapFileInfos)
         // A hashing failure is printed and does not stop the data store from being returned.

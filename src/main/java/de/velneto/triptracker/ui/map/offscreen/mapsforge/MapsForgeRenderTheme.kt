@@ -10,6 +10,7 @@ import java.io.InputStream
 
 import org.mapsforge.map.rendertheme.XmlRenderTheme
 import org.mapsforge.map.rendertheme.XmlRenderThemeMenuCallback
+import org.mapsforge.map.rendertheme.XmlThemeResourceProvider
 
 /**
  * A render theme for map types provided by MapsForge.
@@ -102,6 +103,14 @@ enum class MapsForgeRenderTheme(
 
   override fun setMenuCallback(xmlRenderThemeMenuCallback: XmlRenderThemeMenuCallback) {
     // Menu callbacks are not supported
+  }
+
+  // Resources named in the theme are resolved by Mapsforge's default lookup
+  override fun getResourceProvider(): XmlThemeResourceProvider? {
+    return null
+  }
+
+  override fun setResourceProvider(resourceProvider: XmlThemeResourceProvider) {
   }
 
   companion object {

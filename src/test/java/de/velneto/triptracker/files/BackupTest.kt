@@ -1,0 +1,124 @@
+package de.velneto.triptracker.files
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ContentValues
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import de.velneto.triptracker.R
+import de.velneto.triptracker.db.model.ActivityType
+import de.velneto.triptracker.repository.TracksConverterRepository
+import de.velneto.triptracker.repository.TracksExporterRepository
+import de.velneto.triptracker.repository.TracksImporterRepository
+import de.velneto.triptracker.service.converter.TracksConverterService
+import de.velneto.triptracker.service.converter.TracksConverterUtil
+import de.velneto.triptracker.service.converter.db.TrackDatabaseHelper
+import de.velneto.triptracker.service.exporter.TracksExporterService
+import de.velneto.triptracker.service.importer.TracksImporterService
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipFile
+import java.util.zip.ZipOutputStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BackupTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val importer = TracksImporterRepository.get().importerStatus
+    private val exporter = TracksExporterRepository.get().exporterStatus
+
+    @Before
+    fun resetStatus() {
+        importer.value = TracksImporterRepository.TracksImporterStatus()
+        exporter.value = TracksExporterRepository.TracksExporterStatus()
+        TracksConverterRepository.get().converterStatus.value = TracksConverterRepository.TracksConverterStatus()
+    }
+
+    private fun notificationTexts() = shadowOf(context.getSystemService(NotificationManager::class.java))
+        .allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() }
+
+    @Test
+    fun backsUpAsZipAndCsvAndRestoresZipFromMoreTab() {
+        storeTracks(recordedTrack(T0, 3), recordedTrack(T0 + 3_600_000, 4), recordedTrack(T0 + 7_200_000, 5))
+        val (activity, more) = openTab(R.id.moreFragment)
+
+        val zip = File(context.filesDir, "backup.zip")
+        val csv = File(context.filesDir, "backup.csv")
+        for (file in listOf(zip, csv)) {
+            exporter.value = TracksExporterRepository.TracksExporterStatus()
+            clickMorePreference(more, R.string.more_create_backup_key)
+            pickDocument(activity, file)
+            val service = runStartedService(TracksExporterService::class.java)
+            waitUntil { exporter.value!!.exportSucceeded }
+            assertEquals(3, exporter.value!!.numExportedTracks)
+            assertTrue(shadowOf(service).isStoppedBySelf)
+        }
+        assertEquals(listOf("$T0.wadl2", "${T0 + 3_600_000}.wadl2", "${T0 + 7_200_000}.wadl2"),
+            ZipFile(zip).use { file -> file.entries().toList().map { it.name }.sorted() })
+        val rows = csv.readLines()
+        assertEquals(listOf("length_in_meters,driving_time,total_time,type"), rows.take(1))
+        assertEquals(3, rows.drop(1).size)
+
+        offMain { db.trackDao().getAllTracks().forEach { db.trackDao().delete(it) } }
+        clickMorePreference(more, R.string.more_restore_backup_key)
+        pickDocument(activity, zip)
+        runStartedService(TracksImporterService::class.java)
+        waitUntil { importer.value!!.importSucceeded }
+
+        assertEquals(3, importer.value!!.numImportedTracks)
+        assertEquals(listOf(3, 4, 5), storedTracks().map { it.points().size })
+        assertTrue(notificationTexts().contains(context.resources.getQuantityString(R.plurals.tracks_import_success_with_count, 3, 3)))
+    }
+
+    @Test
+    fun malformedBackupEndsInErrorStatusAndNotification() {
+        val zip = File(context.filesDir, "broken.zip").apply {
+            ZipOutputStream(outputStream()).use {
+                it.putNextEntry(ZipEntry("notes.txt")); it.write("not a track".toByteArray())
+                it.putNextEntry(ZipEntry("1.wadl2")); it.write("WADL2 but no track".toByteArray())
+            }
+        }
+        TracksImporterService.startService(context, android.net.Uri.fromFile(zip))
+        val service = runStartedService(TracksImporterService::class.java)
+        waitUntil { importer.value!!.importFailed }
+
+        assertFalse(importer.value!!.importSucceeded)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertTrue(notificationTexts().contains(context.getString(R.string.tracks_import_failed)))
+        assertTrue(offMain { db.trackDao().getAllTracks() }.isEmpty())
+    }
+
+    @Test
+    fun convertsOldTracksDatabase() {
+        TrackDatabaseHelper(context).writableDatabase.use { old ->
+            old.insert("Track", null, ContentValues().apply {
+                put("_id", T0); put("name", "Old trip"); put("created", T0); put("type", "CAR")
+                put("deleted", 0); put("client_modified", T0 + 1000)
+            })
+            for ((offset, type, data) in listOf(Triple(0, "START", null), Triple(1, "DATA", wadlPoints(5)), Triple(60_000, "STOP", null))) {
+                old.insert("TrackData", null, ContentValues().apply {
+                    put("track_id", T0); put("timestamp", T0 + offset); put("type", type); put("data", data)
+                })
+            }
+        }
+        assertTrue(TracksConverterUtil.isConversionRequired(context))
+
+        TracksConverterService.startService(context)
+        runStartedService(TracksConverterService::class.java)
+        waitUntil { TracksConverterRepository.get().converterStatus.value!!.convertSucceeded }
+
+        val track = storedTracks().single()
+        assertEquals("Old trip", track.name)
+        assertEquals(ActivityType.CAR, track.activityType)
+        assertEquals(T0 + 1000, track.modified)
+        assertTrack(track, 5, 4)
+        assertFalse(TracksConverterUtil.isConversionRequired(context))
+    }
+}

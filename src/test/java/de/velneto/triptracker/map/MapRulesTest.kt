@@ -1,0 +1,78 @@
+package de.velneto.triptracker.map
+
+import de.velneto.triptracker.R
+import de.velneto.triptracker.db.model.Track
+import de.velneto.triptracker.db.model.TrackPoint
+import de.velneto.triptracker.db.model.TrackSegment
+import de.velneto.triptracker.ui.map.MapContent
+import de.velneto.triptracker.ui.map.MapType
+import de.velneto.triptracker.ui.map.MapViewLatLng
+import de.velneto.triptracker.ui.map.MapViewLatLngBounds
+import de.velneto.triptracker.ui.map.MapViewPolyline
+import de.velneto.triptracker.ui.map.TileServerSetting
+import de.velneto.triptracker.ui.map.offscreen.mapsforge.OnlineTileProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.mapsforge.core.model.Tile
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The rules the map content and the tile URLs rest on. */
+@RunWith(RobolectricTestRunner::class)
+class MapRulesTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun clearSetting() {
+        System.clearProperty(TileServerSetting.PROPERTY)
+    }
+
+    private fun track(id: Long, vararg segments: List<Pair<Int, Int>>) = Track(id).apply {
+        segments.forEach { points ->
+            trackSegments.add(TrackSegment().apply {
+                points.forEach { (lat, lon) -> trackPoints.add(TrackPoint(latitudeInMicroDegrees = lat, longitudeInMicroDegrees = lon)) }
+            })
+        }
+    }
+
+    @Test
+    fun aTrackGivesOnePolylinePerSegmentStyledFromTheResourcesAndTheContentBoundsCoverThemAll() {
+        val track = track(1, listOf(1_000_000 to 2_000_000, 3_000_000 to 1_000_000), listOf(5_000_000 to 4_000_000), emptyList())
+        val content = MapContent.Builder(context).addTrack(track).addTrack(track).build()
+
+        assertEquals(listOf(2, 1, 0), content.polylines.map { it.points.size })
+        assertEquals(MapViewLatLngBounds(MapViewLatLng(1.0, 1.0), MapViewLatLng(3.0, 2.0)), content.polylines[0].bounds)
+        assertNull(content.polylines[2].bounds)
+        assertEquals(MapViewLatLngBounds(MapViewLatLng(1.0, 1.0), MapViewLatLng(5.0, 4.0)), content.bounds)
+        val line = content.polylines[0]
+        assertEquals(context.resources.getDimensionPixelSize(R.dimen.track_map_line_width).toFloat(), line.width)
+        assertEquals(context.resources.getDimensionPixelSize(R.dimen.track_map_outline_width).toFloat(), line.outlineWidth)
+    }
+
+    @Test
+    fun mergedContentWidensTheBoundsItStartedWith() {
+        val south = MapContent.Builder(context).addPolyline(MapViewPolyline(track(1), points = listOf(MapViewLatLng(1.0, 1.0)))).build()
+        val north = MapContent.Builder(context).addPolyline(MapViewPolyline(track(2), points = listOf(MapViewLatLng(3.0, 4.0)))).build()
+
+        val merged = MapContent.Builder(context).addContent(south).addContent(north).build()
+
+        assertEquals(2, merged.polylines.size)
+        assertEquals(MapViewLatLngBounds(MapViewLatLng(1.0, 1.0), MapViewLatLng(3.0, 4.0)), merged.bounds)
+    }
+
+    @Test
+    fun theTileSettingPointsOnlineSourcesAtThatServerAndKeepsTheirPathAndKey() {
+        val ocm = OnlineTileProvider.getTileSource(MapType.OCM)
+        assertSame(ocm, TileServerSetting.apply(ocm))
+
+        System.setProperty(TileServerSetting.PROPERTY, "http://127.0.0.1:8123")
+        val url = TileServerSetting.apply(ocm)!!.getTileUrl(Tile(3, 5, 4, 256)).toString()
+        assertEquals("http://127.0.0.1:8123/cycle/4/3/5.png?apikey=YOUR_THUNDERFOREST_API_KEY", url)
+        assertEquals("http://127.0.0.1:8123/4/3/5.png",
+            TileServerSetting.apply(OnlineTileProvider.getTileSource(MapType.OSM))!!.getTileUrl(Tile(3, 5, 4, 256)).toString())
+    }
+}

@@ -1,0 +1,195 @@
+package de.velneto.triptracker.map
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.findNavController
+import androidx.preference.PreferenceManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import de.velneto.triptracker.R
+import de.velneto.triptracker.TripTrackerApplication
+import de.velneto.triptracker.db.model.Track
+import de.velneto.triptracker.db.model.TrackPoint
+import de.velneto.triptracker.db.model.TrackSegment
+import de.velneto.triptracker.db.model.TrackWaypoint
+import de.velneto.triptracker.repository.SettingsRepository
+import de.velneto.triptracker.service.TripTrackerService
+import de.velneto.triptracker.ui.main.MainActivity
+import de.velneto.triptracker.ui.main.map.MapViewModel
+import de.velneto.triptracker.ui.map.MapStatus
+import de.velneto.triptracker.ui.map.MapType
+import de.velneto.triptracker.ui.map.MapView
+import de.velneto.triptracker.ui.map.MapViewLatLng
+import de.velneto.triptracker.ui.map.offscreen.mapsforge.MapsForgeMapUtil
+import de.velneto.triptracker.ui.onboarding.OnboardingSettings
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The Map tab as a user reaches it: a fresh process (the app's singletons outlive a Robolectric
+ * test) with [mapType] chosen, the camera stored at the test map's centre at zoom 14, optionally
+ * the test map (tiny.map, made from tiny.osm) installed, then the launcher, the main screen with the
+ * keep-alive service bound, and the Map tab. Fixes go through the shadow LocationManager.
+ */
+internal class MapScreen(mapType: MapType, installMap: Boolean = true, vectorTileMaps: Boolean = false) {
+    val app = RuntimeEnvironment.getApplication() as TripTrackerApplication
+    lateinit var main: ActivityController<MainActivity>
+    private var fixTime = 0L
+
+    init {
+        SINGLETONS.forEach { name ->
+            runCatching { Class.forName(name).getDeclaredField("instance") }.getOrNull()?.apply {
+                isAccessible = true
+                set(null, null)
+            }
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        OnboardingSettings.getInstance(app).apply {
+            isTermsAndConditionsAccepted = true
+            onboardingDoneForVersionCode = currentVersionCode
+        }
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putBoolean(app.getString(R.string.debug_use_vector_tile_map_key), vectorTileMaps).commit()
+        SettingsRepository.get(app).setMapType(mapType)
+        MapViewModel.saveMapStatus(app, MapStatus(MapViewLatLng(LAT, LON), 14f, 0f, 0f), true)
+        if (installMap) TEST_MAP.copyTo(File(MapsForgeMapUtil.getMapsForgeDir(app), "tiny.map"), true)
+    }
+
+    private val locationManager get() = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+    /** Launcher -> main screen -> Map tab. */
+    fun open(): MapScreen {
+        val launcher = Robolectric.buildActivity(
+            de.velneto.speedo.android.MainActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        ).setup()
+        val service = Robolectric.buildService(TripTrackerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, TripTrackerService::class.java),
+            service.onBind(Intent(app, TripTrackerService::class.java))
+        )
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher.get()).nextStartedActivity).setup()
+        main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.mapFragment
+        idle()
+        assertEquals(R.id.mapFragment, main.get().findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        return this
+    }
+
+    /** The Map tab's fragment. */
+    val screen: de.velneto.triptracker.ui.main.map.MapFragment
+        get() = main.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as de.velneto.triptracker.ui.main.map.MapFragment
+
+    fun <T : View> view(id: Int): T = screen.requireView().findViewById(id)
+
+    /** The map view the map fragment shows now. */
+    val mapView: MapView
+        get() = (screen.childFragmentManager.findFragmentById(R.id.map)!!.requireView() as ViewGroup).getChildAt(0) as MapView
+
+    /** One GPS fix, 1 s after the previous one. */
+    fun fix(latitude: Double, longitude: Double) {
+        val location = android.location.Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude
+            this.longitude = longitude
+            altitude = 600.0
+            speed = 10f
+            accuracy = 5f
+            if (fixTime == 0L) fixTime = System.currentTimeMillis()
+            time = fixTime
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        }
+        fixTime += 1000
+        shadowOf(locationManager).simulateLocation(location)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    fun clickMenu(id: Int) {
+        shadowOf(main.get()).clickMenuItem(id)
+        idle()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [condition] holds; maps render and tracks load on other threads. */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** The map view drawn as a person sees it. */
+    fun drawMap(): Bitmap {
+        val view = mapView
+        return Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+    }
+
+    /** Stores a recorded track of two segments going north-east through the test map, and a waypoint. */
+    fun storeTrack(id: Long): Track {
+        val track = Track(id, created = id, modified = id, name = "Map track").apply {
+            for (s in 0..1) trackSegments.add(TrackSegment(created = id).apply {
+                for (i in 0..3) {
+                    val n = s * 4 + i
+                    trackPoints.add(TrackPoint(timestampInMillis = id + n * 10_000L,
+                        latitudeInMicroDegrees = 47_850_000 + n * 2_000, longitudeInMicroDegrees = 11_740_000 + n * 3_000,
+                        altitudeInMeters = 600, speedInMetersPerSecond = 10f, horizontalAccuracyInMeters = 5))
+                }
+            })
+            trackWaypoints.add(TrackWaypoint(timestampInMillis = id, name = "Hut",
+                latitudeInMicroDegrees = 47_856_000, longitudeInMicroDegrees = 11_746_000))
+        }
+        val executor = Executors.newSingleThreadExecutor()
+        try {
+            executor.submit(Callable { app.tripTrackerDatabase.importTrack(track, id) }).get()
+        } finally {
+            executor.shutdown()
+        }
+        return track
+    }
+
+    companion object {
+        /** The centre of the test map, in a forest beside the road. */
+        const val LAT = 47.86
+        const val LON = 11.75
+
+        val TEST_MAP: File = listOf("src/test/java", "../src/test/java")
+            .map { File(it, "de/velneto/triptracker/map/tiny.map") }.first { it.exists() }
+
+        private val SINGLETONS = listOf(
+            "de.velneto.triptracker.repository.LiveTripInfoRepository",
+            "de.velneto.triptracker.repository.MapsForgeMapRepository",
+            "de.velneto.triptracker.repository.RecordingTrackRepository",
+            "de.velneto.triptracker.repository.SettingsRepository",
+            "de.velneto.triptracker.ui.common.TapTargetSettings",
+            "de.velneto.triptracker.ui.onboarding.OnboardingSettings",
+            "de.velneto.triptracker.util.Formatter"
+        )
+    }
+}
+
+/** Whether [bitmap] holds a pixel within a small distance of [color]. */
+fun Bitmap.hasColor(color: Int): Boolean {
+    val pixels = IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
+    return pixels.any { p ->
+        Math.abs((p shr 16 and 0xff) - (color shr 16 and 0xff)) + Math.abs((p shr 8 and 0xff) - (color shr 8 and 0xff)) +
+            Math.abs((p and 0xff) - (color and 0xff)) < 12
+    }
+}

@@ -1,0 +1,209 @@
+package de.velneto.triptracker.sync
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.dropbox.core.DbxRequestConfig
+import com.dropbox.core.android.Auth
+import com.dropbox.core.v2.DbxClientV2
+import com.dropbox.core.v2.files.WriteMode
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
+import com.google.api.client.http.FileContent
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
+import com.google.api.client.util.DateTime
+import com.google.api.services.drive.Drive
+import de.velneto.triptracker.R
+import de.velneto.triptracker.TripTrackerApplication
+import de.velneto.triptracker.files.T0
+import de.velneto.triptracker.files.clickMorePreference
+import de.velneto.triptracker.files.db
+import de.velneto.triptracker.files.offMain
+import de.velneto.triptracker.files.openTab
+import de.velneto.triptracker.files.recordedTrack
+import de.velneto.triptracker.files.runStartedService
+import de.velneto.triptracker.files.storeTracks
+import de.velneto.triptracker.files.storedTracks
+import de.velneto.triptracker.files.waitUntil
+import de.velneto.triptracker.repository.SettingsRepository
+import de.velneto.triptracker.repository.sync.DropboxSyncRepository
+import de.velneto.triptracker.repository.sync.GoogleDriveSyncRepository
+import de.velneto.triptracker.repository.sync.SyncRepository
+import de.velneto.triptracker.serializer.wadl2.TrackExporterWadl2
+import de.velneto.triptracker.service.sync.SyncService
+import de.velneto.triptracker.service.sync.SyncUtil
+import de.velneto.triptracker.service.sync.drive.GoogleDriveSyncService
+import de.velneto.triptracker.service.sync.dropbox.DropboxSyncService
+import de.velneto.triptracker.ui.sync.drive.GoogleDriveSyncActivity
+import de.velneto.triptracker.ui.sync.dropbox.DropboxSyncActivity
+import java.io.File
+import java.nio.file.Files
+import java.util.Date
+import java.util.concurrent.atomic.AtomicBoolean
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class SyncTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val dropboxDir: File = Files.createTempDirectory("dropbox").toFile()
+    private val driveDir: File = Files.createTempDirectory("drive").toFile()
+    private val dropbox = DropboxSyncRepository.get()
+    private val drive = GoogleDriveSyncRepository.get()
+
+    // Three tracks: two recorded here, one made elsewhere and found remotely.
+    private val t1 = T0
+    private val t2 = T0 + 3_600_000
+    private val t3 = T0 + 7_200_000
+
+    @Before
+    fun setUp() {
+        System.setProperty("triptracker.dropbox.dir", dropboxDir.path)
+        System.setProperty("triptracker.drive.dir", driveDir.path)
+        // Sync utilities, repositories and the granted Dropbox token outlive a test in this JVM.
+        (SyncUtil::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        Auth::class.java.getDeclaredField("token").apply { isAccessible = true }.set(null, null)
+        for (repository in listOf(dropbox, drive)) {
+            repository.syncStatus.value = SyncRepository.SyncStatus()
+            listOf(repository.authenticationRequired, repository.authenticationStarted,
+                repository.authenticationFailed, repository.authenticationSucceeded).forEach { it.value = false }
+        }
+        SettingsRepository.get().setEnableDebugging(true)
+        storeTracks(recordedTrack(t1, 3), recordedTrack(t2, 4))
+    }
+
+    @After
+    fun tearDown() {
+        dropboxDir.deleteRecursively()
+        driveDir.deleteRecursively()
+    }
+
+    private fun <T : Activity> openFromMoreTab(key: Int, cls: Class<T>): ActivityController<T> {
+        val (main, more) = openTab(R.id.moreFragment)
+        clickMorePreference(more, key)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().also { waitUntil { true } }
+    }
+
+    private fun wadl2(id: Long) = File(context.cacheDir, "$id.wadl2").apply {
+        outputStream().use { TrackExporterWadl2().export(recordedTrack(id, 5, "Remote"), it) }
+    }
+
+    private fun visible(activity: Activity, id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
+
+    /** Starts a sync from the screen and waits for its end; the screen shows the result. */
+    private fun sync(activity: Activity, repository: SyncRepository, service: Class<out SyncService>) {
+        repository.syncStatus.value = SyncRepository.SyncStatus()
+        assertTrue(visible(activity, R.id.start_synchronization))
+        activity.findViewById<View>(R.id.start_synchronization).performClick()
+        runStartedService(service)
+        waitUntil { repository.syncStatus.value!!.let { !it.syncInProgress && (it.syncSucceeded || it.syncFailed) } }
+        assertTrue(repository.syncStatus.value!!.syncSucceeded)
+        assertTrue(activity.findViewById<TextView>(R.id.status_text).text.startsWith(context.getString(R.string.sync_succeeded)))
+    }
+
+    private fun localIds() = storedTracks().map { it.id }
+
+    private fun deleteLocally(id: Long) {
+        val done = AtomicBoolean()
+        TripTrackerApplication.instance.trackRecorder.deleteTrack(offMain { db.loadTrack(id, false)!! }, { done.set(true) })
+        waitUntil { done.get() }
+    }
+
+    @Test
+    fun dropboxSignInUploadDownloadAndDelete() {
+        val client = DbxClientV2(DbxRequestConfig.newBuilder("test").build(), "test")
+        wadl2(t3).inputStream().use {
+            client.files().uploadBuilder("/$t3.wadl2").withMode(WriteMode.OVERWRITE).withClientModified(Date(t3)).uploadAndFinish(it, Long.MAX_VALUE)
+        }
+        val controller = openFromMoreTab(R.string.more_synchronize_with_dropbox_key, DropboxSyncActivity::class.java)
+        val activity = controller.get()
+        assertTrue(visible(activity, R.id.authentication_required_text))
+
+        // Sign in: the browser grants access and the screen resumes.
+        activity.findViewById<View>(R.id.start_authentication).performClick()
+        controller.pause().resume()
+        waitUntil { true }
+        assertEquals(true, dropbox.authenticationSucceeded.value)
+
+        sync(activity, dropbox, DropboxSyncService::class.java)
+        fun remote() = dropboxDir.list()!!.filter { it.endsWith(".wadl2") }.sorted()
+        assertEquals(listOf("$t1.wadl2", "$t2.wadl2", "$t3.wadl2"), remote())
+        assertEquals(listOf(t1, t2, t3), localIds())
+        assertEquals(5, storedTracks().last().trackSegments.single().trackPoints.size)
+
+        deleteLocally(t1)
+        client.files().deleteV2("/$t3.wadl2")
+        sync(activity, dropbox, DropboxSyncService::class.java)
+        assertEquals(listOf("$t2.wadl2"), remote())
+        assertEquals(listOf(t2), localIds())
+    }
+
+    @Test
+    fun googleDriveSignInUploadDownloadAndDelete() {
+        val controller = openFromMoreTab(R.string.more_synchronize_with_google_drive_key, GoogleDriveSyncActivity::class.java)
+        val activity = controller.get()
+
+        // Sign in: the sign-in screen grants access and returns its result.
+        activity.findViewById<View>(R.id.start_authentication).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val signIn = Robolectric.buildActivity(SignInHubActivity::class.java, request.intent).setup().get()
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(signIn).resultIntent)
+        assertEquals(true, drive.authenticationSucceeded.value)
+
+        val credential = GoogleAccountCredential.usingOAuth2(context, listOf("https://www.googleapis.com/auth/drive.appdata"))
+        credential.selectedAccount = GoogleSignIn.getLastSignedInAccount(context)!!.account
+        val api = Drive.Builder(NetHttpTransport.Builder().build(), GsonFactory(), credential).build()
+        api.files().create(com.google.api.services.drive.model.File().apply {
+            name = "$t3.wadl2"; parents = listOf("appDataFolder"); modifiedTime = DateTime(t3)
+        }, FileContent("application/octet-stream", wadl2(t3))).execute()
+        fun remote() = api.files().list().setSpaces("appDataFolder").setFields("files/id, files/name, files/trashed")
+            .execute().files.filter { it.trashed != true }
+
+        // Back on the screen the sync starts by itself after signing in.
+        controller.pause().resume()
+        runStartedService(GoogleDriveSyncService::class.java)
+        waitUntil { drive.syncStatus.value!!.let { !it.syncInProgress && it.syncSucceeded } }
+        assertEquals(listOf("$t1.wadl2", "$t2.wadl2", "$t3.wadl2"), remote().map { it.name }.sorted())
+        assertEquals(listOf(t1, t2, t3), localIds())
+
+        deleteLocally(t1)
+        api.files().update(remote().single { it.name == "$t3.wadl2" }.id,
+            com.google.api.services.drive.model.File().apply { trashed = true }).execute()
+        sync(activity, drive, GoogleDriveSyncService::class.java)
+        assertEquals(listOf("$t2.wadl2"), remote().map { it.name })
+        assertEquals(listOf(t2), localIds())
+    }
+
+    @Test
+    fun syncWithoutSignInAsksForItAndStops() {
+        fun check(activity: Activity, repository: SyncRepository, service: Class<out SyncService>) {
+            val started = runStartedService(service)
+            waitUntil { true }
+            assertTrue(shadowOf(started).isStoppedBySelf)
+            assertEquals(true, repository.authenticationRequired.value)
+            assertTrue(visible(activity, R.id.authentication_required_text) && visible(activity, R.id.start_authentication))
+            assertEquals(false, repository.syncStatus.value!!.syncInProgress)
+        }
+        val dropboxScreen = openFromMoreTab(R.string.more_synchronize_with_dropbox_key, DropboxSyncActivity::class.java).get()
+        dropboxScreen.startSynchronization()
+        check(dropboxScreen, dropbox, DropboxSyncService::class.java)
+        val driveScreen = openFromMoreTab(R.string.more_synchronize_with_google_drive_key, GoogleDriveSyncActivity::class.java).get()
+        driveScreen.startSynchronization()
+        check(driveScreen, drive, GoogleDriveSyncService::class.java)
+        assertTrue(dropboxDir.list()!!.isEmpty() && driveDir.list()!!.isEmpty())
+    }
+}
