@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.media.MediaFormat
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
 import de.velneto.stubs.download.MapDownloadSite
+import de.velneto.stubs.tiles.LoopbackTileServer
 import de.velneto.triptracker.R
 import de.velneto.triptracker.TripTrackerApplication
 import de.velneto.triptracker.db.model.Track
@@ -28,13 +28,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaCodec
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PictureExportsTest {
-    private val app: TripTrackerApplication = ApplicationProvider.getApplicationContext()
+    private val app: TripTrackerApplication = RuntimeEnvironment.getApplication() as TripTrackerApplication
 
     /** Per frame the encoder was given (end of stream excluded): how many luma values it holds. */
     private val frames = mutableListOf<Int>()
@@ -62,6 +63,9 @@ class PictureExportsTest {
 
     private fun decode(bytes: ByteArray): Bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
 
+    private fun near(color: Int, pixel: Int) = abs(Color.red(color) - Color.red(pixel)) < 12 &&
+            abs(Color.green(color) - Color.green(pixel)) < 12 && abs(Color.blue(color) - Color.blue(pixel)) < 12
+
     /** Pixels of the track's colour (the share colour setting's default) in rows top until bottom. */
     private fun trackPixels(bitmap: Bitmap, top: Int, bottom: Int): Set<Pair<Int, Int>> {
         val result = mutableSetOf<Pair<Int, Int>>()
@@ -88,16 +92,38 @@ class PictureExportsTest {
         val trackId = offMain { app.tripTrackerDatabase.trackDao().getAllTracks().single().id }
         val noMap = decode(share(activity) { TrackShareUtil().exportAndShareTrack(activity, trackId, TrackSerializerType.JPG, MapType.NO_MAP) })
 
-        for (image in listOf(mapsforge, noMap)) {
-            // The 800x600 map sits right above the 200 px chart at the bottom.
-            assertEquals(800, image.width)
-            val onMap = trackPixels(image, image.height - 800, image.height - 200)
-            assertTrue("track line on the map: ${onMap.size}", onMap.size > 500)
-            assertTrue(trackPixels(image, 0, image.height - 800).isEmpty())
-        }
-        // Both fit the track the same way, whatever lies below it.
+        for (image in listOf(mapsforge, noMap)) assertTrackOnMap(image)
+        // Both fit the track the same way, over the render theme's land or over nothing.
         val shared = trackPixels(mapsforge, 0, mapsforge.height).intersect(trackPixels(noMap, 0, noMap.height))
         assertTrue(shared.size > 400)
+        val corner = mapsforge.height - 800
+        assertTrue(near(0xfff8f4ec.toInt(), mapsforge.getPixel(0, corner)) || near(0xffe8e4dc.toInt(), mapsforge.getPixel(0, corner)))
+        assertTrue(near(Color.WHITE, noMap.getPixel(0, corner)))
+    }
+
+    /** The 800x600 map sits right above the 200 px chart at the bottom and shows the track's line. */
+    private fun assertTrackOnMap(image: Bitmap) {
+        assertEquals(800, image.width)
+        val onMap = trackPixels(image, image.height - 800, image.height - 200)
+        assertTrue("track line on the map: ${onMap.size}", onMap.size > 500)
+        assertTrue(trackPixels(image, 0, image.height - 800).isEmpty())
+    }
+
+    @Test
+    fun imageExportOfDefaultGoogleTypeTilesTheWholeMap() {
+        LoopbackTileServer.start().use { server ->
+            PreferenceManager.getDefaultSharedPreferences(app).edit().remove(app.getString(R.string.settings_share_map_type_key)).commit()
+            val (activity, details) = importAndOpenDetails(gpxFile(app.filesDir))
+            val image = decode(share(activity, details, R.id.track_share_image))
+
+            // 800 px is wider than one static map, so 256 px tiles of the service cover the map.
+            assertTrackOnMap(image)
+            val top = image.height - 800
+            for ((x, y) in listOf(0 to top, 799 to top, 0 to top + 599, 799 to top + 599)) {
+                assertTrue(near(LoopbackTileServer.TILE_COLOR, image.getPixel(x, y)))
+            }
+            assertTrue(server.requestCount() in 12..20)
+        }
     }
 
     @Test

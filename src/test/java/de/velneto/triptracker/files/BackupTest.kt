@@ -4,7 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.ContentValues
 import android.content.Context
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import de.velneto.triptracker.R
 import de.velneto.triptracker.db.model.ActivityType
 import de.velneto.triptracker.repository.TracksConverterRepository
@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BackupTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Context = RuntimeEnvironment.getApplication()
     private val importer = TracksImporterRepository.get().importerStatus
     private val exporter = TracksExporterRepository.get().exporterStatus
 

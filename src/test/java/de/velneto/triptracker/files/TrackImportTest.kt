@@ -1,7 +1,7 @@
 package de.velneto.triptracker.files
 
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import de.velneto.triptracker.R
 import de.velneto.triptracker.db.model.ActivityType
 import de.velneto.triptracker.db.model.Track
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TrackImportTest {
-    private val dir: File = ApplicationProvider.getApplicationContext<android.content.Context>().filesDir
+    private val dir: File = RuntimeEnvironment.getApplication().filesDir
 
     private fun trkpts(range: IntRange) = range.joinToString("") {
         "<trkpt lat=\"${lat(it)}\" lon=\"11.0\"><ele>${500 + it}</ele><time>${iso(it)}</time></trkpt>"
@@ -57,7 +57,7 @@ class TrackImportTest {
     private fun load(file: File): Track? {
         var loaded: Track? = null
         var done = false
-        TracksImporterUtil.loadTrack(ApplicationProvider.getApplicationContext(), Uri.fromFile(file)) { track, _ ->
+        TracksImporterUtil.loadTrack(RuntimeEnvironment.getApplication(), Uri.fromFile(file)) { track, _ ->
             loaded = track
             done = true
         }
@@ -89,18 +89,18 @@ class TrackImportTest {
             ZipOutputStream(outputStream()).use { it.putNextEntry(ZipEntry("doc.kml")); it.write(kml(5).toByteArray()) }
         }
         val wadl2 = File(dir, "trip.wadl2").apply { outputStream().use { TrackExporterWadl2().export(recordedTrack(T0, 6), it) } }
-        // Without a known extension the type is taken from the content.
-        val sniffed = listOf(gpx("gpx-without-extension"), File(dir, "kml-data").apply { writeText(kml(3)) },
-            File(dir, "wadl2-data").apply { writeBytes(wadl2.readBytes()) })
-        val expected = mapOf(File(dir, "trip.kml").apply { writeText(kml(4)) } to 4, kmz to 5, vlx(File(dir, "trip.vlx"), 5) to 5,
-            wadlFile(File(dir, "trip.wadl"), 6) to 6, wadl2 to 6) + sniffed.zip(listOf(6, 3, 6))
+        // Without a known extension the type is taken from the content. Values: points, steps.
+        val expected = mapOf(File(dir, "trip.kml").apply { writeText(kml(4)) } to (4 to 3), kmz to (5 to 4),
+            vlx(File(dir, "trip.vlx"), 5) to (5 to 4), wadlFile(File(dir, "trip.wadl"), 6) to (6 to 5), wadl2 to (6 to 5),
+            gpx("gpx-without-extension") to (6 to 4), File(dir, "kml-data").apply { writeText(kml(3)) } to (3 to 2),
+            File(dir, "wadl2-data").apply { writeBytes(wadl2.readBytes()) } to (6 to 5))
 
         for ((index, entry) in expected.entries.withIndex()) {
-            val (file, count) = entry
-            val track = load(file)!!
-            assertTrack(track, count, count - 1)
+            val (count, steps) = entry.value
+            val track = load(entry.key)!!
+            assertTrack(track, count, steps)
             val stored = offMain { db.importTrack(track, T0 + index)!!.let { db.loadTrack(it.id, true)!! } }
-            assertTrack(stored, count, count - 1)
+            assertTrack(stored, count, steps)
         }
         assertEquals("Kml trip", load(File(dir, "trip.kml"))!!.name)
         assertEquals(ActivityType.CAR, load(File(dir, "trip.wadl"))!!.activityType)

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt
 
 /** Job 5 (Home dashboard), the refused permission, and job 31 (first-run hints on Home). */
 @RunWith(RobolectricTestRunner::class)
@@ -102,7 +101,7 @@ class HomeTest {
     @Test
     fun hintsShowOnTheFirstStartOnly() {
         fun prompts(activity: Activity): Int {
-            fun count(v: View): Int = (if (v is MaterialTapTargetPrompt.PromptView) 1 else 0) +
+            fun count(v: View): Int = (if (v.javaClass.name == PROMPT_VIEW) 1 else 0) +
                 ((v as? ViewGroup)?.let { group -> (0 until group.childCount).sumOf { count(group.getChildAt(it)) } } ?: 0)
             return count(activity.window.decorView)
         }
@@ -115,5 +114,10 @@ class HomeTest {
         val again = Robolectric.buildActivity(MainActivity::class.java).setup()
         trip.idle()
         assertEquals(0, prompts(again.get()))
+    }
+
+    private companion object {
+        /** The prompt's view class is package-private in the library. */
+        const val PROMPT_VIEW = "uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt\$PromptView"
     }
 }

@@ -59,7 +59,7 @@ class RecordingTest {
         val done = CountDownLatch(2)
         var deleted: Track? = Track(1, 1)
         var started: Track? = null
-        recorder.deleteTrack(Track(42, 42)) { deleted = it; done.countDown() }
+        recorder.deleteTrack(Track(42, 42), { deleted = it; done.countDown() })
         recorder.startRecording({ started = it; done.countDown() })
         done.await(10, TimeUnit.SECONDS)
         assertNull(deleted)

@@ -25,7 +25,7 @@ class OfflineMapRulesTest {
         .apply { isAccessible = true }.set(null, null).let { MapsForgeMapRepository.get() }
 
     private fun requests() = shadowOf(app.getSystemService(DownloadManager::class.java))
-        .let { downloads -> (1L..20L).mapNotNull { downloads.getRequest(it) } }
+        .let { downloads -> (0L..20L).mapNotNull { downloads.getRequest(it) } }
 
     @Test
     fun mapLinksNeedViewActionZipPathAndKnownScheme() {

@@ -115,7 +115,7 @@ internal class OfflineMapsScreen {
 
     /** The downloads the app handed to the system downloader. */
     val requests: List<DownloadManager.Request>
-        get() = (1L..50L).mapNotNull { downloads.getRequest(it) }
+        get() = (0L..50L).mapNotNull { downloads.getRequest(it) }
 
     /** The system downloader reports a request as running. */
     fun running(request: DownloadManager.Request) {

@@ -19,6 +19,7 @@ import org.oscim.backend.DateTime;
 import org.oscim.backend.DateTimeAdapter;
 import org.oscim.core.Tile;
 import org.oscim.map.Map;
+import org.oscim.renderer.MapRenderer;
 import org.oscim.utils.Parameters;
 
 public class MapView extends GLSurfaceView {
@@ -134,10 +135,14 @@ public class MapView extends GLSurfaceView {
             return mMapView.mScreenSize.y;
         }
 
-        /** A frame: the map's own preparation (animation, position events, layer updates); no GL drawing. */
+        /**
+         * A frame: the frame time the GL renderer would set, then the map's own preparation
+         * (animation, position events, layer updates); no GL drawing.
+         */
         private final Runnable mRedrawCb = new Runnable() {
             @Override
             public void run() {
+                MapRenderer.frametime = System.currentTimeMillis();
                 prepareFrame();
                 beginFrame();
                 doneFrame(false);

@@ -9,6 +9,7 @@ import android.graphics.RectF
 import de.velneto.triptracker.ui.map.MapContent
 import de.velneto.triptracker.ui.map.MapType
 import de.velneto.triptracker.ui.map.MapViewLatLng
+import de.velneto.triptracker.ui.map.TileServerSetting
 import de.velneto.triptracker.ui.map.offscreen.google.GoogleMapsTileProvider
 import de.velneto.triptracker.ui.map.offscreen.mapsforge.OnlineTileProvider
 import de.velneto.triptracker.ui.map.offscreen.mapsforge.RendererTileProvider
@@ -71,7 +72,7 @@ open class OffscreenMapRenderer(
         val tileProvider: TileProvider = if (mapType.mapTypeRenderer == MapType.MapTypeRenderer.GOOGLE) {
             GoogleMapsTileProvider(density)
         } else {
-            OnlineTileProvider.getTileSource(mapType)?.let { OnlineTileProvider(it) } ?: run {
+            TileServerSetting.apply(OnlineTileProvider.getTileSource(mapType))?.let { OnlineTileProvider(it) } ?: run {
                 if (AndroidGraphicFactory.INSTANCE == null) {
                     AndroidGraphicFactory.createInstance(context.applicationContext)
                 }

@@ -8,6 +8,7 @@ import android.util.Base64
 import de.velneto.triptracker.ui.map.MapContent
 import de.velneto.triptracker.ui.map.MapType
 import de.velneto.triptracker.ui.map.MapViewLatLng
+import de.velneto.triptracker.ui.map.TileServerSetting
 import de.velneto.triptracker.ui.map.offscreen.OffscreenMapRenderer
 import java.io.UnsupportedEncodingException
 import java.net.URL
@@ -76,7 +77,9 @@ internal class GoogleMapsOffscreenMapRenderer(context: Context, mapType: MapType
 
         private val LOGGER = Logger.getLogger("GoogleOffscreenMapRenderer")
 
-                const val BASE_URL = "https://maps.googleapis.com"
+        // The static map service, or the server the tile setting names (runs and tests)
+        val BASE_URL: String
+            get() = System.getProperty(TileServerSetting.PROPERTY) ?: "https://maps.googleapis.com"
 
         private const val KEY = "YOUR_API_KEY"
 
