@@ -66,7 +66,8 @@ class BackupTest {
         assertEquals(listOf("length_in_meters,driving_time,total_time,type"), rows.take(1))
         assertEquals(3, rows.drop(1).size)
 
-        offMain { db.trackDao().getAllTracks().forEach { db.trackDao().delete(it) } }
+        // Restored as on a new device.
+        offMain { db.clearAllTables() }
         clickMorePreference(more, R.string.more_restore_backup_key)
         pickDocument(activity, zip)
         runStartedService(TracksImporterService::class.java)

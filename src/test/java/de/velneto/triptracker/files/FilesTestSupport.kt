@@ -2,6 +2,7 @@ package de.velneto.triptracker.files
 
 import android.app.Activity
 import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
@@ -14,7 +15,9 @@ import de.velneto.triptracker.db.TripTrackerDatabase
 import de.velneto.triptracker.db.model.Track
 import de.velneto.triptracker.db.model.TrackPoint
 import de.velneto.triptracker.db.model.TrackSegment
+import de.velneto.triptracker.service.TripTrackerService
 import de.velneto.triptracker.ui.main.MainActivity
+import de.velneto.triptracker.ui.onboarding.OnboardingSettings
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File
@@ -79,10 +82,12 @@ fun iso(i: Int): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US
 fun recordedTrack(id: Long, count: Int = 4, name: String? = "Track $id") = Track(id, created = id, modified = id, name = name).apply {
     trackSegments.add(TrackSegment(created = id).apply {
         for (i in 0 until count) trackPoints.add(TrackPoint(timestampInMillis = id + i * 10_000L,
-            latitudeInMicroDegrees = micro(i), longitudeInMicroDegrees = 11_000_000,
+            offsetOnTrackSegmentInMeters = (i * STEP_METERS).toInt(), latitudeInMicroDegrees = micro(i), longitudeInMicroDegrees = 11_000_000,
             altitudeInMeters = 500 + i, speedInMetersPerSecond = 11f, horizontalAccuracyInMeters = 5))
     })
     lengthInMeters = ((count - 1) * STEP_METERS).toInt()
+    drivingTimeInMillis = (count - 1) * 10_000L
+    totalTimeInMillis = drivingTimeInMillis
 }
 
 fun storeTracks(vararg tracks: Track) = offMain { tracks.forEach { db.importTrack(it, it.id) } }
@@ -119,9 +124,28 @@ fun wadlPoints(count: Int): ByteArray = ByteArrayOutputStream().also { bytes ->
     }
 }.toByteArray()
 
-/** Starts the main screen and opens a tab of the bottom navigation; returns the tab's fragment. */
+/** App singletons that would keep the previous test's application (Robolectric keeps statics). */
+private val SINGLETONS = listOf("repository.LiveTripInfoRepository", "repository.RecordingTrackRepository",
+    "repository.SettingsRepository", "repository.TracksSearchRepository", "ui.common.TapTargetSettings",
+    "ui.onboarding.OnboardingSettings", "util.Formatter")
+
+/** Launcher (onboarding done) -> main screen with its service bound -> a tab; returns the tab's fragment. */
 fun openTab(tab: Int): Pair<MainActivity, Fragment> {
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val app = TripTrackerApplication.instance
+    SINGLETONS.forEach { name ->
+        runCatching { Class.forName("de.velneto.triptracker.$name").getDeclaredField("instance") }.getOrNull()
+            ?.apply { isAccessible = true; set(null, null) }
+    }
+    OnboardingSettings.getInstance(app).apply {
+        isTermsAndConditionsAccepted = true
+        onboardingDoneForVersionCode = currentVersionCode
+    }
+    val launcher = Robolectric.buildActivity(de.velneto.speedo.android.MainActivity::class.java,
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+    val service = Robolectric.buildService(TripTrackerService::class.java).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TripTrackerService::class.java),
+        service.onBind(Intent(app, TripTrackerService::class.java)))
+    val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
     activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = tab
     waitUntil { true }
     val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment

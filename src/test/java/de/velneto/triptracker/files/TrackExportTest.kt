@@ -6,6 +6,7 @@ import de.velneto.triptracker.serializer.TrackImporter
 import de.velneto.triptracker.serializer.TrackSerializerType
 import de.velneto.triptracker.util.TrackShareUtil
 import java.io.ByteArrayInputStream
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +33,9 @@ class TrackExportTest {
             assertEquals(Intent.ACTION_SEND, share.action)
             assertEquals(share.data, share.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java))
             assertTrue(share.data.toString(), share.data!!.lastPathSegment!!.endsWith("_Evening_ride.${type.name.lowercase()}"))
-            shared[type] = activity.contentResolver.openInputStream(share.data!!)!!.use { it.readBytes() }
+            // The FileProvider serves cacheDir/share/<name> as content://<authority>/share/<name>.
+            assertEquals("de.velneto.speedo.android.fileprovider", share.data!!.authority)
+            shared[type] = File(activity.cacheDir, share.data!!.path!!).readBytes()
         }
 
         assertTrue(String(shared.getValue(TrackSerializerType.KML)).contains("${11.0},${lat(4)}"))

@@ -38,8 +38,8 @@ internal class LiveTrip(grantLocation: Boolean = true) {
     private var fixTime = 0L
 
     init {
-        SINGLETONS.forEach { name ->
-            runCatching { Class.forName(name).getDeclaredField("instance") }.getOrNull()?.apply {
+        SINGLETONS.forEach { (name, field) ->
+            runCatching { Class.forName(name).getDeclaredField(field) }.getOrNull()?.apply {
                 isAccessible = true
                 set(null, null)
             }
@@ -140,6 +140,7 @@ internal class LiveTrip(grantLocation: Boolean = true) {
 
         private val LOCATION = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
+        /** Per-process singletons that would otherwise carry the previous test's application. */
         private val SINGLETONS = listOf(
             "de.velneto.triptracker.repository.LiveTripInfoRepository",
             "de.velneto.triptracker.repository.RecordingTrackRepository",
@@ -148,6 +149,6 @@ internal class LiveTrip(grantLocation: Boolean = true) {
             "de.velneto.triptracker.ui.common.TapTargetSettings",
             "de.velneto.triptracker.ui.onboarding.OnboardingSettings",
             "de.velneto.triptracker.util.Formatter"
-        )
+        ).map { it to "instance" } + ("androidx.lifecycle.ViewModelProvider\$AndroidViewModelFactory" to "sInstance")
     }
 }

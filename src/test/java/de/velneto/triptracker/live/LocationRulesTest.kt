@@ -86,7 +86,7 @@ class LocationRulesTest {
         main.idle()
         assertEquals(LocationProviderStatus.ERROR_PROVIDER_DISABLED, statuses.last())
         provider.removeListener(context, listener)
-        assertEquals(LocationProviderStatus.STOPPED, statuses.last())
+        assertEquals(LocationProviderStatus.STOPPED, provider.locationProviderStatus)
     }
 
     @Test

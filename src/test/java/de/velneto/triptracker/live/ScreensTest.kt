@@ -133,7 +133,7 @@ class ScreensTest {
         assertEquals(
             listOf(0.5f, -1.25f, 9.75f, 0.25f, 1.5f, -0.75f).map { formatter.formattedAcceleration(it) },
             listOf(R.id.acceleration_x, R.id.acceleration_y, R.id.acceleration_z, R.id.gyroscope_x, R.id.gyroscope_y, R.id.gyroscope_z)
-                .map { trip.text(it) }
+                .map { trip.text(R.id.value, inside = it) }
         )
     }
 }

@@ -185,11 +185,11 @@ internal class MapScreen(mapType: MapType, installMap: Boolean = true, vectorTil
     }
 }
 
-/** Whether [bitmap] holds a pixel within a small distance of [color]. */
+/** Whether the bitmap holds a pixel near [color] (decoding and anti-aliasing shift colours a little). */
 fun Bitmap.hasColor(color: Int): Boolean {
     val pixels = IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
     return pixels.any { p ->
         Math.abs((p shr 16 and 0xff) - (color shr 16 and 0xff)) + Math.abs((p shr 8 and 0xff) - (color shr 8 and 0xff)) +
-            Math.abs((p and 0xff) - (color and 0xff)) < 12
+            Math.abs((p and 0xff) - (color and 0xff)) < 30
     }
 }

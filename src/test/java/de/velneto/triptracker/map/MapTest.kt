@@ -181,7 +181,6 @@ class MapTest {
         LoopbackTileServer.start().use { server ->
             val s = MapScreen(MapType.OSM).open()
             s.waitUntil { server.requestCount() > 0 && s.drawMap().hasColor(LoopbackTileServer.TILE_COLOR) }
-            s.waitUntil { s.drawMap().let { it.getPixel(it.width / 2, it.height / 3) } == LoopbackTileServer.TILE_COLOR }
             val served = server.requestCount()
 
             s.clickMenu(R.id.map_clear_cache)

@@ -1,8 +1,12 @@
 package de.velneto.triptracker.more
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.provider.Settings
 import android.util.TypedValue
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -77,6 +81,25 @@ class MoreTest {
             more.view<View>(R.id.speed).findViewById<TextView>(R.id.units).text.toString())
         more.tab(R.id.tracksFragment)
         assertTrue(more.view<TextView>(R.id.footer_distance).text.endsWith(more.app.getString(R.string.units_miles)))
+    }
+
+    @Test
+    fun displaySettingsApplyAtOnceAndBatteryEntryOpensSystemScreen() {
+        val more = MoreScreen().launch()
+        more.click(R.string.more_settings_key)
+        val window = more.main.get().window
+        assertEquals(0, window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        more.click(R.string.settings_display_keep_display_on_key)
+        assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        more.choose(R.string.settings_display_orientation_key, 2)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE, more.main.get().requestedOrientation)
+
+        assertEquals(more.app.getString(R.string.settings_battery_optimization_enabled),
+            more.preference(R.string.settings_battery_optimization_key).summary)
+        more.click(R.string.settings_battery_optimization_key)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        more.idle()
+        assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(more.main.get()).nextStartedActivity.action)
     }
 
     @Test

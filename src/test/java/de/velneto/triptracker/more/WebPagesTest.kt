@@ -1,13 +1,21 @@
 package de.velneto.triptracker.more
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.Button
+import androidx.appcompat.widget.Toolbar
 import de.velneto.triptracker.R
 import de.velneto.triptracker.repository.SettingsRepository
+import de.velneto.triptracker.ui.onboarding.OnboardingSettings
+import de.velneto.triptracker.ui.web.WebActivity
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -52,5 +60,23 @@ class WebPagesTest {
         val page = more.launch().open(R.string.more_privacy_key)
         assertTrue(page.contains("href=\"style_black.css\""))
         assertEquals(more.asset("privacy.html").replace("style.css", "style_black.css"), page)
+    }
+
+    @Test
+    fun termsPageOpensPrivacyInWebActivity() {
+        val more = MoreScreen()
+        OnboardingSettings.getInstance(more.app).isTermsAndConditionsAccepted = false
+        val launcher = Robolectric.buildActivity(de.velneto.speedo.android.MainActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        fun buttons(view: View): List<Button> =
+            if (view is Button) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { buttons(g.getChildAt(it)) } }.orEmpty()
+        buttons(launcher.window.decorView).single { it.isShown && it.text == more.app.getString(R.string.onboarding_terms_conditions_button) }.performClick()
+
+        val started = shadowOf(launcher).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, started.component?.className)
+        val web = Robolectric.buildActivity(WebActivity::class.java, started).setup().get()
+        more.idle()
+        assertEquals(more.app.getString(R.string.more_privacy), web.findViewById<Toolbar>(R.id.toolbar).title)
+        assertEquals(more.asset("privacy.html"), shadowOf(web.findViewById<WebView>(R.id.webview)).lastLoadDataWithBaseURL.data)
     }
 }

@@ -142,6 +142,11 @@ internal class OfflineMapsScreen {
         idle()
     }
 
+    fun back() {
+        main.get().onBackPressed()
+        idle()
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper until [condition] holds; the repository polls on its own threads. */

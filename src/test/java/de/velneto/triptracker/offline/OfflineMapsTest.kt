@@ -39,8 +39,7 @@ class OfflineMapsTest {
         assertEquals(File(screen.mapsDir, "Berlin_Mitte.zip").path, shadowOf(request).destination.path)
 
         screen.running(request)
-        screen.main.get().onBackPressed()
-        screen.idle()
+        screen.back()
         assertEquals(R.id.mapsForgeOfflineMapsFragment, screen.destination)
         screen.waitUntil { screen.status(label) == Status.DOWNLOADING }
 
@@ -76,7 +75,7 @@ class OfflineMapsTest {
         screen.openBrowser()
         screen.tapZipLink()
         screen.running(screen.requests.single())
-        screen.main.get().onBackPressed()
+        screen.back()
         screen.waitUntil { screen.status(label) == Status.DOWNLOADING }
 
         screen.tapRowAndAnswer(label, ok = true)
@@ -90,7 +89,7 @@ class OfflineMapsTest {
         screen.openBrowser()
         screen.tapZipLink()
         screen.fail(screen.requests.single())
-        screen.main.get().onBackPressed()
+        screen.back()
         screen.waitUntil { screen.status(label) == Status.DOWNLOAD_FAILED }
         assertTrue(screen.maps.single().isDownloading)
     }
@@ -107,8 +106,7 @@ class OfflineMapsTest {
         shadowOf(web).pushEntryToHistory(page)
         shadowOf(web).pushEntryToHistory(other)
 
-        screen.main.get().onBackPressed()
-        screen.idle()
+        screen.back()
         assertEquals(R.id.mapsForgeOfflineMapsBrowserFragment, screen.destination)
         assertEquals(page, web.url)
 
@@ -117,9 +115,8 @@ class OfflineMapsTest {
         assertEquals(R.id.helpFragment, screen.destination)
         assertEquals(screen.app.getString(R.string.mapsforge_download_instructions_url), shadowOf(screen.webView).lastLoadedUrl)
 
-        screen.main.get().onBackPressed()
-        screen.main.get().onBackPressed()
-        screen.idle()
+        screen.back()
+        screen.back()
         assertEquals(R.id.mapsForgeOfflineMapsFragment, screen.destination)
     }
 }

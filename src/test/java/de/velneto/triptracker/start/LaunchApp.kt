@@ -1,18 +1,20 @@
 package de.velneto.triptracker.start
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import de.velneto.triptracker.service.TripTrackerService
 import java.io.File
 
 /**
@@ -25,8 +27,9 @@ import java.io.File
 class LaunchApp {
     @Test
     fun launch() {
+        startTripTrackerService()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(ApplicationProvider.getApplicationContext(), "de.velneto.speedo.android.MainActivity")
+                .setClassName(RuntimeEnvironment.getApplication(), "de.velneto.speedo.android.MainActivity")
         System.getProperty("launch.file")?.takeIf { it.isNotEmpty() }?.let {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.fromFile(File(it).absoluteFile))
         }
@@ -36,6 +39,18 @@ class LaunchApp {
         saveScreen(activity, png)
         println("Screen of ${activity.javaClass.name} saved to $png")
     }
+}
+
+/**
+ * Robolectric records bindService without creating the service: creates TripTrackerService as
+ * Android would and hands its binder to the activities that bind it.
+ */
+fun startTripTrackerService(): TripTrackerService {
+    val app = RuntimeEnvironment.getApplication()
+    val service = Robolectric.buildService(TripTrackerService::class.java).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TripTrackerService::class.java),
+            service.onBind(Intent(app, TripTrackerService::class.java)))
+    return service
 }
 
 /** Builds each activity that the current one starts, as Android would, and returns the last. */

@@ -1,6 +1,5 @@
 package de.velneto.triptracker.tracks
 
-import android.app.AlertDialog
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -8,7 +7,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.chip.Chip
 import de.velneto.triptracker.R
 import de.velneto.triptracker.db.model.ActivityType
@@ -27,9 +26,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /** A track's details (overview, map, pace) and what its menus and the list's merge mode do. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,10 +84,10 @@ class TrackDetailsTest {
         val overview = overview(open("Morning ride"))
         overview.chipActivityType.performClick()
         s.settle()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         val hiking = s.app.getString(R.string.activity_type_HIKING)
-        val index = (0 until dialog.listView.adapter.count).single { dialog.listView.adapter.getItem(it) == hiking }
-        shadowOf(dialog).clickOnItem(index)
+        val index = (0 until list.adapter.count).single { list.adapter.getItem(it) == hiking }
+        list.performItemClick(null, index, index.toLong())
         s.waitUntil { overview.chipActivityType.text == hiking }
         assertEquals(ActivityType.HIKING, s.storedTracks().single { it.name == "Morning ride" }.activityType)
         // The track's tags follow the activity type chip.
