@@ -12,6 +12,7 @@ import de.velneto.triptracker.TripTrackerApplication
 import de.velneto.triptracker.db.model.Track
 import de.velneto.triptracker.serializer.TrackSerializerType
 import de.velneto.triptracker.ui.map.MapType
+import de.velneto.triptracker.ui.map.offscreen.OffscreenMapActivity
 import de.velneto.triptracker.ui.map.offscreen.mapsforge.MapsForgeMapUtil
 import de.velneto.triptracker.util.Formatter
 import de.velneto.triptracker.util.TrackAnalyzer
@@ -27,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
@@ -161,5 +163,18 @@ class PictureExportsTest {
         assertTrue(storedProfile().trackSegments.flatMap { it.trackPoints }.any { it.altitudeInMeters == null })
         assertEquals(expectedFrames(), frames.size)
         assertEquals(4 * frames.size, mp4.size)
+    }
+
+    @Test
+    fun debugScreenShowsHighContrastVectorMapAtBaselineDensity() {
+        val activity = Robolectric.buildActivity(OffscreenMapActivity::class.java).setup().get()
+        waitUntil { true }
+
+        assertEquals(160, activity.resources.configuration.densityDpi)
+        assertEquals(MapType.VTM_HIGH_CONTRAST, activity.mapFragment.getMapType())
+        // The status comes back from the vector map view, which has the fixed spot.
+        val center = activity.mapFragment.getMapStatus()!!.center
+        assertEquals(47.863, center.latitude, 1e-6)
+        assertEquals(11.750, center.longitude, 1e-6)
     }
 }

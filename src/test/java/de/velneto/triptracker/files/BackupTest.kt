@@ -4,17 +4,19 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.ContentValues
 import android.content.Context
-import org.robolectric.RuntimeEnvironment
 import de.velneto.triptracker.R
 import de.velneto.triptracker.db.model.ActivityType
+import de.velneto.triptracker.db.model.Track
 import de.velneto.triptracker.repository.TracksConverterRepository
 import de.velneto.triptracker.repository.TracksExporterRepository
 import de.velneto.triptracker.repository.TracksImporterRepository
+import de.velneto.triptracker.serializer.wadl2.TrackExporterWadl2
 import de.velneto.triptracker.service.converter.TracksConverterService
 import de.velneto.triptracker.service.converter.TracksConverterUtil
 import de.velneto.triptracker.service.converter.db.TrackDatabaseHelper
 import de.velneto.triptracker.service.exporter.TracksExporterService
 import de.velneto.triptracker.service.importer.TracksImporterService
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
@@ -26,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +61,7 @@ class BackupTest {
             val service = runStartedService(TracksExporterService::class.java)
             waitUntil { exporter.value!!.exportSucceeded }
             assertEquals(3, exporter.value!!.numExportedTracks)
-            assertTrue(shadowOf(service).isStoppedBySelf)
+            service.destroyWhenStopped()
         }
         assertEquals(listOf("$T0.wadl2", "${T0 + 3_600_000}.wadl2", "${T0 + 7_200_000}.wadl2"),
             ZipFile(zip).use { file -> file.entries().toList().map { it.name }.sorted() })
@@ -70,30 +73,44 @@ class BackupTest {
         offMain { db.clearAllTables() }
         clickMorePreference(more, R.string.more_restore_backup_key)
         pickDocument(activity, zip)
-        runStartedService(TracksImporterService::class.java)
-        waitUntil { importer.value!!.importSucceeded }
+        runStartedService(TracksImporterService::class.java).destroyWhenStopped()
 
         assertEquals(3, importer.value!!.numImportedTracks)
         assertEquals(listOf(3, 4, 5), storedTracks().map { it.points().size })
         assertTrue(notificationTexts().contains(context.resources.getQuantityString(R.plurals.tracks_import_success_with_count, 3, 3)))
     }
 
-    @Test
-    fun malformedBackupEndsInErrorStatusAndNotification() {
-        val zip = File(context.filesDir, "broken.zip").apply {
-            ZipOutputStream(outputStream()).use {
-                it.putNextEntry(ZipEntry("notes.txt")); it.write("not a track".toByteArray())
-                it.putNextEntry(ZipEntry("1.wadl2")); it.write("WADL2 but no track".toByteArray())
-            }
-        }
-        TracksImporterService.startService(context, android.net.Uri.fromFile(zip))
-        val service = runStartedService(TracksImporterService::class.java)
-        waitUntil { importer.value!!.importFailed }
+    private fun zip(name: String, vararg entries: Pair<String, ByteArray>) = File(context.filesDir, name).apply {
+        ZipOutputStream(outputStream()).use { zip -> entries.forEach { zip.putNextEntry(ZipEntry(it.first)); zip.write(it.second) } }
+    }
 
-        assertFalse(importer.value!!.importSucceeded)
-        assertTrue(shadowOf(service).isStoppedBySelf)
-        assertTrue(notificationTexts().contains(context.getString(R.string.tracks_import_failed)))
+    private fun restore(file: File): TracksImporterRepository.TracksImporterStatus {
+        importer.value = TracksImporterRepository.TracksImporterStatus()
+        TracksImporterService.startService(context, android.net.Uri.fromFile(file))
+        runStartedService(TracksImporterService::class.java).destroyWhenStopped()
+        return importer.value!!
+    }
+
+    private fun wadl2(track: Track) = ByteArrayOutputStream().also { TrackExporterWadl2().export(track, it) }.toByteArray()
+
+    @Test
+    fun malformedOrMissingBackupEndsInErrorStatusAndNotification() {
+        val broken = zip("broken.zip", "notes.txt" to "not a track".toByteArray(), "1.wadl2" to "WADL2 but no track".toByteArray())
+        for (file in listOf(broken, File(context.filesDir, "missing.zip"))) {
+            val status = restore(file)
+            assertTrue(status.importFailed && !status.importSucceeded)
+            assertTrue(notificationTexts().contains(context.getString(R.string.tracks_import_failed)))
+        }
         assertTrue(offMain { db.trackDao().getAllTracks() }.isEmpty())
+    }
+
+    @Test
+    fun restoreCountsTheTracksImportedNotTheEntries() {
+        val status = restore(zip("mixed.zip", "notes.txt" to "text".toByteArray(), "a.wadl2" to wadl2(recordedTrack(T0)),
+            "empty.wadl2" to wadl2(recordedTrack(T0 + 1, 1)), "b.w2" to wadl2(recordedTrack(T0 + 2))))
+        assertTrue(status.importSucceeded)
+        assertEquals(2, status.numImportedTracks)
+        assertEquals(listOf(T0, T0 + 2), storedTracks().map { it.id })
     }
 
     @Test
@@ -112,8 +129,8 @@ class BackupTest {
         assertTrue(TracksConverterUtil.isConversionRequired(context))
 
         TracksConverterService.startService(context)
-        runStartedService(TracksConverterService::class.java)
-        waitUntil { TracksConverterRepository.get().converterStatus.value!!.convertSucceeded }
+        runStartedService(TracksConverterService::class.java).destroyWhenStopped()
+        assertTrue(TracksConverterRepository.get().converterStatus.value!!.convertSucceeded)
 
         val track = storedTracks().single()
         assertEquals("Old trip", track.name)

@@ -30,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 /** Start of the hand-written tracks: 2020-05-17 08:30:00 UTC; points 10 s apart. */
 const val T0 = 1589704200000L
@@ -129,8 +130,8 @@ private val SINGLETONS = listOf("repository.LiveTripInfoRepository", "repository
     "repository.SettingsRepository", "repository.TracksSearchRepository", "ui.common.TapTargetSettings",
     "ui.onboarding.OnboardingSettings", "util.Formatter")
 
-/** Launcher (onboarding done) -> main screen with its service bound -> a tab; returns the tab's fragment. */
-fun openTab(tab: Int): Pair<MainActivity, Fragment> {
+/** Launcher (onboarding done) -> main screen with its service bound -> a tab; returns the shown fragment. */
+fun openTab(tab: Int?, launch: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): Pair<MainActivity, Fragment> {
     val app = TripTrackerApplication.instance
     SINGLETONS.forEach { name ->
         runCatching { Class.forName("de.velneto.triptracker.$name").getDeclaredField("instance") }.getOrNull()
@@ -140,13 +141,12 @@ fun openTab(tab: Int): Pair<MainActivity, Fragment> {
         isTermsAndConditionsAccepted = true
         onboardingDoneForVersionCode = currentVersionCode
     }
-    val launcher = Robolectric.buildActivity(de.velneto.speedo.android.MainActivity::class.java,
-        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+    val launcher = Robolectric.buildActivity(de.velneto.speedo.android.MainActivity::class.java, launch).setup().get()
     val service = Robolectric.buildService(TripTrackerService::class.java).create().get()
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TripTrackerService::class.java),
         service.onBind(Intent(app, TripTrackerService::class.java)))
     val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
-    activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = tab
+    tab?.let { activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = it }
     waitUntil { true }
     val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     return activity to host.childFragmentManager.primaryNavigationFragment!!
@@ -169,11 +169,17 @@ fun pickDocument(activity: Activity, file: File) {
 }
 
 /** Runs the service of class [cls] that the app started (others started meanwhile are passed over). */
-fun <T : Service> runStartedService(cls: Class<T>): T {
+fun <T : Service> runStartedService(cls: Class<T>): ServiceController<T> {
     var intent = shadowOf(TripTrackerApplication.instance).nextStartedService
     while (intent != null && intent.component?.className != cls.name) {
         intent = shadowOf(TripTrackerApplication.instance).nextStartedService
     }
     assertEquals(cls.name, intent?.component?.className)
-    return Robolectric.buildService(cls, intent).create().startCommand(0, 1).get()
+    return Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+}
+
+/** Destroys a service that stopped itself, as Android does. */
+fun <T : Service> ServiceController<T>.destroyWhenStopped(): T {
+    waitUntil { shadowOf(get()).isStoppedBySelf }
+    return destroy().get()
 }

@@ -1,13 +1,16 @@
 package de.velneto.triptracker.files
 
+import android.content.Intent
 import android.net.Uri
-import org.robolectric.RuntimeEnvironment
 import de.velneto.triptracker.R
+import de.velneto.triptracker.TripTrackerApplication
 import de.velneto.triptracker.db.model.ActivityType
 import de.velneto.triptracker.db.model.Track
 import de.velneto.triptracker.serializer.gpx.TrackImporterGpx
 import de.velneto.triptracker.serializer.wadl2.TrackExporterWadl2
 import de.velneto.triptracker.service.importer.TracksImporterUtil
+import de.velneto.triptracker.ui.main.map.MapFragment
+import de.velneto.triptracker.ui.main.map.MapViewModel
 import de.velneto.triptracker.ui.main.tracks.TracksFragment
 import java.io.DataOutputStream
 import java.io.File
@@ -15,9 +18,11 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class TrackImportTest {
@@ -40,7 +45,7 @@ class TrackImportTest {
         <kml xmlns="http://www.opengis.net/kml/2.2"><Document><name>Kml trip</name>
         <Placemark><name>Start</name><Point><coordinates>11.0,47.0,0</coordinates></Point></Placemark>
         <Placemark><LineString><coordinates>
-        ${(0 until count).joinToString(" ") { "11.0,${lat(it)},${500 + it}" }}
+        ${(0 until count).joinToString(" ") { "11.0,${lat(it)},${500 + it}" }} 12.5
         </coordinates></LineString></Placemark></Document></kml>"""
 
     /** 24-byte VLX records: gps flag, altitude, speed km/h, direction, satellites, lat/lon * 600000, yyMMdd, HHmmss. */
@@ -81,6 +86,16 @@ class TrackImportTest {
         assertEquals(T0 + 50_000, track.points().last().timestampInMillis)
         assertEquals(505, track.points().last().altitudeInMeters)
         assertEquals("Break", offMain { db.trackWaypointDao().getAll(track) }.single().name)
+    }
+
+    @Test
+    fun showsFileSentToLauncherOnTheMap() {
+        val (main, shown) = openTab(null, Intent(Intent.ACTION_VIEW, Uri.fromFile(gpx("shared.gpx"))))
+        assertTrue(shown is MapFragment)
+        val content = MapViewModel.getModel(main).mapContent
+        waitUntil { content.value?.tracks?.isNotEmpty() == true }
+        assertTrack(content.value!!.tracks.single(), 6, 4)
+        assertNull(TripTrackerApplication.instance.launchIntent)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.github.mikephil.charting.charts.LineChart
 import de.velneto.triptracker.R
 import de.velneto.triptracker.ui.common.TapTargetSettings
 import de.velneto.triptracker.ui.main.MainActivity
@@ -29,6 +30,7 @@ class HomeTest {
     private fun LiveTrip.tile(id: Int): String = view<View>(id).findViewById<TextView>(R.id.value).text.toString()
 
     private fun LiveTrip.answerDialog(button: Int) {
+        settle() // the dialog binds its buttons on the next frame
         ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
         idle()
     }
@@ -37,23 +39,25 @@ class HomeTest {
     fun homeShowsTheTripComputedFromTheFixes() {
         val trip = LiveTrip().launch()
         assertTrue(trip.screen is HomeFragment)
-        trip.drive(11)
+        trip.drive(16)
 
         val model = HomeViewModel.getModel(trip.main.get())
         val formatter = Formatter.get()
-        assertEquals(150.0, model.trip1DistanceInMeters.value!!.toDouble(), 2.0)
+        assertEquals(225.0, model.trip1DistanceInMeters.value!!.toDouble(), 2.0)
         assertEquals(model.trip1DistanceInMeters.value, model.totalDistanceInMeters.value)
-        assertEquals(10_000L, model.drivingTimeInMillis.value)
-        assertTrue(model.totalTimeInMillis.value!! in 10_000L..60_000L)
+        assertEquals(15_000L, model.drivingTimeInMillis.value)
+        assertTrue(model.totalTimeInMillis.value!! in 15_000L..60_000L)
 
         assertEquals(formatter.formattedSpeed(15f), trip.view<View>(R.id.speed).findViewById<TextView>(R.id.value).text.toString())
         assertEquals(formatter.formattedDistance(model.trip1DistanceInMeters.value), trip.tile(R.id.trip1))
         assertEquals(formatter.formattedDistance(model.totalDistanceInMeters.value), trip.tile(R.id.total))
-        assertEquals(formatter.formattedDuration(10_000L), trip.tile(R.id.driving_time))
+        assertEquals(formatter.formattedDuration(15_000L), trip.tile(R.id.driving_time))
         assertEquals(formatter.formattedDuration(model.totalTimeInMillis.value), trip.tile(R.id.total_time))
         assertEquals(formatter.formattedAltitude(1500), trip.tile(R.id.altitude))
         assertEquals(formatter.formattedHeading(0), trip.tile(R.id.heading))
         assertEquals(View.GONE, trip.view<View>(R.id.permissions).visibility)
+        // the chart gets a point after every 100 m: at 105 and 210 m
+        assertEquals(listOf(2, 2), trip.view<LineChart>(R.id.chart).data.dataSets.map { it.entryCount })
     }
 
     @Test

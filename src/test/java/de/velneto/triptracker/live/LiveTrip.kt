@@ -113,6 +113,9 @@ internal class LiveTrip(grantLocation: Boolean = true) {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Lets pending frames run: data binding applies its changes on the next frame. */
+    fun settle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
     /** Runs the main looper until [condition] holds; the recorder works on its own thread. */
     fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

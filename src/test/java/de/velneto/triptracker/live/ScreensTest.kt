@@ -36,6 +36,7 @@ class ScreensTest {
 
     private fun LiveTrip.confirm(tile: Int) {
         view<View>(tile).performClick()
+        settle() // the dialog binds its buttons on the next frame
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
         idle()
     }
@@ -82,12 +83,13 @@ class ScreensTest {
         val trip = LiveTrip()
         val sensor = sensors(trip, Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD)
         trip.launch()
-        trip.drive(3)
+        repeat(3) { trip.fix(it * 15.0, bearing = 45f) }
         trip.view<View>(R.id.heading).performClick()
         trip.idle()
         assertTrue(trip.screen is CompassFragment)
         val compass = trip.view<CompassView>(R.id.compass)
-        assertEquals(0, compass.heading)
+        trip.settle(1000)
+        assertEquals(45, compass.heading) // the GPS heading
 
         trip.view<Switch>(R.id.use_magnetic_switch).performClick()
         trip.idle()
@@ -95,7 +97,7 @@ class ScreensTest {
         // Lying flat, the field pointing along -x: the top of the device faces east.
         send(trip, sensor.getValue(Sensor.TYPE_ACCELEROMETER), 0f, 0f, 9.81f)
         send(trip, sensor.getValue(Sensor.TYPE_MAGNETIC_FIELD), -30f, 0f, -40f)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        trip.settle(1000)
         assertEquals(90, compass.heading)
 
         val latitude = trip.text(R.id.value, inside = R.id.latitude)

@@ -126,13 +126,16 @@ internal class MapScreen(mapType: MapType, installMap: Boolean = true, vectorTil
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until [condition] holds; maps render and tracks load on other threads. */
-    fun waitUntil(condition: () -> Boolean) {
+    /**
+     * Runs the main looper until [condition] holds; maps render and tracks load on other threads.
+     * The looper's clock moves [step] ms per 20 ms of real time.
+     */
+    fun waitUntil(step: Long = 100, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
         }
     }
 

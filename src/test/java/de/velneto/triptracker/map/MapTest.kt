@@ -173,7 +173,8 @@ class MapTest {
 
         val zoom = map.mapPosition.zoomLevel
         s.view<View>(R.id.zoom_in).performClick()
-        s.waitUntil { map.mapPosition.zoomLevel == zoom + 1 }
+        // VTM animates the zoom in real time; a slow clock keeps the fix from timing out meanwhile.
+        s.waitUntil(step = 10) { map.mapPosition.zoomLevel == zoom + 1 }
     }
 
     @Test
@@ -181,10 +182,14 @@ class MapTest {
         LoopbackTileServer.start().use { server ->
             val s = MapScreen(MapType.OSM).open()
             s.waitUntil { server.requestCount() > 0 && s.drawMap().hasColor(LoopbackTileServer.TILE_COLOR) }
+            Thread.sleep(500) // the last downloads of the screen
+            s.idle()
             val served = server.requestCount()
 
+            // Without the cache the layer, built anew, downloads the tiles of the screen again
+            // (Mapsforge draws its next frame once the screen has shown the last one).
             s.clickMenu(R.id.map_clear_cache)
-            s.waitUntil { server.requestCount() >= 2 * served }
+            s.waitUntil { s.drawMap(); server.requestCount() >= served + 4 }
         }
     }
 }

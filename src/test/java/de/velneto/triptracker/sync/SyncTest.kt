@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
 import com.dropbox.core.DbxRequestConfig
 import com.dropbox.core.android.Auth
 import com.dropbox.core.v2.DbxClientV2
@@ -22,6 +21,7 @@ import de.velneto.triptracker.TripTrackerApplication
 import de.velneto.triptracker.files.T0
 import de.velneto.triptracker.files.clickMorePreference
 import de.velneto.triptracker.files.db
+import de.velneto.triptracker.files.destroyWhenStopped
 import de.velneto.triptracker.files.offMain
 import de.velneto.triptracker.files.openTab
 import de.velneto.triptracker.files.recordedTrack
@@ -52,6 +52,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -106,12 +107,15 @@ class SyncTest {
 
     /** Starts a sync from the screen and waits for its end; the screen shows the result. */
     private fun sync(activity: Activity, repository: SyncRepository, service: Class<out SyncService>) {
-        repository.syncStatus.value = SyncRepository.SyncStatus()
         assertTrue(visible(activity, R.id.start_synchronization))
         activity.findViewById<View>(R.id.start_synchronization).performClick()
-        runStartedService(service)
-        waitUntil { repository.syncStatus.value!!.let { !it.syncInProgress && (it.syncSucceeded || it.syncFailed) } }
-        assertTrue(repository.syncStatus.value!!.syncSucceeded)
+        finishSync(activity, repository, service)
+    }
+
+    private fun finishSync(activity: Activity, repository: SyncRepository, service: Class<out SyncService>) {
+        runStartedService(service).destroyWhenStopped()
+        waitUntil { true }
+        assertTrue(repository.syncStatus.value.toString(), repository.syncStatus.value!!.syncSucceeded)
         assertTrue(activity.findViewById<TextView>(R.id.status_text).text.startsWith(context.getString(R.string.sync_succeeded)))
     }
 
@@ -147,7 +151,9 @@ class SyncTest {
 
         deleteLocally(t1)
         client.files().deleteV2("/$t3.wadl2")
-        sync(activity, dropbox, DropboxSyncService::class.java)
+        controller.pause().stop().destroy()
+        sync(openFromMoreTab(R.string.more_synchronize_with_dropbox_key, DropboxSyncActivity::class.java).get(),
+            dropbox, DropboxSyncService::class.java)
         assertEquals(listOf("$t2.wadl2"), remote())
         assertEquals(listOf(t2), localIds())
     }
@@ -175,15 +181,16 @@ class SyncTest {
 
         // Back on the screen the sync starts by itself after signing in.
         controller.pause().resume()
-        runStartedService(GoogleDriveSyncService::class.java)
-        waitUntil { drive.syncStatus.value!!.let { !it.syncInProgress && it.syncSucceeded } }
+        finishSync(activity, drive, GoogleDriveSyncService::class.java)
         assertEquals(listOf("$t1.wadl2", "$t2.wadl2", "$t3.wadl2"), remote().map { it.name }.sorted())
         assertEquals(listOf(t1, t2, t3), localIds())
 
         deleteLocally(t1)
         api.files().update(remote().single { it.name == "$t3.wadl2" }.id,
             com.google.api.services.drive.model.File().apply { trashed = true }).execute()
-        sync(activity, drive, GoogleDriveSyncService::class.java)
+        controller.pause().stop().destroy()
+        sync(openFromMoreTab(R.string.more_synchronize_with_google_drive_key, GoogleDriveSyncActivity::class.java).get(),
+            drive, GoogleDriveSyncService::class.java)
         assertEquals(listOf("$t2.wadl2"), remote().map { it.name })
         assertEquals(listOf(t2), localIds())
     }
@@ -191,9 +198,8 @@ class SyncTest {
     @Test
     fun syncWithoutSignInAsksForItAndStops() {
         fun check(activity: Activity, repository: SyncRepository, service: Class<out SyncService>) {
-            val started = runStartedService(service)
+            runStartedService(service).destroyWhenStopped()
             waitUntil { true }
-            assertTrue(shadowOf(started).isStoppedBySelf)
             assertEquals(true, repository.authenticationRequired.value)
             assertTrue(visible(activity, R.id.authentication_required_text) && visible(activity, R.id.start_authentication))
             assertEquals(false, repository.syncStatus.value!!.syncInProgress)

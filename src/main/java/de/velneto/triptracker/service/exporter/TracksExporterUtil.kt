@@ -228,9 +228,10 @@ object TracksExporterUtil {
 
                         // Integer percentage of tracks handled so far, e.g. 3 tracks give 33, 66,
                         // 100. With no tracks the loop body never runs, so there is no division by
-                        // zero.
+                        // zero. The count comes from the index, since processedTracks is written on
+                        // the main thread in onProgressUpdate.
                         val progress = (index + 1) * 100 / tracks.size
-                        publishProgress(++processedTracks, progress)
+                        publishProgress(index + 1, progress)
 
                         if (isCancelled) {
                             break
@@ -253,7 +254,7 @@ object TracksExporterUtil {
                         )
 
                         val progress = (index + 1) * 100 / tracks.size
-                        publishProgress(++processedTracks, progress)
+                        publishProgress(index + 1, progress)
 
                         if (isCancelled) {
                             break

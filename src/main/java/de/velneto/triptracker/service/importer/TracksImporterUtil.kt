@@ -22,7 +22,6 @@ import java.io.BufferedInputStream
 import java.io.ByteArrayInputStream
 import java.io.FileInputStream
 import java.io.FileNotFoundException
-import java.io.IOException
 import java.util.logging.Level
 import java.util.logging.Logger
 import java.util.zip.ZipEntry
