@@ -165,16 +165,16 @@ class MapTest {
         assertTrue(map.layers().any { it is VectorTileLayer })
         assertEquals(false, MapViewModel.getModel(s.main.get()).mapSetupRequired.value)
 
+        val zoom = map.mapPosition.zoomLevel
+        s.view<View>(R.id.zoom_in).performClick()
+        // VTM animates in real time, frame by frame.
+        s.waitUntil(step = 10) { map.mapPosition.zoomLevel == zoom + 1 }
+
         s.fix(47.865, 11.752)
         val location = map.layers().flatMap { (it as? org.oscim.layers.GroupLayer)?.layers ?: listOf(it) }
             .filterIsInstance<VtmCurrentLocationLayer>().single()
         assertEquals(47.865, location.latitude, 1e-5)
         s.waitUntil { Math.abs(map.mapPosition.latitude - 47.865) < 1e-4 }
-
-        val zoom = map.mapPosition.zoomLevel
-        s.view<View>(R.id.zoom_in).performClick()
-        // VTM animates the zoom in real time; a slow clock keeps the fix from timing out meanwhile.
-        s.waitUntil(step = 10) { map.mapPosition.zoomLevel == zoom + 1 }
     }
 
     @Test
