@@ -21,7 +21,11 @@ done
 
 RES=(-S "$ROOT/src/main/res")
 for d in "$AARS"/*/; do [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && RES+=(-S "$d/res"); done
-ASSETS=(); [ -d "$ROOT/src/main/assets" ] && ASSETS=(-A "$ROOT/src/main/assets")
+# The app's assets and the assets/ of the jars (as Android packs them), in one folder for aapt
+rm -rf "$T/assets"; mkdir -p "$T/assets"
+[ -d "$T/jar-assets/assets" ] && cp -r "$T/jar-assets/assets/." "$T/assets/"
+[ -d "$ROOT/src/main/assets" ] && cp -r "$ROOT/src/main/assets/." "$T/assets/"
+ASSETS=(-A "$T/assets")
 rm -rf "$GEN"; mkdir -p "$GEN"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$ROOT/src/main/AndroidManifest.xml" "${RES[@]}" \
   "${ASSETS[@]}" -I "$FW" -F "$T/resources.ap_" -J "$GEN" --output-text-symbols "$T" \

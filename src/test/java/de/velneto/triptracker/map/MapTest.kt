@@ -44,8 +44,11 @@ class MapTest {
         assertTrue(overlay.isVisible)
         assertEquals(47.865, overlay.latLong!!.latitude, 1e-5)
         assertEquals(11.752, inner.model.mapViewPosition.center.longitude, 1e-5)
-        // Elevate's forest and road colours (assets/mapsforge/elevate4/Elevate.xml) from tiny.map.
+        // Elevate's forest and road colours (assets/mapsforge/elevate4/Elevate.xml) from tiny.map,
+        // and at the centre, the fix, the icon in the (blue) current-location colour.
         s.waitUntil { s.drawMap().run { hasColor(0xffb8d8a0.toInt()) && hasColor(0xffd06040.toInt()) } }
+        val icon = s.drawMap().run { getPixel(width / 2, height / 2) }
+        assertTrue(Integer.toHexString(icon), (icon and 0xff) > (icon shr 16 and 0xff) + 60)
 
         s.fix(47.87, 11.76)
         assertEquals(47.87, inner.model.mapViewPosition.center.latitude, 1e-5)
@@ -165,10 +168,10 @@ class MapTest {
         assertTrue(map.layers().any { it is VectorTileLayer })
         assertEquals(false, MapViewModel.getModel(s.main.get()).mapSetupRequired.value)
 
-        val zoom = map.mapPosition.zoomLevel
+        val scale = map.mapPosition.scale
         s.view<View>(R.id.zoom_in).performClick()
-        // VTM animates in real time, frame by frame.
-        s.waitUntil(step = 10) { map.mapPosition.zoomLevel == zoom + 1 }
+        // VTM animates in real time, frame by frame, to twice the scale (one zoom level).
+        s.waitUntil(step = 10) { !map.animator().isActive && map.mapPosition.scale / scale > 1.99 }
 
         s.fix(47.865, 11.752)
         val location = map.layers().flatMap { (it as? org.oscim.layers.GroupLayer)?.layers ?: listOf(it) }

@@ -1,5 +1,6 @@
 package de.velneto.triptracker.tracks
 
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -18,6 +19,7 @@ import de.velneto.triptracker.ui.main.tracks.TrackDetailsMapFragment
 import de.velneto.triptracker.ui.main.tracks.TrackDetailsOverviewFragment
 import de.velneto.triptracker.ui.main.tracks.TrackDetailsPaceFragment
 import de.velneto.triptracker.ui.main.tracks.TrackEditFragment
+import de.velneto.triptracker.ui.sync.drive.GoogleDriveSyncActivity
 import de.velneto.triptracker.util.Formatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -181,5 +183,26 @@ class TrackDetailsTest {
         s.menu(R.id.track_stop_recording)
         s.waitUntil { !recorder.isRecording }
         assertFalse((s.screen as TrackDetailsFragment).model!!.recordingTrackActive.value!!)
+    }
+
+    @Test
+    fun shareAndTracksMenusLeadToTheirScreens() {
+        launchWithTracks()
+        val started = { org.robolectric.Shadows.shadowOf(s.main.get()).nextStartedActivity }
+        s.menu(R.id.tracks_import)
+        assertEquals("*/*", started().type)
+        s.menu(R.id.tracks_restore_backup)
+        assertEquals("application/zip", started().type)
+        s.menu(R.id.tracks_synchronize_with_google_drive)
+        assertEquals(GoogleDriveSyncActivity::class.java.name, started().component!!.className)
+
+        open("Lake tour")
+        s.menu(R.id.track_share_gpx)
+        var chooser: Intent? = null
+        s.waitUntil { started()?.also { chooser = it } != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().endsWith(".gpx"))
     }
 }

@@ -136,16 +136,26 @@ public class MapView extends GLSurfaceView {
         }
 
         /**
-         * A frame: the frame time the GL renderer would set, then the map's own preparation
-         * (animation, position events, layer updates); no GL drawing.
+         * A frame: the map's own preparation (animation, position events, layer updates), then what
+         * the GL renderer's frame does apart from drawing: it sets the frame time the animator reads.
          */
         private final Runnable mRedrawCb = new Runnable() {
             @Override
             public void run() {
-                MapRenderer.frametime = System.currentTimeMillis();
                 prepareFrame();
+                MapRenderer.frametime = System.currentTimeMillis();
                 beginFrame();
                 doneFrame(false);
+                // While the map animates, frames follow at the display's rate (16 ms).
+                if (animator().isActive())
+                    mMapView.postDelayed(mNextFrameCb, 16);
+            }
+        };
+
+        private final Runnable mNextFrameCb = new Runnable() {
+            @Override
+            public void run() {
+                render();
             }
         };
 

@@ -29,6 +29,7 @@ import de.velneto.triptracker.ui.main.MainActivity
 import de.velneto.triptracker.ui.map.MapContent
 import de.velneto.triptracker.ui.map.MapType
 import de.velneto.triptracker.ui.map.MapTypeSelectionFragment
+import de.velneto.triptracker.ui.map.mapsforge.MapsForgeDownloadUtil
 import de.velneto.triptracker.util.DialogUtil
 import de.velneto.triptracker.util.Formatter
 import de.velneto.triptracker.util.TrackAnalyzer
@@ -153,7 +154,12 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
             // Cleared before loading so that later resumes do not import the same launch intent
             // again.
             TripTrackerApplication.instance.launchIntent = null
-            loadTrack(launchIntent)
+            // A map link (mf-v3-map://…zip) downloads an offline map; anything else is a track file.
+            if (MapsForgeDownloadUtil.isDownloadIntent(launchIntent)) {
+                MapsForgeDownloadUtil.downloadMap(launchIntent)
+            } else {
+                loadTrack(launchIntent)
+            }
         }
         if (mapFragment?.getCenterOnCurrentLocation() == true) {
             val location = model.location.value
