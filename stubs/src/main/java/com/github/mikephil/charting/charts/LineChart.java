@@ -154,11 +154,6 @@ public class LineChart extends View {
         invalidate();
     }
 
-    /** Int form, as TrackExporterVideo passes Int lengths. */
-    public void setVisibleXRange(int minXRange, int maxXRange) {
-        setVisibleXRange((float) minXRange, (float) maxXRange);
-    }
-
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         selectionListener = listener;
     }
