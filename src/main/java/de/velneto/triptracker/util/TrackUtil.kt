@@ -46,6 +46,9 @@ object TrackUtil {
                     segment.extendMinMaxValues(it)
                 }
             }
+            segment.lengthInMeters = locationAnalyzer.lengthInMeters.toInt()
+            segment.drivingTimeInMillis = locationAnalyzer.drivingTimeInMillis
+            segment.totalTimeInMillis = locationAnalyzer.totalTimeInMillis
             totalLength += locationAnalyzer.lengthInMeters
             totalDrivingTime += locationAnalyzer.drivingTimeInMillis
             totalTime += locationAnalyzer.totalTimeInMillis
@@ -184,7 +187,7 @@ object TrackUtil {
     fun splitTrack(track: Track, splitAtOffsetInMeters: Int): List<Track> {
         val result: MutableList<Track> = mutableListOf()
         var currentTrack = Track(0)
-        currentTrack.name = track.name + " (part 1)"
+        currentTrack.name = listOfNotNull(track.name, "(part 1)").joinToString(" ")
         currentTrack.activityType = track.activityType
         result.add(currentTrack)
         var previousSegmentLength = 0
@@ -200,7 +203,7 @@ object TrackUtil {
                     previousSegmentLength + trackPoint.offsetOnTrackSegmentInMeters > splitAtOffsetInMeters
                 ) {
                     currentTrack = Track(0)
-                    currentTrack.name = track.name + " (part 2)"
+                    currentTrack.name = listOfNotNull(track.name, "(part 2)").joinToString(" ")
                     currentTrack.activityType = track.activityType
                     result.add(currentTrack)
                     currentTrackSegment = TrackSegment(0)
