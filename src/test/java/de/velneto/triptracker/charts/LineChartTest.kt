@@ -17,6 +17,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import de.velneto.triptracker.R
 import de.velneto.triptracker.serializer.TrackImporter
 import de.velneto.triptracker.serializer.TrackSerializerType
+import de.velneto.triptracker.start.FreshApp
 import de.velneto.triptracker.util.ChartUtil
 import de.velneto.triptracker.util.Formatter
 import de.velneto.triptracker.util.StyleUtil
@@ -27,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +39,8 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LineChartTest {
+    @get:Rule val freshApp = FreshApp()
+
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
     private val altitudeColor = ContextCompat.getColor(context, R.color.track_chart_altitude)
     private val speedColor = ContextCompat.getColor(context, R.color.track_chart_speed)

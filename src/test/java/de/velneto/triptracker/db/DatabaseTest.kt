@@ -13,6 +13,7 @@ import de.velneto.triptracker.db.model.TrackWaypoint
 import de.velneto.triptracker.repository.TracksSearchRepository
 import de.velneto.triptracker.repository.TracksSearchRepository.TracksSearchFilter
 import de.velneto.triptracker.service.location.Location
+import de.velneto.triptracker.start.FreshApp
 import de.velneto.triptracker.ui.main.tracks.TracksViewModel
 import de.velneto.triptracker.util.TrackUtil
 import java.util.concurrent.Callable
@@ -21,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +33,8 @@ import org.robolectric.Shadows.shadowOf
 /** The track database as the app opens it (TripTrackerApplication.tripTrackerDatabase). */
 @RunWith(RobolectricTestRunner::class)
 class DatabaseTest {
+    @get:Rule val freshApp = FreshApp()
+
     private val app = RuntimeEnvironment.getApplication() as TripTrackerApplication
     private val db: TripTrackerDatabase get() = app.tripTrackerDatabase
 

@@ -11,6 +11,9 @@ import de.velneto.triptracker.R
 import de.velneto.triptracker.TripTrackerApplication
 import de.velneto.triptracker.db.model.Track
 import de.velneto.triptracker.serializer.TrackSerializerType
+import de.velneto.triptracker.start.FreshApp
+import de.velneto.triptracker.start.offMain
+import de.velneto.triptracker.start.waitUntil
 import de.velneto.triptracker.ui.map.MapType
 import de.velneto.triptracker.ui.map.offscreen.OffscreenMapActivity
 import de.velneto.triptracker.ui.map.offscreen.mapsforge.MapsForgeMapUtil
@@ -26,6 +29,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +41,8 @@ import org.robolectric.shadows.ShadowMediaCodec
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PictureExportsTest {
+    @get:Rule val freshApp = FreshApp()
+
     private val app: TripTrackerApplication = RuntimeEnvironment.getApplication() as TripTrackerApplication
 
     /** Per frame the encoder was given (end of stream excluded): how many luma values it holds. */

@@ -16,6 +16,9 @@ import de.velneto.triptracker.service.converter.TracksConverterUtil
 import de.velneto.triptracker.service.converter.db.TrackDatabaseHelper
 import de.velneto.triptracker.service.exporter.TracksExporterService
 import de.velneto.triptracker.service.importer.TracksImporterService
+import de.velneto.triptracker.start.FreshApp
+import de.velneto.triptracker.start.offMain
+import de.velneto.triptracker.start.waitUntil
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.ZipEntry
@@ -24,7 +27,7 @@ import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,16 +36,11 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BackupTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
-    private val importer = TracksImporterRepository.get().importerStatus
-    private val exporter = TracksExporterRepository.get().exporterStatus
+    @get:Rule val freshApp = FreshApp()
 
-    @Before
-    fun resetStatus() {
-        importer.value = TracksImporterRepository.TracksImporterStatus()
-        exporter.value = TracksExporterRepository.TracksExporterStatus()
-        TracksConverterRepository.get().converterStatus.value = TracksConverterRepository.TracksConverterStatus()
-    }
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val importer get() = TracksImporterRepository.get().importerStatus
+    private val exporter get() = TracksExporterRepository.get().exporterStatus
 
     private fun notificationTexts() = shadowOf(context.getSystemService(NotificationManager::class.java))
         .allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() }

@@ -2,30 +2,28 @@ package de.velneto.triptracker.files
 
 import android.app.Activity
 import android.app.Service
-import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceFragmentCompat
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.velneto.triptracker.R
 import de.velneto.triptracker.TripTrackerApplication
 import de.velneto.triptracker.db.TripTrackerDatabase
 import de.velneto.triptracker.db.model.Track
 import de.velneto.triptracker.db.model.TrackPoint
 import de.velneto.triptracker.db.model.TrackSegment
-import de.velneto.triptracker.service.TripTrackerService
+import de.velneto.triptracker.start.finishOnboarding
+import de.velneto.triptracker.start.launchMainScreen
+import de.velneto.triptracker.start.launcherIntent
+import de.velneto.triptracker.start.offMain
+import de.velneto.triptracker.start.waitUntil
 import de.velneto.triptracker.ui.main.MainActivity
-import de.velneto.triptracker.ui.onboarding.OnboardingSettings
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -39,24 +37,6 @@ const val T0 = 1589704200000L
 const val STEP_METERS = 111.2
 
 val db: TripTrackerDatabase get() = TripTrackerApplication.instance.tripTrackerDatabase
-
-/** Idles the main looper until [done] holds; AsyncTasks and coroutines run meanwhile. */
-fun waitUntil(timeoutMillis: Long = 30_000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMillis
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(5)
-    }
-    shadowOf(Looper.getMainLooper()).idle()
-}
-
-/** Runs [block] on a worker thread, as Room refuses queries on the main thread. */
-fun <T> offMain(block: () -> T): T {
-    val future = Executors.newSingleThreadExecutor().submit(Callable(block))
-    waitUntil { future.isDone }
-    return future.get()
-}
 
 /** The tracks in the database with their points, oldest first. */
 fun storedTracks(): List<Track> = offMain {
@@ -125,29 +105,10 @@ fun wadlPoints(count: Int): ByteArray = ByteArrayOutputStream().also { bytes ->
     }
 }.toByteArray()
 
-/** App singletons that would keep the previous test's application (Robolectric keeps statics). */
-private val SINGLETONS = listOf("repository.LiveTripInfoRepository", "repository.RecordingTrackRepository",
-    "repository.SettingsRepository", "repository.TracksSearchRepository", "ui.common.TapTargetSettings",
-    "ui.onboarding.OnboardingSettings", "util.Formatter")
-
 /** Launcher (onboarding done) -> main screen with its service bound -> a tab; returns the shown fragment. */
-fun openTab(tab: Int?, launch: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): Pair<MainActivity, Fragment> {
-    val app = TripTrackerApplication.instance
-    SINGLETONS.forEach { name ->
-        runCatching { Class.forName("de.velneto.triptracker.$name").getDeclaredField("instance") }.getOrNull()
-            ?.apply { isAccessible = true; set(null, null) }
-    }
-    OnboardingSettings.getInstance(app).apply {
-        isTermsAndConditionsAccepted = true
-        onboardingDoneForVersionCode = currentVersionCode
-    }
-    val launcher = Robolectric.buildActivity(de.velneto.speedo.android.MainActivity::class.java, launch).setup().get()
-    val service = Robolectric.buildService(TripTrackerService::class.java).create().get()
-    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TripTrackerService::class.java),
-        service.onBind(Intent(app, TripTrackerService::class.java)))
-    val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
-    tab?.let { activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = it }
-    waitUntil { true }
+fun openTab(tab: Int?, launch: Intent = launcherIntent()): Pair<MainActivity, Fragment> {
+    finishOnboarding()
+    val activity = launchMainScreen(launch, tab).first.get()
     val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     return activity to host.childFragmentManager.primaryNavigationFragment!!
 }

@@ -4,11 +4,14 @@ import android.content.Intent
 import de.velneto.triptracker.R
 import de.velneto.triptracker.serializer.TrackImporter
 import de.velneto.triptracker.serializer.TrackSerializerType
+import de.velneto.triptracker.start.FreshApp
+import de.velneto.triptracker.start.waitUntil
 import de.velneto.triptracker.util.TrackShareUtil
 import java.io.ByteArrayInputStream
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TrackExportTest {
+    @get:Rule val freshApp = FreshApp()
 
     @Test
     fun sharesTrackAsGpxKmlHtmlAndWadl2() {

@@ -9,6 +9,9 @@ import de.velneto.triptracker.db.model.Track
 import de.velneto.triptracker.serializer.gpx.TrackImporterGpx
 import de.velneto.triptracker.serializer.wadl2.TrackExporterWadl2
 import de.velneto.triptracker.service.importer.TracksImporterUtil
+import de.velneto.triptracker.start.FreshApp
+import de.velneto.triptracker.start.offMain
+import de.velneto.triptracker.start.waitUntil
 import de.velneto.triptracker.ui.main.map.MapFragment
 import de.velneto.triptracker.ui.main.map.MapViewModel
 import de.velneto.triptracker.ui.main.tracks.TracksFragment
@@ -19,6 +22,7 @@ import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +30,8 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class TrackImportTest {
+    @get:Rule val freshApp = FreshApp()
+
     private val dir: File = RuntimeEnvironment.getApplication().filesDir
 
     private fun trkpts(range: IntRange) = range.joinToString("") {

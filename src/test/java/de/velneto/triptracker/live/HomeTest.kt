@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.github.mikephil.charting.charts.LineChart
 import de.velneto.triptracker.R
+import de.velneto.triptracker.start.FreshApp
 import de.velneto.triptracker.ui.common.TapTargetSettings
 import de.velneto.triptracker.ui.main.MainActivity
 import de.velneto.triptracker.ui.main.home.HomeFragment
@@ -16,6 +17,7 @@ import de.velneto.triptracker.util.Formatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Job 5 (Home dashboard), the refused permission, and job 31 (first-run hints on Home). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+    @get:Rule val freshApp = FreshApp()
 
     private fun LiveTrip.tile(id: Int): String = view<View>(id).findViewById<TextView>(R.id.value).text.toString()
 

@@ -1,9 +1,6 @@
 package de.velneto.triptracker.live
 
-import android.Manifest
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
@@ -12,10 +9,11 @@ import androidx.fragment.app.Fragment
 import de.velneto.triptracker.R
 import de.velneto.triptracker.TripTrackerApplication
 import de.velneto.triptracker.service.TripTrackerService
+import de.velneto.triptracker.start.LOCATION_PERMISSIONS
+import de.velneto.triptracker.start.finishOnboarding
+import de.velneto.triptracker.start.launchMainScreen
 import de.velneto.triptracker.ui.main.MainActivity
-import de.velneto.triptracker.ui.onboarding.OnboardingSettings
 import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -25,9 +23,9 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
- * The steps the live-trip tests share: a fresh process (the app's singletons outlive a Robolectric
- * test), the launcher path to the main screen with the keep-alive service bound, GPS fixes fed
- * through the shadow LocationManager, and waiting for the recorder's own thread.
+ * The steps the live-trip tests share: the launcher path to the main screen with the keep-alive
+ * service bound, GPS fixes fed through the shadow LocationManager, and waiting for the recorder's
+ * own thread.
  */
 internal class LiveTrip(grantLocation: Boolean = true) {
     val app = RuntimeEnvironment.getApplication() as TripTrackerApplication
@@ -38,20 +36,11 @@ internal class LiveTrip(grantLocation: Boolean = true) {
     private var fixTime = 0L
 
     init {
-        SINGLETONS.forEach { (name, field) ->
-            runCatching { Class.forName(name).getDeclaredField(field) }.getOrNull()?.apply {
-                isAccessible = true
-                set(null, null)
-            }
-        }
-        if (grantLocation) shadowOf(app).grantPermissions(*LOCATION)
+        finishOnboarding()
+        if (!grantLocation) shadowOf(app).denyPermissions(*LOCATION_PERMISSIONS)
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).apply {
             setProviderEnabled(LocationManager.GPS_PROVIDER, true)
             setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-        }
-        OnboardingSettings.getInstance(app).apply {
-            isTermsAndConditionsAccepted = true
-            onboardingDoneForVersionCode = currentVersionCode
         }
     }
 
@@ -60,22 +49,11 @@ internal class LiveTrip(grantLocation: Boolean = true) {
      * [revokeLocation] takes the permission back after onboarding, as the system settings can.
      */
     fun launch(revokeLocation: Boolean = false): LiveTrip {
-        val launcher = Robolectric.buildActivity(
-            de.velneto.speedo.android.MainActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        ).setup()
-        val mainIntent = shadowOf(launcher.get()).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, mainIntent.component?.className)
-        if (revokeLocation) shadowOf(app).denyPermissions(*LOCATION)
         // Android creates the service on the first start call; Robolectric binds only a service
-        // it is given, so it is created here, before the screens ask for it.
-        service = Robolectric.buildService(TripTrackerService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, TripTrackerService::class.java),
-            service.onBind(Intent(app, TripTrackerService::class.java))
-        )
-        main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup()
-        idle()
+        // it is given, so it is created before the main screen asks for it.
+        val launched = launchMainScreen { if (revokeLocation) shadowOf(app).denyPermissions(*LOCATION_PERMISSIONS) }
+        main = launched.first
+        service = launched.second
         assertEquals(TripTrackerService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
         return this
     }
@@ -140,18 +118,5 @@ internal class LiveTrip(grantLocation: Boolean = true) {
         const val START_LATITUDE = 46.50
         const val START_LONGITUDE = 11.77
         const val METERS_PER_DEGREE = 111_194.93
-
-        private val LOCATION = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-
-        /** Per-process singletons that would otherwise carry the previous test's application. */
-        private val SINGLETONS = listOf(
-            "de.velneto.triptracker.repository.LiveTripInfoRepository",
-            "de.velneto.triptracker.repository.RecordingTrackRepository",
-            "de.velneto.triptracker.repository.SettingsRepository",
-            "de.velneto.triptracker.repository.TracksSearchRepository",
-            "de.velneto.triptracker.ui.common.TapTargetSettings",
-            "de.velneto.triptracker.ui.onboarding.OnboardingSettings",
-            "de.velneto.triptracker.util.Formatter"
-        ).map { it to "instance" } + ("androidx.lifecycle.ViewModelProvider\$AndroidViewModelFactory" to "sInstance")
     }
 }

@@ -11,12 +11,14 @@ import de.velneto.triptracker.service.location.LocationProvider.LocationProvider
 import de.velneto.triptracker.service.location.LocationProviderGps
 import de.velneto.triptracker.service.location.LocationProviderNull
 import de.velneto.triptracker.service.recorder.TrackRecorder
+import de.velneto.triptracker.start.FreshApp
 import de.velneto.triptracker.util.AverageSpeed
 import de.velneto.triptracker.util.LocationAnalyzer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +30,7 @@ import java.util.concurrent.TimeUnit
 /** The rules the live-trip jobs rest on: fix selection, trip statistics, averages, persistence, batching. */
 @RunWith(RobolectricTestRunner::class)
 class LocationRulesTest {
+    @get:Rule val freshApp = FreshApp()
 
     private val context: Context = RuntimeEnvironment.getApplication()
 

@@ -5,8 +5,10 @@ import de.velneto.triptracker.repository.LiveTripInfoRepository
 import de.velneto.triptracker.service.importer.TracksImporterUtil
 import de.velneto.triptracker.service.location.LocationProviderFixed
 import de.velneto.triptracker.service.location.LocationProviderSimulation
+import de.velneto.triptracker.start.FreshApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +18,7 @@ import java.util.concurrent.TimeUnit
 /** Job 4 besides GPS: the fixed and simulated providers, and the demo track the demo build replays. */
 @RunWith(RobolectricTestRunner::class)
 class ProvidersTest {
+    @get:Rule val freshApp = FreshApp()
 
     @Test
     fun fixedAndSimulatedProvidersFeedTheLiveValues() {

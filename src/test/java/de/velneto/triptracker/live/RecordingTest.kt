@@ -3,9 +3,11 @@ package de.velneto.triptracker.live
 import android.view.View
 import de.velneto.triptracker.R
 import de.velneto.triptracker.db.model.Track
+import de.velneto.triptracker.start.FreshApp
 import de.velneto.triptracker.ui.main.home.HomeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +17,7 @@ import java.util.concurrent.TimeUnit
 /** Job 6: start, stop and continue recording; points and segments stored. */
 @RunWith(RobolectricTestRunner::class)
 class RecordingTest {
+    @get:Rule val freshApp = FreshApp()
 
     @Test
     fun recordingFromHomeStoresTheFixesAndContinuingAppendsASegment() {

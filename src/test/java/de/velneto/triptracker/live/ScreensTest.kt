@@ -11,6 +11,7 @@ import androidx.preference.PreferenceFragmentCompat
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.velneto.triptracker.R
 import de.velneto.triptracker.repository.SettingsRepository
+import de.velneto.triptracker.start.FreshApp
 import de.velneto.triptracker.ui.main.more.CompassFragment
 import de.velneto.triptracker.ui.main.more.CompassView
 import de.velneto.triptracker.ui.main.more.SensorsFragment
@@ -19,6 +20,7 @@ import de.velneto.triptracker.ui.main.more.SpeedAltitudeProfileViewModel
 import de.velneto.triptracker.util.Formatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowSensor
 /** Jobs 7 (speed/altitude profile), 8 (compass) and 9 (sensors). */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
+    @get:Rule val freshApp = FreshApp()
 
     private fun LiveTrip.text(id: Int, inside: Int? = null): String =
         (if (inside == null) view<TextView>(id) else view<View>(inside).findViewById<TextView>(id)).text.toString()

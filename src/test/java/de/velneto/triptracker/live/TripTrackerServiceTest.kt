@@ -4,8 +4,10 @@ import android.app.NotificationManager
 import android.content.Context
 import de.velneto.triptracker.R
 import de.velneto.triptracker.repository.RecordingTrackRepository
+import de.velneto.triptracker.start.FreshApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 /** Job 3 (keep-alive service, its notification actions and receiver) with job 6 from the notification. */
 @RunWith(RobolectricTestRunner::class)
 class TripTrackerServiceTest {
+    @get:Rule val freshApp = FreshApp()
 
     @Test
     fun notificationActionsRecordATrackAndExitStopsTheService() {

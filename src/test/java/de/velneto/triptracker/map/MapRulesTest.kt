@@ -4,6 +4,7 @@ import de.velneto.triptracker.R
 import de.velneto.triptracker.db.model.Track
 import de.velneto.triptracker.db.model.TrackPoint
 import de.velneto.triptracker.db.model.TrackSegment
+import de.velneto.triptracker.start.FreshApp
 import de.velneto.triptracker.ui.map.MapContent
 import de.velneto.triptracker.ui.map.MapType
 import de.velneto.triptracker.ui.map.MapViewLatLng
@@ -11,10 +12,10 @@ import de.velneto.triptracker.ui.map.MapViewLatLngBounds
 import de.velneto.triptracker.ui.map.MapViewPolyline
 import de.velneto.triptracker.ui.map.TileServerSetting
 import de.velneto.triptracker.ui.map.offscreen.mapsforge.OnlineTileProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mapsforge.core.model.Tile
@@ -24,12 +25,9 @@ import org.robolectric.RuntimeEnvironment
 /** The rules the map content and the tile URLs rest on. */
 @RunWith(RobolectricTestRunner::class)
 class MapRulesTest {
-    private val context = RuntimeEnvironment.getApplication()
+    @get:Rule val freshApp = FreshApp()
 
-    @After
-    fun clearSetting() {
-        System.clearProperty(TileServerSetting.PROPERTY)
-    }
+    private val context = RuntimeEnvironment.getApplication()
 
     private fun track(id: Long, vararg segments: List<Pair<Int, Int>>) = Track(id).apply {
         segments.forEach { points ->

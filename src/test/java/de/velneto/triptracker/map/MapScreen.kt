@@ -1,9 +1,6 @@
 package de.velneto.triptracker.map
 
-import android.Manifest
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.LocationManager
@@ -13,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.findNavController
 import androidx.preference.PreferenceManager
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.velneto.triptracker.R
 import de.velneto.triptracker.TripTrackerApplication
 import de.velneto.triptracker.db.model.Track
@@ -21,7 +17,8 @@ import de.velneto.triptracker.db.model.TrackPoint
 import de.velneto.triptracker.db.model.TrackSegment
 import de.velneto.triptracker.db.model.TrackWaypoint
 import de.velneto.triptracker.repository.SettingsRepository
-import de.velneto.triptracker.service.TripTrackerService
+import de.velneto.triptracker.start.finishOnboarding
+import de.velneto.triptracker.start.launchMainScreen
 import de.velneto.triptracker.ui.main.MainActivity
 import de.velneto.triptracker.ui.main.map.MapViewModel
 import de.velneto.triptracker.ui.map.MapStatus
@@ -29,22 +26,19 @@ import de.velneto.triptracker.ui.map.MapType
 import de.velneto.triptracker.ui.map.MapView
 import de.velneto.triptracker.ui.map.MapViewLatLng
 import de.velneto.triptracker.ui.map.offscreen.mapsforge.MapsForgeMapUtil
-import de.velneto.triptracker.ui.onboarding.OnboardingSettings
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * The Map tab as a user reaches it: a fresh process (the app's singletons outlive a Robolectric
- * test) with [mapType] chosen, the camera stored at the test map's centre at zoom 14, optionally
- * the test map (tiny.map, made from tiny.osm) installed, then the launcher, the main screen with the
- * keep-alive service bound, and the Map tab. Fixes go through the shadow LocationManager.
+ * The Map tab as a user reaches it, with [mapType] chosen, the camera stored at the test map's
+ * centre at zoom 14, optionally the test map (tiny.map, made from tiny.osm) installed, then the
+ * launcher, the main screen with the keep-alive service bound, and the Map tab. Fixes go through the shadow LocationManager.
  */
 internal class MapScreen(mapType: MapType, installMap: Boolean = true, vectorTileMaps: Boolean = false) {
     val app = RuntimeEnvironment.getApplication() as TripTrackerApplication
@@ -52,18 +46,8 @@ internal class MapScreen(mapType: MapType, installMap: Boolean = true, vectorTil
     private var fixTime = 0L
 
     init {
-        SINGLETONS.forEach { name ->
-            runCatching { Class.forName(name).getDeclaredField("instance") }.getOrNull()?.apply {
-                isAccessible = true
-                set(null, null)
-            }
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        OnboardingSettings.getInstance(app).apply {
-            isTermsAndConditionsAccepted = true
-            onboardingDoneForVersionCode = currentVersionCode
-        }
+        finishOnboarding()
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putBoolean(app.getString(R.string.debug_use_vector_tile_map_key), vectorTileMaps).commit()
         SettingsRepository.get(app).setMapType(mapType)
@@ -75,18 +59,7 @@ internal class MapScreen(mapType: MapType, installMap: Boolean = true, vectorTil
 
     /** Launcher -> main screen -> Map tab. */
     fun open(): MapScreen {
-        val launcher = Robolectric.buildActivity(
-            de.velneto.speedo.android.MainActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        ).setup()
-        val service = Robolectric.buildService(TripTrackerService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, TripTrackerService::class.java),
-            service.onBind(Intent(app, TripTrackerService::class.java))
-        )
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher.get()).nextStartedActivity).setup()
-        main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.mapFragment
-        idle()
+        main = launchMainScreen(tab = R.id.mapFragment).first
         assertEquals(R.id.mapFragment, main.get().findNavController(R.id.nav_host_fragment).currentDestination?.id)
         return this
     }
@@ -175,16 +148,6 @@ internal class MapScreen(mapType: MapType, installMap: Boolean = true, vectorTil
 
         val TEST_MAP: File = listOf("src/test/java", "../src/test/java")
             .map { File(it, "de/velneto/triptracker/map/tiny.map") }.first { it.exists() }
-
-        private val SINGLETONS = listOf(
-            "de.velneto.triptracker.repository.LiveTripInfoRepository",
-            "de.velneto.triptracker.repository.MapsForgeMapRepository",
-            "de.velneto.triptracker.repository.RecordingTrackRepository",
-            "de.velneto.triptracker.repository.SettingsRepository",
-            "de.velneto.triptracker.ui.common.TapTargetSettings",
-            "de.velneto.triptracker.ui.onboarding.OnboardingSettings",
-            "de.velneto.triptracker.util.Formatter"
-        )
     }
 }
 

@@ -10,6 +10,7 @@ import de.velneto.stubs.tiles.LoopbackTileServer
 import de.velneto.triptracker.R
 import de.velneto.triptracker.map.MapScreen.Companion.LAT
 import de.velneto.triptracker.map.MapScreen.Companion.LON
+import de.velneto.triptracker.start.FreshApp
 import de.velneto.triptracker.ui.main.map.MapViewModel
 import de.velneto.triptracker.ui.map.MapType
 import de.velneto.triptracker.ui.map.MapTypeRecyclerView
@@ -20,6 +21,7 @@ import de.velneto.triptracker.ui.map.vtm.VtmCurrentLocationLayer
 import de.velneto.triptracker.ui.map.vtm.VtmMapView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mapsforge.map.layer.overlay.Polyline as MapsforgePolyline
@@ -31,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MapTest {
+    @get:Rule val freshApp = FreshApp()
 
     private fun MapScreen.mapsforge() = (mapView as MapsForgeMapView).getChildAt(0) as org.mapsforge.map.android.view.MapView
 

@@ -1,7 +1,5 @@
 package de.velneto.triptracker.more
 
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -11,49 +9,29 @@ import androidx.preference.PreferenceFragmentCompat
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.velneto.triptracker.R
 import de.velneto.triptracker.TripTrackerApplication
-import de.velneto.triptracker.service.TripTrackerService
+import de.velneto.triptracker.start.finishOnboarding
+import de.velneto.triptracker.start.launchMainScreen
 import de.velneto.triptracker.ui.main.MainActivity
-import de.velneto.triptracker.ui.onboarding.OnboardingSettings
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The main screen as a user reaches it from the launcher, in a fresh process (the app's singletons
- * outlive a Robolectric test), with onboarding done; [tab] opens a tab of the bottom navigation.
+ * The main screen as a user reaches it from the launcher, with onboarding done; [tab] opens a tab
+ * of the bottom navigation.
  */
 internal class MoreScreen {
     val app = RuntimeEnvironment.getApplication() as TripTrackerApplication
     lateinit var main: ActivityController<MainActivity>
 
     init {
-        SINGLETONS.forEach { name ->
-            runCatching { Class.forName(name).getDeclaredField("instance") }.getOrNull()?.apply {
-                isAccessible = true
-                set(null, null)
-            }
-        }
-        OnboardingSettings.getInstance(app).apply {
-            isTermsAndConditionsAccepted = true
-            onboardingDoneForVersionCode = currentVersionCode
-        }
+        finishOnboarding()
     }
 
     /** Launcher -> main screen (its service bound) -> More tab. */
     fun launch(): MoreScreen {
-        val launcher = Robolectric.buildActivity(
-            de.velneto.speedo.android.MainActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        ).setup()
-        val service = Robolectric.buildService(TripTrackerService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, TripTrackerService::class.java),
-            service.onBind(Intent(app, TripTrackerService::class.java))
-        )
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher.get()).nextStartedActivity).setup()
-        tab(R.id.moreFragment)
+        main = launchMainScreen(tab = R.id.moreFragment).first
         return this
     }
 
@@ -88,16 +66,4 @@ internal class MoreScreen {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    companion object {
-        private val SINGLETONS = listOf(
-            "de.velneto.triptracker.repository.LiveTripInfoRepository",
-            "de.velneto.triptracker.repository.RecordingTrackRepository",
-            "de.velneto.triptracker.repository.SettingsRepository",
-            "de.velneto.triptracker.repository.TracksSearchRepository",
-            "de.velneto.triptracker.ui.common.TapTargetSettings",
-            "de.velneto.triptracker.ui.onboarding.OnboardingSettings",
-            "de.velneto.triptracker.util.Formatter"
-        )
-    }
 }

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import de.velneto.triptracker.R
 import de.velneto.triptracker.repository.SettingsRepository
+import de.velneto.triptracker.start.FreshApp
 import de.velneto.triptracker.ui.common.TapTargetSettings
 import de.velneto.triptracker.ui.main.MainActivity
 import de.velneto.triptracker.ui.onboarding.OnboardingSettings
@@ -21,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Jobs 26-28 and the More tab's entries: the list, settings, about, debug settings. */
 @RunWith(RobolectricTestRunner::class)
 class MoreTest {
+    @get:Rule val freshApp = FreshApp()
 
     /** Picks entry [index] of the list preference [key] in its dialog. */
     private fun MoreScreen.choose(key: Int, index: Int) {

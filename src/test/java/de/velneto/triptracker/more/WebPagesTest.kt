@@ -1,6 +1,5 @@
 package de.velneto.triptracker.more
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -8,11 +7,14 @@ import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import de.velneto.triptracker.R
 import de.velneto.triptracker.repository.SettingsRepository
+import de.velneto.triptracker.start.FreshApp
+import de.velneto.triptracker.start.launcherIntent
 import de.velneto.triptracker.ui.onboarding.OnboardingSettings
 import de.velneto.triptracker.ui.web.WebActivity
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 /** Job 27: the privacy and licences pages from the assets, in the page language or English. */
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest {
+    @get:Rule val freshApp = FreshApp()
 
     private fun MoreScreen.asset(name: String) = app.assets.open("html/en/$name").use { String(it.readBytes()) }
 
@@ -67,7 +70,7 @@ class WebPagesTest {
         val more = MoreScreen()
         OnboardingSettings.getInstance(more.app).isTermsAndConditionsAccepted = false
         val launcher = Robolectric.buildActivity(de.velneto.speedo.android.MainActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+            launcherIntent()).setup().get()
         fun buttons(view: View): List<Button> =
             if (view is Button) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { buttons(g.getChildAt(it)) } }.orEmpty()
         buttons(launcher.window.decorView).single { it.isShown && it.text == more.app.getString(R.string.onboarding_terms_conditions_button) }.performClick()

@@ -4,11 +4,13 @@ import android.app.DownloadManager
 import android.content.Intent
 import android.net.Uri
 import de.velneto.triptracker.repository.MapsForgeMapRepository
+import de.velneto.triptracker.start.FreshApp
 import de.velneto.triptracker.ui.map.mapsforge.MapsForgeDownloadUtil
 import de.velneto.triptracker.ui.map.offscreen.mapsforge.MapsForgeMapUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,11 +20,11 @@ import org.robolectric.Shadows.shadowOf
 /** The rules the offline-map jobs rest on: map links, labels, duplicate downloads, missing storage. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineMapRulesTest {
+    @get:Rule val freshApp = FreshApp()
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun repository() = MapsForgeMapRepository::class.java.getDeclaredField("instance")
-        .apply { isAccessible = true }.set(null, null).let { MapsForgeMapRepository.get() }
+    private fun repository() = MapsForgeMapRepository.get()
 
     private fun requests() = shadowOf(app.getSystemService(DownloadManager::class.java))
         .let { downloads -> (0L..20L).mapNotNull { downloads.getRequest(it) } }

@@ -1,8 +1,6 @@
 package de.velneto.triptracker.offline
 
 import android.app.DownloadManager
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -10,21 +8,19 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.velneto.stubs.download.MapDownloadSite
 import de.velneto.triptracker.R
 import de.velneto.triptracker.TripTrackerApplication
 import de.velneto.triptracker.repository.MapsForgeMapRepository
 import de.velneto.triptracker.repository.SettingsRepository
-import de.velneto.triptracker.service.TripTrackerService
+import de.velneto.triptracker.start.finishOnboarding
+import de.velneto.triptracker.start.launchMainScreen
 import de.velneto.triptracker.ui.main.MainActivity
 import de.velneto.triptracker.ui.map.MapType
 import de.velneto.triptracker.ui.map.offscreen.mapsforge.MapsForgeMapUtil
-import de.velneto.triptracker.ui.onboarding.OnboardingSettings
 import java.io.File
 import java.net.URL
 import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -32,9 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDownloadManager
 
 /**
- * The offline-map screens as a user reaches them: a fresh process (the app's singletons outlive a
- * Robolectric test) with an offline map type, the launcher, the Map tab, its "offline maps" menu
- * item. The download site is the loopback stand-in; the shadow DownloadManager is the system's
+ * The offline-map screens as a user reaches them: an offline map type, the launcher, the Map tab,
+ * its "offline maps" menu item. The download site is the loopback stand-in; the shadow DownloadManager is the system's
  * downloader, and [complete] / [fail] play its part.
  */
 internal class OfflineMapsScreen {
@@ -44,34 +39,14 @@ internal class OfflineMapsScreen {
     private val downloads: ShadowDownloadManager get() = shadowOf(app.getSystemService(DownloadManager::class.java))
 
     init {
-        SINGLETONS.forEach { name ->
-            runCatching { Class.forName(name).getDeclaredField("instance") }.getOrNull()?.apply {
-                isAccessible = true
-                set(null, null)
-            }
-        }
-        OnboardingSettings.getInstance(app).apply {
-            isTermsAndConditionsAccepted = true
-            onboardingDoneForVersionCode = currentVersionCode
-        }
+        finishOnboarding()
         SettingsRepository.get(app).setMapType(MapType.MAPSFORGE_ELEMENTS)
         MapDownloadSite.start()
     }
 
     /** Launcher -> main screen -> Map tab -> menu "offline maps". */
     fun open(): OfflineMapsScreen {
-        val launcher = Robolectric.buildActivity(
-            de.velneto.speedo.android.MainActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        ).setup()
-        val service = Robolectric.buildService(TripTrackerService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, TripTrackerService::class.java),
-            service.onBind(Intent(app, TripTrackerService::class.java))
-        )
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher.get()).nextStartedActivity).setup()
-        main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.mapFragment
-        idle()
+        main = launchMainScreen(tab = R.id.mapFragment).first
         shadowOf(main.get()).clickMenuItem(R.id.map_download)
         idle()
         assertEquals(R.id.mapsForgeOfflineMapsFragment, destination)
@@ -157,16 +132,5 @@ internal class OfflineMapsScreen {
             Thread.sleep(20)
             idle()
         }
-    }
-
-    companion object {
-        private val SINGLETONS = listOf(
-            "de.velneto.triptracker.repository.MapsForgeMapRepository",
-            "de.velneto.triptracker.repository.LiveTripInfoRepository",
-            "de.velneto.triptracker.repository.RecordingTrackRepository",
-            "de.velneto.triptracker.repository.SettingsRepository",
-            "de.velneto.triptracker.ui.common.TapTargetSettings",
-            "de.velneto.triptracker.ui.onboarding.OnboardingSettings"
-        )
     }
 }

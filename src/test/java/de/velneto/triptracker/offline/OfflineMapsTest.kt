@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import de.velneto.stubs.download.MapDownloadSite
 import de.velneto.triptracker.R
 import de.velneto.triptracker.repository.MapsForgeMapRepository.Status
+import de.velneto.triptracker.start.FreshApp
 import de.velneto.triptracker.ui.map.MapType
 import de.velneto.triptracker.ui.map.offscreen.mapsforge.MapsForgeMapUtil
 import de.velneto.triptracker.ui.map.offscreen.mapsforge.MapsForgeRenderTheme
@@ -11,6 +12,7 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 /** Job 24: offline maps list, download through the browser page, delete, stop, help page. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineMapsTest {
+    @get:Rule val freshApp = FreshApp()
 
     private val label = "Berlin Mitte"
 

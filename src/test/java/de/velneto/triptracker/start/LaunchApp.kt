@@ -28,7 +28,7 @@ class LaunchApp {
     @Test
     fun launch() {
         startTripTrackerService()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val intent = launcherIntent()
                 .setClassName(RuntimeEnvironment.getApplication(), "de.velneto.speedo.android.MainActivity")
         System.getProperty("launch.file")?.takeIf { it.isNotEmpty() }?.let {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.fromFile(File(it).absoluteFile))

@@ -1,7 +1,6 @@
 package de.velneto.triptracker.start
 
 import android.Manifest
-import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import android.widget.CheckBox
@@ -14,6 +13,7 @@ import de.velneto.triptracker.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,14 +23,15 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @get:Rule val freshApp = FreshApp()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun launcherLeadsThroughOnboardingToTheMainScreenAndItsTabs() {
         startTripTrackerService()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val onboarding = Robolectric.buildActivity(Launcher::class.java,
-                Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        val onboarding = Robolectric.buildActivity(Launcher::class.java, launcherIntent()).setup().get()
         val pager = onboarding.findViewById<ViewPager>(R.id.viewpager)
         assertEquals("welcome page first", 0, pager.currentItem)
 

@@ -5,7 +5,6 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.dropbox.core.DbxRequestConfig
-import com.dropbox.core.android.Auth
 import com.dropbox.core.v2.DbxClientV2
 import com.dropbox.core.v2.files.WriteMode
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -22,22 +21,22 @@ import de.velneto.triptracker.files.T0
 import de.velneto.triptracker.files.clickMorePreference
 import de.velneto.triptracker.files.db
 import de.velneto.triptracker.files.destroyWhenStopped
-import de.velneto.triptracker.files.offMain
 import de.velneto.triptracker.files.openTab
 import de.velneto.triptracker.files.recordedTrack
 import de.velneto.triptracker.files.runStartedService
 import de.velneto.triptracker.files.storeTracks
 import de.velneto.triptracker.files.storedTracks
-import de.velneto.triptracker.files.waitUntil
 import de.velneto.triptracker.repository.SettingsRepository
 import de.velneto.triptracker.repository.sync.DropboxSyncRepository
 import de.velneto.triptracker.repository.sync.GoogleDriveSyncRepository
 import de.velneto.triptracker.repository.sync.SyncRepository
 import de.velneto.triptracker.serializer.wadl2.TrackExporterWadl2
 import de.velneto.triptracker.service.sync.SyncService
-import de.velneto.triptracker.service.sync.SyncUtil
 import de.velneto.triptracker.service.sync.drive.GoogleDriveSyncService
 import de.velneto.triptracker.service.sync.dropbox.DropboxSyncService
+import de.velneto.triptracker.start.FreshApp
+import de.velneto.triptracker.start.offMain
+import de.velneto.triptracker.start.waitUntil
 import de.velneto.triptracker.ui.sync.drive.GoogleDriveSyncActivity
 import de.velneto.triptracker.ui.sync.dropbox.DropboxSyncActivity
 import java.io.File
@@ -48,6 +47,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,11 +58,13 @@ import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class SyncTest {
+    @get:Rule val freshApp = FreshApp()
+
     private val context: Context = RuntimeEnvironment.getApplication()
     private val dropboxDir: File = Files.createTempDirectory("dropbox").toFile()
     private val driveDir: File = Files.createTempDirectory("drive").toFile()
-    private val dropbox = DropboxSyncRepository.get()
-    private val drive = GoogleDriveSyncRepository.get()
+    private val dropbox get() = DropboxSyncRepository.get()
+    private val drive get() = GoogleDriveSyncRepository.get()
 
     // Three tracks: two recorded here, one made elsewhere and found remotely.
     private val t1 = T0
@@ -73,14 +75,6 @@ class SyncTest {
     fun setUp() {
         System.setProperty("triptracker.dropbox.dir", dropboxDir.path)
         System.setProperty("triptracker.drive.dir", driveDir.path)
-        // Sync utilities, repositories and the granted Dropbox token outlive a test in this JVM.
-        (SyncUtil::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        Auth::class.java.getDeclaredField("token").apply { isAccessible = true }.set(null, null)
-        for (repository in listOf(dropbox, drive)) {
-            repository.syncStatus.value = SyncRepository.SyncStatus()
-            listOf(repository.authenticationRequired, repository.authenticationStarted,
-                repository.authenticationFailed, repository.authenticationSucceeded).forEach { it.value = false }
-        }
         SettingsRepository.get().setEnableDebugging(true)
         storeTracks(recordedTrack(t1, 3), recordedTrack(t2, 4))
     }

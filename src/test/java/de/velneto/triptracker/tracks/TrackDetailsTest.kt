@@ -13,6 +13,7 @@ import com.google.android.material.chip.Chip
 import de.velneto.triptracker.R
 import de.velneto.triptracker.db.model.ActivityType
 import de.velneto.triptracker.repository.SettingsRepository
+import de.velneto.triptracker.start.FreshApp
 import de.velneto.triptracker.tracks.TracksScreen.Companion.day
 import de.velneto.triptracker.ui.main.tracks.TrackDetailsFragment
 import de.velneto.triptracker.ui.main.tracks.TrackDetailsMapFragment
@@ -25,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class TrackDetailsTest {
+    @get:Rule val freshApp = FreshApp()
+
     private val s = TracksScreen()
 
     private fun open(name: String): TrackDetailsFragment {

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.google.android.material.chip.Chip
 import de.velneto.triptracker.R
 import de.velneto.triptracker.db.model.ActivityType
+import de.velneto.triptracker.start.FreshApp
 import de.velneto.triptracker.tracks.TracksScreen.Companion.day
 import de.velneto.triptracker.ui.main.tracks.TracksSearchDialogFragment
 import de.velneto.triptracker.util.Formatter
@@ -17,6 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class TracksTest {
+    @get:Rule val freshApp = FreshApp()
+
     private val s = TracksScreen()
 
     private fun threeTracks() {

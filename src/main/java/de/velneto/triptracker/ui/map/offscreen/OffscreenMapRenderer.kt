@@ -67,17 +67,18 @@ open class OffscreenMapRenderer(
      */
     @Throws(IOException::class)
     open fun renderMap(canvas: Canvas) {
+        // Online tiles are decoded and offline tiles rendered through Mapsforge's graphic factory,
+        // which no map view may have made yet in this process.
+        if (AndroidGraphicFactory.INSTANCE == null) {
+            AndroidGraphicFactory.createInstance(context.applicationContext)
+        }
         // Google types use the static map service, OSM/OCM their tile servers, and the offline
         // types (Mapsforge and VTM) render tiles from the installed .map files.
         val tileProvider: TileProvider = if (mapType.mapTypeRenderer == MapType.MapTypeRenderer.GOOGLE) {
             GoogleMapsTileProvider(density)
         } else {
-            TileServerSetting.apply(OnlineTileProvider.getTileSource(mapType))?.let { OnlineTileProvider(it) } ?: run {
-                if (AndroidGraphicFactory.INSTANCE == null) {
-                    AndroidGraphicFactory.createInstance(context.applicationContext)
-                }
-                RendererTileProvider(context, DisplayModel().apply { setFixedTileSize(tileSize) }, mapType)
-            }
+            TileServerSetting.apply(OnlineTileProvider.getTileSource(mapType))?.let { OnlineTileProvider(it) }
+                ?: RendererTileProvider(context, DisplayModel().apply { setFixedTileSize(tileSize) }, mapType)
         }
         try {
             val maxTile = Tile.getMaxTileNumber(zoom.toByte())
