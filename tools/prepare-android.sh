@@ -6,7 +6,7 @@
 set -euo pipefail
 ROOT=$1; T=$2; FW=$3; DEMO=$4
 AARS=$T/aars; GEN=$T/generated-sources/android
-mkdir -p "$AARS" "$GEN" "$T/classes"
+mkdir -p "$AARS" "$T/classes"
 
 for a in "$T"/aar/*.aar; do
   d=$AARS/$(basename "$a" .aar)

@@ -187,8 +187,8 @@ abstract class TripTrackerDatabase : RoomDatabase() {
     }
 
     /**
-     * The track is copied under a new id; segments and tags are added to the copy in memory before
-     * anything is written.
+     * The track is copied under a new id; segments, waypoints and tags are added to the copy in
+     * memory before anything is written.
      */
     fun importTrack(track: Track, newTrackId: Long = System.currentTimeMillis()): Track? {
         val trackCopy = track.copy(id = newTrackId)

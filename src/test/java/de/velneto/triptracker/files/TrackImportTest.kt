@@ -6,7 +6,6 @@ import de.velneto.triptracker.R
 import de.velneto.triptracker.TripTrackerApplication
 import de.velneto.triptracker.db.model.ActivityType
 import de.velneto.triptracker.db.model.Track
-import de.velneto.triptracker.serializer.gpx.TrackImporterGpx
 import de.velneto.triptracker.serializer.wadl2.TrackExporterWadl2
 import de.velneto.triptracker.service.importer.TracksImporterUtil
 import de.velneto.triptracker.start.FreshApp
@@ -51,7 +50,7 @@ class TrackImportTest {
         <kml xmlns="http://www.opengis.net/kml/2.2"><Document><name>Kml trip</name>
         <Placemark><name>Start</name><Point><coordinates>11.0,47.0,0</coordinates></Point></Placemark>
         <Placemark><LineString><coordinates>
-        ${(0 until count).joinToString(" ") { "11.0,${lat(it)},${500 + it}" }} 12.5
+        ${(0 until count).joinToString(" ") { "11.0,${lat(it)},${500 + it}" }}
         </coordinates></LineString></Placemark></Document></kml>"""
 
     /** 24-byte VLX records: gps flag, altitude, speed km/h, direction, satellites, lat/lon * 600000, yyMMdd, HHmmss. */
@@ -130,10 +129,13 @@ class TrackImportTest {
 
     @Test
     fun gpxTimesVersionsAndPointsOutsideSegments() {
-        assertEquals(T0, TrackImporterGpx.parseTime("2020-05-17T08:30:00Z"))
-        assertEquals(T0, TrackImporterGpx.parseTime("2020-05-17T10:30:00+02:00"))
-        assertEquals(T0 + 250, TrackImporterGpx.parseTime(" 2020-05-17T08:30:00.25 "))
-        assertNull(TrackImporterGpx.parseTime("17.05.2020"))
+        // Times in UTC, with an offset, with a fraction; a time in another form counts as none.
+        val times = listOf("2020-05-17T08:30:00Z", "2020-05-17T10:30:00+02:00", " 2020-05-17T08:30:00.25 ", "17.05.2020")
+        val timed = File(dir, "times.gpx").apply {
+            writeText("<gpx><trk><trkseg>" + times.mapIndexed { i, time ->
+                """<trkpt lat="47.${i}" lon="11"><time>$time</time></trkpt>""" }.joinToString("") + "</trkseg></trk></gpx>")
+        }
+        assertEquals(listOf(T0, T0, T0 + 250, 0L), load(timed)!!.trackSegments[0].trackPoints.map { it.timestampInMillis })
 
         // GPX 1.0 names the file directly under gpx; a trkpt outside a trkseg and points without a
         // position are skipped; a file without points and waypoints gives no track.

@@ -32,7 +32,7 @@ class TrackImporterGpx : TrackImporter() {
         )
 
         /** Parses an xsd:dateTime as GPX writes it; null when the text is no such time. */
-        internal fun parseTime(text: String): Long? {
+        private fun parseTime(text: String): Long? {
             val matcher = TIME_PATTERN.matcher(text.trim())
             if (!matcher.matches()) return null
             val fraction = (matcher.group(2) ?: "").padEnd(3, '0').substring(0, 3)

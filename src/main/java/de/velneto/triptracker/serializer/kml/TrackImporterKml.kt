@@ -170,7 +170,7 @@ class TrackImporterKml : TrackImporter() {
             if (potentialCoordinateTrim.isNotEmpty()) {
                 val singleCoordinateParts = potentialCoordinateTrim.split(",");
                 val lon = singleCoordinateParts[0].toDoubleOrNull()
-                val lat = singleCoordinateParts.getOrNull(1)?.toDoubleOrNull()
+                val lat = singleCoordinateParts[1].toDoubleOrNull()
                 if(lat != null && lon != null) {
                     ret.add(
                         TrackPoint(

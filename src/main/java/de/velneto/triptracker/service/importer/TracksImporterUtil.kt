@@ -243,8 +243,8 @@ object TracksImporterUtil {
                             // 3. Import the track using the byte array
                             val importer = TrackImporter.newInstance(context, name)
                             val track = importer?.import(zis)
-                            // Entries that fail to parse or have zero length are skipped without
-                            // an error.
+                            // Entries that give no track or one of zero length are skipped
+                            // without an error.
                             if (track != null && track.lengthInMeters > 0 &&
                                 tripTrackerDatabase.importTrack(track, track.created) != null) {
                                 i++
@@ -268,8 +268,7 @@ object TracksImporterUtil {
                     publishProgress(i, -1)
                 }
             } catch (e: Exception) {
-                // A malformed entry (I/O, format or parse error) fails the import instead of
-                // crashing the task.
+                // A malformed file (I/O, format or parse error) fails the import.
                 LOGGER.log(Level.SEVERE, "Unable to import tracks", e)
                 return false
             }

@@ -9,9 +9,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 
 import com.github.mikephil.charting.data.Entry
-import com.google.android.material.chip.Chip
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.google.android.material.chip.Chip
 
 import de.velneto.triptracker.R
 import de.velneto.triptracker.TripTrackerApplication
