@@ -18,7 +18,10 @@ import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.min
 import org.mapsforge.core.graphics.TileBitmap
+import org.mapsforge.core.model.BoundingBox
+import org.mapsforge.core.model.Dimension
 import org.mapsforge.core.model.Tile
+import org.mapsforge.core.util.LatLongUtils
 import org.mapsforge.core.util.MercatorProjection
 import org.mapsforge.map.android.graphics.AndroidGraphicFactory
 import org.mapsforge.map.model.DisplayModel
@@ -161,17 +164,10 @@ open class OffscreenMapRenderer(
          */
         private fun fittingZoom(content: MapContent?, width: Int, height: Int, tileSize: Int): Int {
             val bounds = content?.bounds ?: return 0
-            for (zoom in MAX_ZOOM downTo 1) {
-                val mapSize = MercatorProjection.getMapSize(zoom.toByte(), tileSize)
-                val boundsWidth = MercatorProjection.longitudeToPixelX(bounds.northEast.longitude, mapSize) -
-                        MercatorProjection.longitudeToPixelX(bounds.southWest.longitude, mapSize)
-                val boundsHeight = MercatorProjection.latitudeToPixelY(bounds.southWest.latitude, mapSize) -
-                        MercatorProjection.latitudeToPixelY(bounds.northEast.latitude, mapSize)
-                if (boundsWidth <= width * FIT && boundsHeight <= height * FIT) {
-                    return zoom
-                }
-            }
-            return 0
+            val boundingBox = BoundingBox(bounds.southWest.latitude, bounds.southWest.longitude,
+                bounds.northEast.latitude, bounds.northEast.longitude)
+            val fitInto = Dimension((width * FIT).toInt(), (height * FIT).toInt())
+            return min(MAX_ZOOM, LatLongUtils.zoomForBounds(fitInto, boundingBox, tileSize).toInt())
         }
     }
 }
