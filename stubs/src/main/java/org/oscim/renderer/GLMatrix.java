@@ -1,6 +1,6 @@
 // Stand-in for VTM's GLMatrix (not the real class): the real one keeps its 4x4 matrix in the native
 // library vtm-jni, which can't be loaded here. This one keeps it in a float array (column-major, as
-// OpenGL) with the same public members and results, so VTM's viewport and layers run.
+// OpenGL) and has only the members VTM 0.20.0 calls, with the same results, so its viewport and layers run.
 package org.oscim.renderer;
 
 import java.nio.ByteBuffer;
@@ -39,14 +39,6 @@ public class GLMatrix {
         project3(vec3, 0);
     }
 
-    /** Like the native code, projects the triples from offset up to (not including) index length. */
-    public void prj3D(float[] vec3, int offset, int length) {
-        if (vec3 == null || vec3.length / (offset + length) < 1)
-            throw new IllegalArgumentException(INVALID_INPUT);
-        for (int i = offset * 3; i < length * 3; i += 3)
-            project3(vec3, i);
-    }
-
     public void prj2D(float[] vec2, int offset, int length) {
         if (vec2 == null || offset < 0 || (length + offset) * 2 > vec2.length)
             throw new IllegalArgumentException(INVALID_INPUT);
@@ -74,13 +66,6 @@ public class GLMatrix {
     /** this = lhs * rhs */
     public void multiplyMM(GLMatrix lhs, GLMatrix rhs) {
         multiply(m, lhs.m, rhs.m);
-    }
-
-    public void transposeM(GLMatrix mat) {
-        float[] s = mat.m.clone();
-        for (int i = 0; i < 4; i++)
-            for (int j = 0; j < 4; j++)
-                m[i + 4 * j] = s[j + 4 * i];
     }
 
     /** Rotation of a degrees around the axis (x, y, z). */
@@ -144,10 +129,6 @@ public class GLMatrix {
         m[10] *= 1f + delta / 2048f;
     }
 
-    public void setIdentity() {
-        identity();
-    }
-
     private void identity() {
         for (int i = 0; i < 16; i++)
             m[i] = (i % 5 == 0) ? 1f : 0f;
@@ -190,11 +171,6 @@ public class GLMatrix {
 
     public static boolean invertM(float[] mInv, int mInvOffset, float[] m, int mOffset) {
         return android.opengl.Matrix.invertM(mInv, mInvOffset, m, mOffset);
-    }
-
-    public static void lookAt(float[] rm, int rmOffset, float eyeX, float eyeY, float eyeZ, float centerX,
-                              float centerY, float centerZ, float upX, float upY, float upZ) {
-        android.opengl.Matrix.setLookAtM(rm, rmOffset, eyeX, eyeY, eyeZ, centerX, centerY, centerZ, upX, upY, upZ);
     }
 
     public static void orthoM(float[] m, int mOffset, float left, float right, float bottom, float top,

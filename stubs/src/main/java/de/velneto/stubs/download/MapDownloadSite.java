@@ -70,7 +70,7 @@ public final class MapDownloadSite {
     }
 
     /** The zip behind the page's link: one entry, the .map file. */
-    public static byte[] mapZip() throws IOException {
+    private static byte[] mapZip() throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry(MAP_NAME + ".map"));

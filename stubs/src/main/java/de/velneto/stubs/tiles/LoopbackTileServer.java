@@ -21,7 +21,7 @@ public final class LoopbackTileServer implements Closeable {
 
     /** The app's setting that points its tile URLs at another server. */
     public static final String PROPERTY = "triptracker.tiles.url";
-    public static final int TILE_SIZE = 256;
+    private static final int TILE_SIZE = 256;
     public static final int TILE_COLOR = 0xffb0d0a0;
 
     private final HttpServer server;

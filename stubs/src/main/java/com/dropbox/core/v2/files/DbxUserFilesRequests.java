@@ -46,14 +46,13 @@ public class DbxUserFilesRequests {
 
     static FileMetadata fileMetadata(String rel) {
         File file = new File(root(), rel);
-        long server = file.lastModified();
-        long client = server;
+        long client = file.lastModified();
         try {
             File side = new File(new File(root(), CLIENT_MODIFIED), rel);
             if (side.isFile()) client = Long.parseLong(new String(Files.readAllBytes(side.toPath()), StandardCharsets.UTF_8).trim());
         } catch (IOException | NumberFormatException ignored) {
         }
-        return new FileMetadata(file.getName(), "/" + rel, new Date(client), new Date(server), file.length());
+        return new FileMetadata(file.getName(), new Date(client));
     }
 
     public UploadBuilder uploadBuilder(String path) {
@@ -110,11 +109,11 @@ public class DbxUserFilesRequests {
         if (tombs != null) {
             for (File t : tombs) {
                 if (t.isFile() && t.lastModified() > since && !new File(dir, t.getName()).exists()) {
-                    entries.add(new DeletedMetadata(t.getName(), "/" + prefix + t.getName()));
+                    entries.add(new DeletedMetadata(t.getName()));
                 }
             }
         }
-        return new ListFolderResult(entries, (includeDeleted ? "d|" : "f|") + path + "|" + now, false);
+        return new ListFolderResult(entries, (includeDeleted ? "d|" : "f|") + path + "|" + now);
     }
 
     public static final class UploadBuilder {

@@ -2,7 +2,7 @@
 package com.dropbox.core.v2.files;
 
 public class DeletedMetadata extends Metadata {
-    DeletedMetadata(String name, String pathDisplay) {
-        super(name, pathDisplay);
+    DeletedMetadata(String name) {
+        super(name);
     }
 }

@@ -5,30 +5,18 @@ import java.util.Date;
 
 public class FileMetadata extends Metadata {
     private final Date clientModified;
-    private final Date serverModified;
-    private final long size;
 
-    FileMetadata(String name, String pathDisplay, Date clientModified, Date serverModified, long size) {
-        super(name, pathDisplay);
+    FileMetadata(String name, Date clientModified) {
+        super(name);
         this.clientModified = clientModified;
-        this.serverModified = serverModified;
-        this.size = size;
     }
 
     public Date getClientModified() {
         return clientModified;
     }
 
-    public Date getServerModified() {
-        return serverModified;
-    }
-
-    public long getSize() {
-        return size;
-    }
-
     @Override
     public String toString() {
-        return "FileMetadata{" + pathDisplay + ", clientModified=" + clientModified.getTime() + ", size=" + size + "}";
+        return "FileMetadata{" + name + ", clientModified=" + clientModified.getTime() + "}";
     }
 }

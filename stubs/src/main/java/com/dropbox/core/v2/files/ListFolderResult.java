@@ -6,12 +6,10 @@ import java.util.List;
 public class ListFolderResult {
     private final List<Metadata> entries;
     private final String cursor;
-    private final boolean hasMore;
 
-    ListFolderResult(List<Metadata> entries, String cursor, boolean hasMore) {
+    ListFolderResult(List<Metadata> entries, String cursor) {
         this.entries = entries;
         this.cursor = cursor;
-        this.hasMore = hasMore;
     }
 
     public List<Metadata> getEntries() {
@@ -20,9 +18,5 @@ public class ListFolderResult {
 
     public String getCursor() {
         return cursor;
-    }
-
-    public boolean getHasMore() {
-        return hasMore;
     }
 }

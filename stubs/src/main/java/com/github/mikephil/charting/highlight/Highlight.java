@@ -5,12 +5,11 @@ package com.github.mikephil.charting.highlight;
 public class Highlight {
     private final float x;
     private final int dataSetIndex;
-    private final int stackIndex;
 
+    /** stackIndex is taken as the real constructor takes it; nothing here reads it. */
     public Highlight(float x, int dataSetIndex, int stackIndex) {
         this.x = x;
         this.dataSetIndex = dataSetIndex;
-        this.stackIndex = stackIndex;
     }
 
     public float getX() {
@@ -21,12 +20,8 @@ public class Highlight {
         return dataSetIndex;
     }
 
-    public int getStackIndex() {
-        return stackIndex;
-    }
-
     @Override
     public String toString() {
-        return "Highlight, x: " + x + ", dataSetIndex: " + dataSetIndex + ", stackIndex: " + stackIndex;
+        return "Highlight, x: " + x + ", dataSetIndex: " + dataSetIndex;
     }
 }

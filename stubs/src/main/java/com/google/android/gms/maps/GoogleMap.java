@@ -108,17 +108,6 @@ public final class GoogleMap {
         view.redraw();
     }
 
-    /** Moves the camera target by a drag of (dx, dy) screen pixels. */
-    void panBy(float dx, float dy) {
-        double world = worldSize();
-        double b = Math.toRadians(camera.bearing);
-        double wx = (dx * Math.cos(b) - dy * Math.sin(b)) / world;
-        double wy = (dx * Math.sin(b) + dy * Math.cos(b)) / world;
-        LatLng t = camera.target;
-        LatLng target = new LatLng(latitude(mercatorY(t.latitude) + wy), longitude(mercatorX(t.longitude) + wx));
-        moveCamera(CameraUpdateFactory.newLatLng(target));
-    }
-
     /** Plain surface: a solid colour per map type, then polylines and markers in the order added. */
     void draw(Canvas canvas, int width, int height) {
         switch (mapType) {

@@ -1,5 +1,6 @@
 // Stand-in for Google Play services maps (not the real library): a FrameLayout holding a plain
-// surface that draws the stand-in GoogleMap and pans it when dragged; getMapAsync hands the map
+// surface that draws the stand-in GoogleMap and takes touches (without moving the map), so a
+// gesture's later events still pass the parent's onInterceptTouchEvent; getMapAsync hands the map
 // over on the main looper.
 package com.google.android.gms.maps;
 
@@ -74,8 +75,6 @@ public class MapView extends FrameLayout {
     }
 
     private final class Surface extends View {
-        private float lastX, lastY;
-
         Surface(Context context) {
             super(context);
         }
@@ -89,19 +88,9 @@ public class MapView extends FrameLayout {
             }
         }
 
+        /** Taking the gesture's down event is what lets the move and up events reach the parent. */
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            switch (event.getActionMasked()) {
-                case MotionEvent.ACTION_MOVE:
-                    if (map != null) map.panBy(lastX - event.getX(), lastY - event.getY());
-                    // fall through
-                case MotionEvent.ACTION_DOWN:
-                    lastX = event.getX();
-                    lastY = event.getY();
-                    break;
-                default:
-                    break;
-            }
             return true;
         }
     }

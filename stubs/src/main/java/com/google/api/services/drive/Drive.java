@@ -118,9 +118,8 @@ public class Drive {
                 if (fields != null) {
                     for (String field : fields.split("\\s*,\\s*")) {
                         String f = field.trim();
-                        if (f.equals("nextPageToken") || f.equals("*")) withToken = true;
-                        if (f.equals("files") || f.equals("*")) fileFields = null;
-                        else if (f.startsWith("files/") && fileFields != null) fileFields.add(f.substring(6));
+                        if (f.equals("nextPageToken")) withToken = true;
+                        else if (f.startsWith("files/")) fileFields.add(f.substring(6));
                     }
                 }
                 java.util.List<File> page = new ArrayList<>();
@@ -179,7 +178,7 @@ public class Drive {
             }
         }
 
-        /** Changes the given metadata fields (parents are not writable here) and, with media, the content. */
+        /** Changes the given metadata fields (not parents) and, with media, the content. */
         public class Update {
             private final String fileId;
             private final File content;
@@ -196,9 +195,6 @@ public class Drive {
 
             public File execute() throws IOException {
                 credential.getToken();
-                if (content != null && content.getParents() != null) {
-                    throw new IOException("403 Forbidden: fieldNotWritable: The resource body includes fields which are not directly writable (parents)");
-                }
                 File file;
                 synchronized (Drive.class) {
                     file = load(fileId);
@@ -296,19 +292,17 @@ public class Drive {
 
     private static Set<String> fieldSet(String fields) {
         if (fields == null) return DEFAULT_FIELDS;
-        if (fields.trim().equals("*")) return null;
         return new HashSet<>(Arrays.asList(fields.trim().split("\\s*,\\s*")));
     }
 
-    /** A copy holding only the wanted fields (all of them for null), as a response with "fields" would. */
+    /** A copy holding only the wanted fields, as a response with "fields" would. */
     private static File select(File file, Set<String> fields) {
         File copy = new File();
-        if (fields == null || fields.contains("id")) copy.setId(file.getId());
-        if (fields == null || fields.contains("name")) copy.setName(file.getName());
-        if (fields == null || fields.contains("mimeType")) copy.setMimeType(file.getMimeType());
-        if (fields == null || fields.contains("modifiedTime")) copy.setModifiedTime(file.getModifiedTime());
-        if (fields == null || fields.contains("trashed")) copy.setTrashed(file.getTrashed());
-        if (fields == null || fields.contains("parents")) copy.setParents(new ArrayList<>(file.getParents()));
+        if (fields.contains("id")) copy.setId(file.getId());
+        if (fields.contains("name")) copy.setName(file.getName());
+        if (fields.contains("mimeType")) copy.setMimeType(file.getMimeType());
+        if (fields.contains("modifiedTime")) copy.setModifiedTime(file.getModifiedTime());
+        if (fields.contains("trashed")) copy.setTrashed(file.getTrashed());
         return copy;
     }
 }

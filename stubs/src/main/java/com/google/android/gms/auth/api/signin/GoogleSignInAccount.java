@@ -23,10 +23,6 @@ public final class GoogleSignInAccount {
         return id;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public Account getAccount() {
         return email == null ? null : new Account(email, "com.google");
     }

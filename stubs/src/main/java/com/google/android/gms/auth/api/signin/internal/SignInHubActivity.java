@@ -1,7 +1,6 @@
 // Stand-in for Google Play services sign-in (not the real library): the sign-in screen. It shows
 // nothing and grants at once: the stand-in account (STAND_IN_EMAIL) gets the requested scopes
 // (added to any it already had), is stored in SharedPreferences, and the result data is returned.
-// Tests may call grant(context, requestIntent) instead of starting it.
 package com.google.android.gms.auth.api.signin.internal;
 
 import android.app.Activity;
@@ -38,7 +37,7 @@ public class SignInHubActivity extends Activity {
     }
 
     /** Signs the stand-in account in with the requested scopes and returns the result data. */
-    public static Intent grant(Context context, Intent request) {
+    private static Intent grant(Context context, Intent request) {
         SignInConfiguration config = request.getParcelableExtra(EXTRA_CONFIG, SignInConfiguration.class);
         GoogleSignInAccount previous = stored(context);
         Set<String> scopes = new LinkedHashSet<>();
