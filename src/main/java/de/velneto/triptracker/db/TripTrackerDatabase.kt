@@ -114,7 +114,7 @@ abstract class TripTrackerDatabase : RoomDatabase() {
         val trackPoints = this.trackPointsDao().getAll(trackSegment)
         if (trackPoints.isNotEmpty()) {
             trackSegment.trackPoints.clear()
-            trackSegment.trackPoints.addAll(trackPoints.flatMap { it.trackPoints })
+            trackSegment.trackPoints.addAll(trackPoints.flatMap { it.getTrackPoints() })
         } else {
             trackSegment.trackPoints.clear()
             trackSegment.trackPoints.addAll(this.trackPointDao().getAll(trackSegment))
@@ -218,7 +218,7 @@ abstract class TripTrackerDatabase : RoomDatabase() {
                     if (trackPointsToInsert.size >= 1000) {
                         val dbTrackPoints =
                             TrackPoints(timestampInMillis = trackPointsToInsert.first().timestampInMillis, trackSegmentId = trackSegment.id)
-                        dbTrackPoints.trackPoints = trackPointsToInsert
+                        dbTrackPoints.setTrackPoints(trackPointsToInsert)
                         this.trackPointsDao().insert(dbTrackPoints)
                         trackPointsToInsert.clear()
                     }
@@ -228,7 +228,7 @@ abstract class TripTrackerDatabase : RoomDatabase() {
                 if (trackPointsToInsert.isNotEmpty()) {
                     val dbTrackPoints =
                         TrackPoints(timestampInMillis = trackPointsToInsert.first().timestampInMillis, trackSegmentId = trackSegment.id)
-                    dbTrackPoints.trackPoints = trackPointsToInsert
+                    dbTrackPoints.setTrackPoints(trackPointsToInsert)
                     this.trackPointsDao().insert(dbTrackPoints)
                 }
             }

@@ -307,10 +307,10 @@ class MapsForgeMapRepository(private val context: Context = TripTrackerApplicati
     internal fun refreshInstalledMaps(): List<MapsForgeMap> {
         val mapsForge = MapsForgeMapUtil.getMapsForgeDir(context)
         val maps = mutableListOf<MapsForgeMap>()
-        // A null listing (no external storage) gives no maps.
+        // Requires the maps directory to exist and be readable; a null listing throws here.
         for (file in mapsForge.listFiles { pathname ->
             pathname.isFile && pathname.name.toLowerCase().endsWith(".map")
-        } ?: emptyArray()) {
+        }!!) {
             val label = getMapLabel(file.name)
             maps += MapsForgeMap(file, label, status = Status.INSTALLED)
         }

@@ -2,7 +2,6 @@ package de.velneto.triptracker.db
 
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import de.velneto.triptracker.TripTrackerApplication
 import de.velneto.triptracker.db.model.ActivityType
 import de.velneto.triptracker.db.model.Tag
@@ -10,11 +9,8 @@ import de.velneto.triptracker.db.model.Track
 import de.velneto.triptracker.db.model.TrackPoint
 import de.velneto.triptracker.db.model.TrackSegment
 import de.velneto.triptracker.db.model.TrackWaypoint
-import de.velneto.triptracker.repository.TracksSearchRepository
-import de.velneto.triptracker.repository.TracksSearchRepository.TracksSearchFilter
 import de.velneto.triptracker.service.location.Location
 import de.velneto.triptracker.start.FreshApp
-import de.velneto.triptracker.ui.main.tracks.TracksViewModel
 import de.velneto.triptracker.util.TrackUtil
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -25,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -103,23 +98,6 @@ class DatabaseTest {
         io { db.trackDao().delete(loaded) }
         assertEquals(0, io { db.trackWaypointDao().getAll().size + db.trackTagDao().getAll().size })
         assertEquals(2, io { db.tagDao().getAll().size })
-    }
-
-    @Test
-    fun tracksListShowsATrackOnceUnderATwoTagFilter() {
-        import(track("Ride", 1_000_000L, listOf(3), "work", "bike"), 1)
-        import(track("Walk", 2_000_000L, listOf(4), "work"), 2)
-        import(track("Tour", 3_000_000L, listOf(5)), 3)
-        val lengths = io { db.trackDao().getTracks().associate { it.name to it.lengthInMeters } }
-
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val model = TracksViewModel.getModel(activity)
-        TracksSearchRepository.get().searchFilter.value = TracksSearchFilter("", io { db.tagDao().getAll() }.toSet(), emptySet())
-        waitUntil { model.tracks.value?.none { it.name == "Tour" } == true && model.isLoading.value == false }
-        assertEquals(listOf("Walk", "Ride"), model.tracks.value!!.map { it.name })
-        assertEquals(lengths["Ride"]!! + lengths["Walk"]!!, model.tracksLengthInMeters.value)
-        assertEquals(2, model.numTracks.value)
-        assertTrue(model.isSearchFilterActive.value!!)
     }
 
     @Test

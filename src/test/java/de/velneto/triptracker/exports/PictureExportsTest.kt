@@ -179,7 +179,7 @@ class PictureExportsTest {
         assertEquals(160, activity.resources.configuration.densityDpi)
         assertEquals(MapType.VTM_HIGH_CONTRAST, activity.mapFragment.getMapType())
         // The status comes back from the vector map view, which has the fixed spot.
-        val center = activity.mapFragment.getMapStatus()!!.center
+        val center = activity.mapFragment.mapStatus!!.center
         assertEquals(47.863, center.latitude, 1e-6)
         assertEquals(11.750, center.longitude, 1e-6)
     }

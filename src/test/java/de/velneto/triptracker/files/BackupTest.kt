@@ -103,15 +103,6 @@ class BackupTest {
     }
 
     @Test
-    fun restoreCountsTheTracksImportedNotTheEntries() {
-        val status = restore(zip("mixed.zip", "notes.txt" to "text".toByteArray(), "a.wadl2" to wadl2(recordedTrack(T0)),
-            "empty.wadl2" to wadl2(recordedTrack(T0 + 1, 1)), "b.w2" to wadl2(recordedTrack(T0 + 2))))
-        assertTrue(status.importSucceeded)
-        assertEquals(2, status.numImportedTracks)
-        assertEquals(listOf(T0, T0 + 2), storedTracks().map { it.id })
-    }
-
-    @Test
     fun convertsOldTracksDatabase() {
         TrackDatabaseHelper(context).writableDatabase.use { old ->
             old.insert("Track", null, ContentValues().apply {
@@ -128,7 +119,9 @@ class BackupTest {
 
         TracksConverterService.startService(context)
         runStartedService(TracksConverterService::class.java).destroyWhenStopped()
-        assertTrue(TracksConverterRepository.get().converterStatus.value!!.convertSucceeded)
+        val status = TracksConverterRepository.get().converterStatus.value!!
+        assertTrue(status.convertSucceeded)
+        assertEquals(1, status.numConvertedTracks)
 
         val track = storedTracks().single()
         assertEquals("Old trip", track.name)

@@ -115,7 +115,7 @@ class HomeTest {
 
         val trip = LiveTrip().launch()
         assertEquals(1, prompts(trip.main.get()))
-        assertTrue(TapTargetSettings.getInstance(trip.app).isTapTargetHomeDisplayed)
+        assertTrue(TapTargetSettings.getInstance(trip.app).isTapTargetHomeDisplayed())
         trip.main.pause().stop().destroy()
 
         val again = Robolectric.buildActivity(MainActivity::class.java).setup()

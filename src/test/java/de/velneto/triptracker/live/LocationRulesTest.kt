@@ -65,7 +65,8 @@ class LocationRulesTest {
         provider.startLocationProvider(context)
         assertEquals(LocationProviderStatus.STARTED, statuses.last())
 
-        val t = System.currentTimeMillis()
+        // Fixes from minutes ago; the watchdog stamps its repeated fix with the current time.
+        val t = System.currentTimeMillis() - 200_000
         fun send(source: String, time: Long, bearing: Float? = null) {
             manager.simulateLocation(android.location.Location(source).apply {
                 latitude = 46.5; longitude = 11.77; this.time = time; accuracy = 5f
@@ -76,14 +77,17 @@ class LocationRulesTest {
         }
         send(LocationManager.GPS_PROVIDER, t, bearing = 270f)
         send(LocationManager.NETWORK_PROVIDER, t + 30_000) // GPS is fresh: dropped
+        // The watchdog repeats the GPS fix as unavailable; that doesn't make it fresh.
+        main.idleFor(java.time.Duration.ofSeconds(5))
         send(LocationManager.NETWORK_PROVIDER, t + 91_000) // GPS is stale: taken, with the GPS heading
-        assertEquals(listOf(Location.LocationSource.GPS, Location.LocationSource.NETWORK), received.map { it.locationSource })
+        assertEquals(listOf(Location.LocationSource.GPS, Location.LocationSource.NETWORK),
+            received.filter { it.locationStatus == Location.LocationStatus.AVAILABLE }.map { it.locationSource })
         assertEquals(270, received.last().headingInDegrees)
 
         // Five seconds without a fix: the last position is repeated as unavailable.
         main.idleFor(java.time.Duration.ofSeconds(5))
         assertEquals(Location.LocationStatus.UNAVAILABLE, received.last().locationStatus)
-        assertEquals(received[1].latitudeInMicroDegrees, received.last().latitudeInMicroDegrees)
+        assertEquals(received[received.size - 2].latitudeInMicroDegrees, received.last().latitudeInMicroDegrees)
 
         manager.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         main.idle()
@@ -123,7 +127,8 @@ class LocationRulesTest {
     fun liveTotalsSurviveARestartAndTheChartSamplesEvery100Meters() {
         val provider = LocationProviderNull()
         val repository = LiveTripInfoRepository(provider)
-        val t = System.currentTimeMillis()
+        // Fixes from minutes ago; the watchdog stamps its repeated fix with the current time.
+        val t = System.currentTimeMillis() - 200_000
         repository.start(context)
         (0..20).forEach { provider.injectLocation(fix(t + it * 1000L, it * 15.0, speed = 15f + it)) }
         provider.injectLocation(fix(t + 21_000, 500.0).also { it.locationSource = Location.LocationSource.NETWORK })
@@ -151,7 +156,8 @@ class LocationRulesTest {
         var id = 0L
         recorder.startRecording({ id = it!!.id; started.countDown() })
         started.await(10, TimeUnit.SECONDS)
-        val t = System.currentTimeMillis()
+        // Fixes from minutes ago; the watchdog stamps its repeated fix with the current time.
+        val t = System.currentTimeMillis() - 200_000
         repeat(2500) { provider.injectLocation(fix(t + it * 1000L, it * 15.0)) }
         val stopped = CountDownLatch(1)
         recorder.stopRecording { stopped.countDown() }

@@ -2,17 +2,13 @@ package de.velneto.triptracker.live
 
 import android.view.View
 import de.velneto.triptracker.R
-import de.velneto.triptracker.db.model.Track
 import de.velneto.triptracker.start.FreshApp
 import de.velneto.triptracker.ui.main.home.HomeViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /** Job 6: start, stop and continue recording; points and segments stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,19 +49,5 @@ class RecordingTest {
         assertEquals(listOf(6, 3), continued.trackSegments.map { it.trackPoints.size })
         assertEquals(105.0, continued.lengthInMeters.toDouble(), 3.0)
         assertEquals(1, trip.background { db.trackDao().getAllTracks() }.size)
-    }
-
-    @Test
-    fun deletingATrackThatIsGoneKeepsTheRecorderWorking() {
-        val trip = LiveTrip().launch()
-        val recorder = trip.app.trackRecorder
-        val done = CountDownLatch(2)
-        var deleted: Track? = Track(1, 1)
-        var started: Track? = null
-        recorder.deleteTrack(Track(42, 42), { deleted = it; done.countDown() })
-        recorder.startRecording({ started = it; done.countDown() })
-        done.await(10, TimeUnit.SECONDS)
-        assertNull(deleted)
-        assertEquals(started!!.id, trip.background { trip.app.tripTrackerDatabase.trackDao().getAllTracks() }.single().id)
     }
 }

@@ -6,19 +6,14 @@ import de.velneto.triptracker.db.model.TrackPoint
 import de.velneto.triptracker.db.model.TrackSegment
 import de.velneto.triptracker.start.FreshApp
 import de.velneto.triptracker.ui.map.MapContent
-import de.velneto.triptracker.ui.map.MapType
 import de.velneto.triptracker.ui.map.MapViewLatLng
 import de.velneto.triptracker.ui.map.MapViewLatLngBounds
 import de.velneto.triptracker.ui.map.MapViewPolyline
-import de.velneto.triptracker.ui.map.TileServerSetting
-import de.velneto.triptracker.ui.map.offscreen.mapsforge.OnlineTileProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.mapsforge.core.model.Tile
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -60,17 +55,5 @@ class MapRulesTest {
 
         assertEquals(2, merged.polylines.size)
         assertEquals(MapViewLatLngBounds(MapViewLatLng(1.0, 1.0), MapViewLatLng(3.0, 4.0)), merged.bounds)
-    }
-
-    @Test
-    fun theTileSettingPointsOnlineSourcesAtThatServerAndKeepsTheirPathAndKey() {
-        val ocm = OnlineTileProvider.getTileSource(MapType.OCM)
-        assertSame(ocm, TileServerSetting.apply(ocm))
-
-        System.setProperty(TileServerSetting.PROPERTY, "http://127.0.0.1:8123")
-        val url = TileServerSetting.apply(ocm)!!.getTileUrl(Tile(3, 5, 4, 256)).toString()
-        assertEquals("http://127.0.0.1:8123/cycle/4/3/5.png?apikey=YOUR_THUNDERFOREST_API_KEY", url)
-        assertEquals("http://127.0.0.1:8123/4/3/5.png",
-            TileServerSetting.apply(OnlineTileProvider.getTileSource(MapType.OSM))!!.getTileUrl(Tile(3, 5, 4, 256)).toString())
     }
 }

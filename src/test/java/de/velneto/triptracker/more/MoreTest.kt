@@ -180,13 +180,13 @@ class MoreTest {
     fun debugSettingsResetHintsAndSwitchVectorTileMaps() {
         val more = MoreScreen()
         SettingsRepository.get(more.app).setEnableDebugging(true)
-        TapTargetSettings.getInstance(more.app).isTapTargetHomeDisplayed = true
+        TapTargetSettings.getInstance(more.app).setTapTargetHomeDisplayed(true)
         more.launch()
         more.click(R.string.more_debug_key)
 
         more.click(R.string.debug_reset_tap_targets_key)
         more.answerDialog(R.id.ok)
-        assertFalse(TapTargetSettings.getInstance().isTapTargetHomeDisplayed)
+        assertFalse(TapTargetSettings.getInstance().isTapTargetHomeDisplayed())
 
         assertFalse(SettingsRepository.get().isUseVectorTileMap)
         more.click(R.string.debug_use_vector_tile_map_key)

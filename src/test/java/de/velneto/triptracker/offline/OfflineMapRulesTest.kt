@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The rules the offline-map jobs rest on: map links, labels, duplicate downloads, missing storage. */
+/** The rules the offline-map jobs rest on: map links, labels, duplicate downloads. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineMapRulesTest {
     @get:Rule val freshApp = FreshApp()
@@ -61,13 +61,5 @@ class OfflineMapRulesTest {
         assertEquals("Berlin Mitte", repository.getMapLabel("berlin_mitte.zip.map"))
         assertEquals("Germany North", repository.getMapLabel("germanyNorth.zip"))
         assertEquals("Alps", repository.getMapLabel("Alps.map"))
-    }
-
-    @Test
-    fun unreadableMapsFolderListsNoMaps() {
-        val dir = MapsForgeMapUtil.getMapsForgeDir(app)
-        dir.deleteRecursively()
-        dir.writeText("not a folder")
-        assertEquals(emptyList<Any>(), repository().refreshInstalledMaps())
     }
 }

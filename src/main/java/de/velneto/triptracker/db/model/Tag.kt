@@ -4,10 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Index
 import androidx.room.PrimaryKey
 
-@Entity(tableName = Tag.TABLE, indices = [Index(value = [Tag.COLUMN_NAME], unique = true)])
+@Entity(tableName = Tag.TABLE)
 data class Tag(
     @ColumnInfo(name = COLUMN_ID) @PrimaryKey(autoGenerate = true)
     var id: Long = 0,

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
-import androidx.room.Index
 import androidx.room.PrimaryKey
 import kotlin.math.max
 import kotlin.math.min
@@ -15,8 +14,7 @@ import kotlin.math.min
  * only the constructor properties, so the segment, waypoint and tag lists below are not part of
  * them.
  */
-@Entity(tableName = Track.TABLE, indices = [Index(Track.COLUMN_DELETED), Index(Track.COLUMN_NAME),
-    Index(Track.COLUMN_CREATED), Index(Track.COLUMN_ACTIVITY_TYPE)])
+@Entity(tableName = Track.TABLE)
 data class Track(
         @PrimaryKey
         val id: Long,

@@ -3,17 +3,19 @@ package de.velneto.triptracker.db.model
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
-import androidx.room.PrimaryKey
 import de.velneto.triptracker.service.location.Location
 
-@Entity(tableName = TrackPoint.TABLE)
+@Entity(
+    tableName = TrackPoint.TABLE,
+    primaryKeys = [TrackPoint.COLUMN_ID]
+)
 /**
  * Coordinates are integer micro-degrees, so 48.137154° is stored as 48137154. They default to
  * Int.MIN_VALUE, which lies outside the valid range of ±180,000,000, so an unset point can't be
  * mistaken for one at 0,0.
  */
 data class TrackPoint(
-    @ColumnInfo(name = COLUMN_ID) @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = COLUMN_ID)
     var id: Long = 0,
 
     @ColumnInfo(name = COLUMN_TIMESTAMP)
@@ -73,11 +75,29 @@ data class TrackPoint(
     }
 
     /**
+     * Copies every Location field. id, trackSegmentId and offsetOnTrackSegmentInMeters keep their
+     * current values, so the point stays attached to its segment.
+     */
+    @Ignore
+    fun setLocation(value: Location) {
+        timestampInMillis = value.timestampInMillis
+        latitudeInMicroDegrees = value.latitudeInMicroDegrees
+        longitudeInMicroDegrees = value.longitudeInMicroDegrees
+        altitudeInMeters = value.altitudeInMeters
+        headingInDegrees = value.headingInDegrees
+        speedInMetersPerSecond = value.speedInMetersPerSecond
+        horizontalAccuracyInMeters = value.horizontalAccuracyInMeters
+        verticalAccuracyInMeters = value.verticalAccuracyInMeters
+        locationSource = value.locationSource
+        locationStatus = value.locationStatus
+    }
+
+    /**
      * Builds a new Location on each access. Changing the returned object does not change this
      * point.
      */
-    @get:Ignore @set:Ignore
-    var location: Location
+    @get:Ignore
+    val location: Location
         get() = Location(
             timestampInMillis,
             latitudeInMicroDegrees,
@@ -90,22 +110,6 @@ data class TrackPoint(
             locationSource,
             locationStatus
         )
-        /**
-         * Copies every Location field. id, trackSegmentId and offsetOnTrackSegmentInMeters keep their
-         * current values, so the point stays attached to its segment.
-         */
-        set(value) {
-            timestampInMillis = value.timestampInMillis
-            latitudeInMicroDegrees = value.latitudeInMicroDegrees
-            longitudeInMicroDegrees = value.longitudeInMicroDegrees
-            altitudeInMeters = value.altitudeInMeters
-            headingInDegrees = value.headingInDegrees
-            speedInMetersPerSecond = value.speedInMetersPerSecond
-            horizontalAccuracyInMeters = value.horizontalAccuracyInMeters
-            verticalAccuracyInMeters = value.verticalAccuracyInMeters
-            locationSource = value.locationSource
-            locationStatus = value.locationStatus
-        }
 
     /**
      * Uses latitude and longitude only; altitude is not part of the distance.

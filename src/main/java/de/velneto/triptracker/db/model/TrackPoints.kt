@@ -2,10 +2,7 @@ package de.velneto.triptracker.db.model
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.ForeignKey
 import androidx.room.Ignore
-import androidx.room.Index
-import androidx.room.PrimaryKey
 import de.velneto.triptracker.serializer.wadl2.TripTrackerProtos
 import de.velneto.triptracker.serializer.wadl2.toProtoTrackPoint
 import de.velneto.triptracker.serializer.wadl2.toTrackPoint
@@ -15,12 +12,10 @@ import de.velneto.triptracker.serializer.wadl2.toTrackPoint
  */
 @Entity(
     tableName = TrackPoints.TABLE,
-    foreignKeys = [ForeignKey(entity = TrackSegment::class, parentColumns = [TrackSegment.COLUMN_ID],
-        childColumns = [TrackPoints.COLUMN_TRACK_SEGMENT_ID], onDelete = ForeignKey.CASCADE)],
-    indices = [Index(TrackPoints.COLUMN_TRACK_SEGMENT_ID), Index(TrackPoints.COLUMN_TIMESTAMP)]
+    primaryKeys = [TrackPoint.COLUMN_ID],
 )
 data class TrackPoints(
-    @ColumnInfo(name = COLUMN_ID) @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = COLUMN_ID)
     var id: Long = 0,
 
     @ColumnInfo(name = COLUMN_TIMESTAMP)
@@ -37,29 +32,30 @@ data class TrackPoints(
     @ColumnInfo(name = COLUMN_DATA)
     var data: ByteArray = byteArrayOf()
 
-    @get:Ignore @set:Ignore
-    var trackPoints: List<TrackPoint>
-        get() {
-            // An empty blob gives an empty list without parsing. Storing an empty list serializes to
-            // an empty array, so it reads back the same way.
-            return if (data.isNotEmpty()) {
-                TripTrackerProtos.TrackPoints.parseFrom(data).run {
-                    trackPointsList.map { it.toTrackPoint() }
-                }
-            } else {
-                emptyList()
+    @Ignore
+    fun getTrackPoints(): List<TrackPoint> {
+        // An empty blob gives an empty list without parsing. Storing an empty list serializes to
+        // an empty array, so it reads back the same way.
+        return if (data.isNotEmpty()) {
+            TripTrackerProtos.TrackPoints.parseFrom(data).run {
+                trackPointsList.map { it.toTrackPoint() }
             }
+        } else {
+            emptyList()
         }
-        set(trackPoints) {
-            val protoTrackPoints = TripTrackerProtos.TrackPoints.newBuilder().run {
-                trackPoints.forEach {
-                    addTrackPoints(it.toProtoTrackPoint())
-                }
-                build()
+    }
+
+    @Ignore
+    fun setTrackPoints(trackPoints: List<TrackPoint>) {
+        val protoTrackPoints = TripTrackerProtos.TrackPoints.newBuilder().run {
+            trackPoints.forEach {
+                addTrackPoints(it.toProtoTrackPoint())
             }
-            // Replaces the whole blob rather than appending to it.
-            data = protoTrackPoints.toByteArray()
+            build()
         }
+        // Replaces the whole blob rather than appending to it.
+        data = protoTrackPoints.toByteArray()
+    }
 
     companion object {
         const val TABLE = "TrackPoints"

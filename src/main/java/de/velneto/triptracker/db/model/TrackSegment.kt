@@ -56,6 +56,7 @@ data class TrackSegment(
     @Ignore
     var trackPoints: MutableList<TrackPoint> = mutableListOf()
 
+    @Ignore
     @ColumnInfo(name = COLUMN_PREVIEW_PATH)
     var previewPath: ByteArray? = null
 

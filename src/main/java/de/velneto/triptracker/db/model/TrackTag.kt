@@ -2,17 +2,11 @@ package de.velneto.triptracker.db.model
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.ForeignKey
-import androidx.room.Index
 
 /**
  * The composite key lets a tag be linked to a track only once.
  */
-@Entity(tableName = TrackTag.TABLE, primaryKeys = [TrackTag.COLUMN_TRACK_ID, TrackTag.COLUMN_TAG_ID],
-    foreignKeys = [ForeignKey(entity = Track::class, parentColumns = [Track.COLUMN_ID], childColumns = [TrackTag.COLUMN_TRACK_ID],
-        onDelete = ForeignKey.CASCADE), ForeignKey(entity = Tag::class, parentColumns = [Tag.COLUMN_ID],
-        childColumns = [TrackTag.COLUMN_TAG_ID], onDelete = ForeignKey.CASCADE)],
-    indices = [Index(TrackTag.COLUMN_TAG_ID)])
+@Entity(tableName = TrackTag.TABLE, primaryKeys = [TrackTag.COLUMN_TRACK_ID, TrackTag.COLUMN_TAG_ID])
 data class TrackTag(
     @ColumnInfo(name = COLUMN_TRACK_ID)
     val trackId: Long,

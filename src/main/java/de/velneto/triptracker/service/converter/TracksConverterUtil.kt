@@ -39,8 +39,7 @@ object TracksConverterUtil {
 
         override fun onProgressUpdate(vararg values: Int?) {
             super.onProgressUpdate(*values)
-            // Index 0 is the zero-based cursor position, so the final status reports count - 1,
-            // e.g. 9 for 10 tracks.
+            // Index 0 is the number of tracks handled so far, e.g. 10 for 10 tracks.
             processedTracks = values[0] ?: 0
             val progress = values[1] ?: -1
             if (!callback(TracksConverterRepository.TracksConverterStatus(processedTracks, progress, convertInProgress = true))) {
@@ -95,8 +94,8 @@ object TracksConverterUtil {
                                 database.importTrack(track, track.created)
                             }
                             // Count is at least 1 here because moveToFirst succeeded; integer
-                            // percent, e.g. position 9 of 10 gives 90.
-                            publishProgress(cursor.position, cursor.position * 100 / cursor.count)
+                            // percent, e.g. the 10th of 10 gives 100.
+                            publishProgress(cursor.position + 1, (cursor.position + 1) * 100 / cursor.count)
                         } while (cursor.moveToNext())
                     }
                 }

@@ -90,22 +90,22 @@ object TracksExporterUtil {
         callback: (TracksExporterStatus) -> Boolean
     ) {
         GlobalScope.launch {
-            // The descriptor is opened inside the coroutine, so the try must be in here too.
             try {
                 val parcelFileDescriptor = context.contentResolver.openFileDescriptor(uri, "w")
-                    ?: throw FileNotFoundException(uri.toString())
-                val fileType =
-                    if (getFilename(context, uri)?.endsWith(".csv") == true) {
-                        FileType.CSV
-                    } else {
-                        FileType.TRACKS
-                    }
+                if (parcelFileDescriptor != null) {
+                    val fileType =
+                        if (getFilename(context, uri)?.endsWith(".csv") == true) {
+                            FileType.CSV
+                        } else {
+                            FileType.TRACKS
+                        }
 
-                exportTracksToFile(
-                    parcelFileDescriptor,
-                    getFilename(context, uri),
-                    fileType, callback
-                )
+                    exportTracksToFile(
+                        parcelFileDescriptor,
+                        getFilename(context, uri),
+                        fileType, callback
+                    )
+                }
             } catch (e: FileNotFoundException) {
                 withContext(Dispatchers.Main) {
                     callback(TracksExporterStatus(exportSucceeded = false, exportFailed = true, exportFilename = uri.toString()))

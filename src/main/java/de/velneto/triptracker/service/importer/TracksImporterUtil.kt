@@ -22,6 +22,7 @@ import java.io.BufferedInputStream
 import java.io.ByteArrayInputStream
 import java.io.FileInputStream
 import java.io.FileNotFoundException
+import java.io.IOException
 import java.util.logging.Level
 import java.util.logging.Logger
 import java.util.zip.ZipEntry
@@ -70,9 +71,9 @@ object TracksImporterUtil {
 
     fun loadTrack(context: Context, selectedFile: Uri, callback: (track: Track?, progress: Int) -> Unit) {
         GlobalScope.launch {
-            // The descriptor is opened inside the coroutine, so the try must be in here too. If it
-            // comes back null, nothing further happens and the callback is not called.
             try {
+                // The descriptor is opened inside the coroutine. If it comes back null, nothing
+                // further happens and the callback is not called.
                 val fileDescriptor = context.getContentResolver().openFileDescriptor(selectedFile, "r")
                 if (fileDescriptor != null) {
                     loadTrack(context, fileDescriptor, getFilename(context, selectedFile), callback)
@@ -85,11 +86,12 @@ object TracksImporterUtil {
 
     fun importTracksIntoDatabase(context: Context, selectedFile: Uri, callback: (status: TracksImporterStatus) -> Boolean) {
         GlobalScope.launch {
-            // A missing file reports the failure like the import task does, on the main thread.
             try {
+                // A null descriptor ends the import silently; the callback is never invoked.
                 val fileDescriptor = context.getContentResolver().openFileDescriptor(selectedFile, "r")
-                    ?: throw FileNotFoundException(selectedFile.toString())
-                importTracksIntoDatabase(context, fileDescriptor, getFilename(context, selectedFile), callback)
+                if (fileDescriptor != null) {
+                    importTracksIntoDatabase(context, fileDescriptor, getFilename(context, selectedFile), callback)
+                }
             } catch (e: FileNotFoundException) {
                 withContext(Dispatchers.Main) {
                     callback.invoke(
@@ -178,7 +180,7 @@ object TracksImporterUtil {
         private val callback: (TracksImporterStatus) -> Boolean;
         override fun onProgressUpdate(vararg values: Int?) {
             super.onProgressUpdate(*values)
-            // values[0] is the number of tracks imported so far. values[1] is always -1 from
+            // values[0] is the number of zip entries handled so far. values[1] is always -1 from
             // doInBackground, meaning no total is known; it is passed on as the progress.
             processedTracks = values[0] ?: 0
             val done = values[1] ?: -1
@@ -230,7 +232,8 @@ object TracksImporterUtil {
             try {
                 ZipInputStream(FileInputStream(fileDescriptor.fileDescriptor)).use { zis ->
                     var ze: ZipEntry? = zis.nextEntry
-                    // Counts the tracks imported, not the entries seen.
+                    // Counts every entry, including ones skipped by suffix or rejected below, so
+                    // the reported count is entries seen, not tracks imported.
                     var i = 0
                     while (ze != null) {
                         // 1. Check the name of the current entry
@@ -243,11 +246,10 @@ object TracksImporterUtil {
                             // 3. Import the track using the byte array
                             val importer = TrackImporter.newInstance(context, name)
                             val track = importer?.import(zis)
-                            // Entries that give no track or one of zero length are skipped
-                            // without an error.
-                            if (track != null && track.lengthInMeters > 0 &&
-                                tripTrackerDatabase.importTrack(track, track.created) != null) {
-                                i++
+                            // Entries that fail to parse or have zero length are skipped without
+                            // an error.
+                            if (track != null && track.lengthInMeters > 0) {
+                                tripTrackerDatabase.importTrack(track, track.created)
                             }
                         }
                         // This is the outer ZipInputStream; the byte-array stream above is scoped
@@ -260,6 +262,7 @@ object TracksImporterUtil {
                         }
 
                         // 5. Publish some progress
+                        i++
                         publishProgress(i, -1)
                         ze = zis.nextEntry
                     }
@@ -267,8 +270,7 @@ object TracksImporterUtil {
                     // 0.
                     publishProgress(i, -1)
                 }
-            } catch (e: Exception) {
-                // A malformed file (I/O, format or parse error) fails the import.
+            } catch (e: IOException) {
                 LOGGER.log(Level.SEVERE, "Unable to import tracks", e)
                 return false
             }

@@ -94,11 +94,11 @@ class LocationProviderGps : LocationProvider() {
         location.timestampInMillis = System.currentTimeMillis()
         location.locationStatus = gpsLocationStatus
 
-        handleOnLocationChanged(location)
+        handleOnLocationChanged(location, resent = true)
     }
 
     @Synchronized
-    private fun handleOnLocationChanged(location: Location) {
+    private fun handleOnLocationChanged(location: Location, resent: Boolean = false) {
         handler.removeCallbacks(noLocationRunnable)
 
         // A fix without heading inherits the heading of the last GPS fix, if any.
@@ -120,8 +120,10 @@ class LocationProviderGps : LocationProvider() {
             }
         } else {
             // GPS fixes always pass through and become the reference for filtering network fixes
-            // and filling missing headings.
-            lastReceivedGpsLocation = location.copy()
+            // and filling missing headings; the watchdog's re-sent fix does not.
+            if (!resent) {
+                lastReceivedGpsLocation = location.copy()
+            }
             notifyOnLocationChanged(location)
         }
 

@@ -154,12 +154,7 @@ class TrackRecorder(
             if (track.id == this.track?.id ?: -1) {
                 stopRecording()
             }
-            // An id that is no longer stored completes with null instead of stopping the thread.
-            val trackToDelete = tripTrackerDatabase.trackDao().getTrack(track.id).firstOrNull()
-            if (trackToDelete == null) {
-                completion?.invoke(null)
-                return@postOrRun
-            }
+            val trackToDelete = tripTrackerDatabase.trackDao().getTrack(track.id).first()
             // A track with a nonzero synchronizedTime is only flagged deleted with a new modified
             // time. A track that was never synchronized is removed outright.
             if (trackToDelete.synchronizedTime != 0L) {
@@ -187,7 +182,7 @@ class TrackRecorder(
             val currentTrackSegment = trackSegment ?: return@postOrRun
             val newTrackPoint = TrackPoint().apply {
                 trackSegmentId = currentTrackSegment.id
-                this.location = location
+                setLocation(location)
                 offsetOnTrackSegmentInMeters = locationAnalyzer.lengthInMeters.toInt()
             }
             // The point is cached even when the analyzer rejects it. Segment and track totals
@@ -239,7 +234,7 @@ class TrackRecorder(
                         trackPoints.first().timestampInMillis,
                         currentTrackSegment.id
                     )
-                    trackPointCache.trackPoints = trackPoints
+                    trackPointCache.setTrackPoints(trackPoints)
                     // Points, segment and track are written in one transaction so the stored
                     // totals match the stored points. On failure the cache is kept and retried at
                     // the next flush.

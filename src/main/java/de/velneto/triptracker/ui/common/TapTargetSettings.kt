@@ -11,31 +11,37 @@ class TapTargetSettings private constructor(context: Context) {
 
     private val prefs: SharedPreferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
-    var isTapTargetHomeDisplayed: Boolean
+    fun setTapTargetHomeDisplayed(displayed: Boolean) {
+        val editor = prefs.edit()
+        editor.putBoolean(PREFS_TAP_TARGET_HOME_DISPLAYED, displayed)
+        // apply() writes to disk asynchronously, but the new value is readable at once.
+        editor.apply()
+    }
+
+    fun isTapTargetHomeDisplayed(): Boolean {
         // Unset keys read as false, so after reset() every hint counts as not shown.
-        get() = prefs.getBoolean(PREFS_TAP_TARGET_HOME_DISPLAYED, false)
-        set(displayed) {
-            val editor = prefs.edit()
-            editor.putBoolean(PREFS_TAP_TARGET_HOME_DISPLAYED, displayed)
-            // apply() writes to disk asynchronously, but the new value is readable at once.
-            editor.apply()
-        }
+        return prefs.getBoolean(PREFS_TAP_TARGET_HOME_DISPLAYED, false)
+    }
 
-    var isTapTargetMapDisplayed: Boolean
-        get() = prefs.getBoolean(PREFS_TAP_TARGET_MAP_DISPLAYED, false)
-        set(displayed) {
-            val editor = prefs.edit()
-            editor.putBoolean(PREFS_TAP_TARGET_MAP_DISPLAYED, displayed)
-            editor.apply()
-        }
+    fun setTapTargetMapDisplayed(displayed: Boolean) {
+        val editor = prefs.edit()
+        editor.putBoolean(PREFS_TAP_TARGET_MAP_DISPLAYED, displayed)
+        editor.apply()
+    }
 
-    var isTapTargetTrackDetailsDisplayed: Boolean
-        get() = prefs.getBoolean(PREFS_TAP_TARGET_TRACK_DETAILS_DISPLAYED, false)
-        set(displayed) {
-            val editor = prefs.edit()
-            editor.putBoolean(PREFS_TAP_TARGET_TRACK_DETAILS_DISPLAYED, displayed)
-            editor.apply()
-        }
+    fun isTapTargetMapDisplayed(): Boolean {
+        return prefs.getBoolean(PREFS_TAP_TARGET_MAP_DISPLAYED, false)
+    }
+
+    fun setTapTargetTrackDetailsDisplayed(displayed: Boolean) {
+        val editor = prefs.edit()
+        editor.putBoolean(PREFS_TAP_TARGET_TRACK_DETAILS_DISPLAYED, displayed)
+        editor.apply()
+    }
+
+    fun isTapTargetTrackDetailsDisplayed(): Boolean {
+        return prefs.getBoolean(PREFS_TAP_TARGET_TRACK_DETAILS_DISPLAYED, false)
+    }
 
     fun isTapTargetMapOfflineMapsDisplayed(): Boolean {
         return prefs.getBoolean(PREFS_TAP_TARGET_MAP_OFFLINE_MAPS_DISPLAYED, false)

@@ -76,14 +76,6 @@ class MainActivity : BaseActivity() {
         appBarConfiguration = AppBarConfiguration.Builder(binding.bottomNavigationView.menu).build()
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
         NavigationUI.setupWithNavController(binding.bottomNavigationView, navController)
-
-        navController.addOnDestinationChangedListener { _, destination, _ ->
-            // Leaving a screen ends its full screen mode and its cancel/OK toolbar.
-            if (destination.id != R.id.mapFragment && isFullScreenMode.value == true) {
-                setFullScreenMode(false)
-            }
-            hideCancelOkToolbar(false)
-        }
     }
 
     override fun onResume() {

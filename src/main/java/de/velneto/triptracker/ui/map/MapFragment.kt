@@ -81,7 +81,7 @@ class MapFragment : Fragment() {
         super.onDestroyView()
 
         // keep current map status
-        savedMapStatus = getMapStatus()
+        savedMapStatus = mapStatus
         // The status was read just above, before the view is removed and destroyed, so a later
         // initMapView can restore the camera.
         container?.removeView(mapView as View?)
@@ -171,12 +171,12 @@ class MapFragment : Fragment() {
     /**
      * Falls back to the status kept in onDestroyView or set while no view existed.
      */
-    fun getMapStatus(): MapStatus? = mapView?.currentMapStatus ?: savedMapStatus
-
-    fun setMapStatus(value: MapStatus?) {
-        savedMapStatus = value
-        mapView?.mapStatus = value
-    }
+    var mapStatus: MapStatus?
+        get() = mapView?.currentMapStatus ?: savedMapStatus
+        set(value) {
+            savedMapStatus = value
+            mapView?.mapStatus = value
+        }
 
     fun getMapContent(): MapContent? {
         return mapContent

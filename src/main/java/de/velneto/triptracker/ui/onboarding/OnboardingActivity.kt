@@ -143,7 +143,7 @@ abstract class OnboardingActivity : AppCompatActivity() {
     }
 
     private fun isLastItem(): Boolean {
-        return binding.viewpager.currentItem == onboardingItems.size - 1
+        return findViewById<NonSwipeableViewPager>(R.id.viewpager).currentItem == onboardingItems.size - 1
     }
 
     fun onNextOrFinishClicked() {
@@ -157,14 +157,14 @@ abstract class OnboardingActivity : AppCompatActivity() {
     fun onNextClicked() {
         // A false result keeps the pager on the current page.
         if (onboardingItems[binding.viewpager.currentItem].fragment.onNextOrFinishClicked()) {
-            binding.viewpager
+            findViewById<NonSwipeableViewPager>(R.id.viewpager)
                     .setCurrentItem(binding.viewpager.currentItem + 1, true)
         }
     }
 
     fun onSkipClicked() {
         if (onboardingItems[binding.viewpager.currentItem].fragment.onSkipClicked()) {
-            binding.viewpager
+            findViewById<NonSwipeableViewPager>(R.id.viewpager)
                     .setCurrentItem(binding.viewpager.currentItem + 1, true)
         }
     }

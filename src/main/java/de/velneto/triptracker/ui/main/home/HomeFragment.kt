@@ -126,8 +126,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), LifecycleObserver {
         val activity = activity ?: return false
         // The flag is stored before the prompts are built, so they appear only once even if the
         // sequence is interrupted.
-        if (TapTargetSettings.getInstance(activity).isTapTargetHomeDisplayed) return false
-        TapTargetSettings.getInstance(activity).isTapTargetHomeDisplayed = true
+        if (TapTargetSettings.getInstance(activity).isTapTargetHomeDisplayed()) return false
+        TapTargetSettings.getInstance(activity).setTapTargetHomeDisplayed(true)
 
         addTapTargetPrompt(MaterialTapTargetPrompt.Builder(activity)
                 .setTarget(binding?.fabStartRecording)

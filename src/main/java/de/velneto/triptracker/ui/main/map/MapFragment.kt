@@ -79,7 +79,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
         // A null value counts as false.
         mapFragment?.setCenterOnCurrentLocation(java.lang.Boolean.TRUE == model.centerOnCurrentLocation.value)
         mapFragment?.setMapContent(model.mapContent.value)
-        mapFragment?.setMapStatus(model.mapStatus.value)
+        mapFragment?.mapStatus = model.mapStatus.value
 
         // Every new view starts out of full-screen mode.
         model.fullScreen.value = false
@@ -174,7 +174,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
 
         // Saved before the view goes away, so the next onCreateView can restore it into the map
         // fragment.
-        model.mapStatus.value = mapFragment?.getMapStatus()
+        model.mapStatus.value = mapFragment?.mapStatus
         model.saveStatus()
         LOGGER.fine("onDestroyView, mapStatus=" + model.mapStatus.value)
 
@@ -442,10 +442,10 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
         if (activity != null) {
 
             // The prompts are shown only once; the flag is stored before they are added.
-            if (TapTargetSettings.getInstance(activity).isTapTargetMapDisplayed) {
+            if (TapTargetSettings.getInstance(activity).isTapTargetMapDisplayed()) {
                 return false
             }
-            TapTargetSettings.getInstance(activity).isTapTargetMapDisplayed = true
+            TapTargetSettings.getInstance(activity).setTapTargetMapDisplayed(true)
 
             addTapTargetPrompt(
                     MaterialTapTargetPrompt.Builder(activity)

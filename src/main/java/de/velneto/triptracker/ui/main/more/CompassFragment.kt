@@ -36,7 +36,7 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>() {
     }
 
     fun onCoordinateClicked(){
-        val currentFormat = settingsRepository.coordinateFormat.value ?: return
+        val currentFormat = settingsRepository.coordinateFormat.value!!
         // Moves to the next enum constant and wraps from the last back to the first, e.g. with
         // three constants ordinal 2 gives (2 + 1) % 3 = 0.
         val newFormat = SettingsRepository.CoordinateFormat.values()[(currentFormat.ordinal + 1) % SettingsRepository.CoordinateFormat.values().size]

@@ -293,14 +293,14 @@ class TrackDetailsFragment :
 
     override fun initTapTargets(): Boolean {
         activity?.also {
-            if(TapTargetSettings.getInstance(it).isTapTargetTrackDetailsDisplayed)
+            if(TapTargetSettings.getInstance(it).isTapTargetTrackDetailsDisplayed())
             {
                 return false
             }
 
             // The flag is set before the prompts are built, so they appear at most once even if
             // interrupted.
-            TapTargetSettings.getInstance(it).isTapTargetTrackDetailsDisplayed = true
+            TapTargetSettings.getInstance(it).setTapTargetTrackDetailsDisplayed(true)
 
             addTapTargetPrompt(MaterialTapTargetPrompt.Builder(it)
                 .setTarget(R.id.track_share)

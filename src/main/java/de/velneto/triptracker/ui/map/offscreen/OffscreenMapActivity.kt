@@ -41,10 +41,9 @@ class OffscreenMapActivity : AppCompatActivity() {
         mapFragment.setMapType(MapType.VTM_HIGH_CONTRAST)
         mapFragment.setShowCurrentLocation(false)
 
-        mapFragment.setMapStatus(
+        mapFragment.mapStatus =
             MapStatus(
                 MapViewLatLng(47.863, 11.750), 9f, 0f, 0f
             )
-        )
     }
 }
