@@ -70,6 +70,10 @@ class TrackDetailsTest {
         assertEquals(formatter.formattedAltitude(120), overview.trackAltitudeGain.value.text.toString())
         assertEquals(2, overview.chart.data.dataSetCount)
         assertTrue(overview.chart.data.dataSets[0].entryCount > 1)
+        // ChartUtil's altitude axis: 50 m below the lowest and 150 m above the highest point
+        val altitude = overview.chart.data.dataSets[0]
+        assertEquals(altitude.yMin.toInt() - 50f to altitude.yMax.toInt() + 150f,
+            overview.chart.axisLeft.axisMinimum to overview.chart.axisLeft.axisMaximum)
 
         details.binding!!.viewpager.currentItem = 1
         s.settle()
