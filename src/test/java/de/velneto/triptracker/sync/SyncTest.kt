@@ -8,13 +8,13 @@ import com.dropbox.core.DbxRequestConfig
 import com.dropbox.core.v2.DbxClientV2
 import com.dropbox.core.v2.files.WriteMode
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.http.FileContent
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.client.util.DateTime
 import com.google.api.services.drive.Drive
+import de.velneto.stubs.signin.SignInActivity
 import de.velneto.triptracker.R
 import de.velneto.triptracker.TripTrackerApplication
 import de.velneto.triptracker.files.T0
@@ -160,7 +160,7 @@ class SyncTest {
         // Sign in: the sign-in screen grants access and returns its result.
         activity.findViewById<View>(R.id.start_authentication).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
-        val signIn = Robolectric.buildActivity(SignInHubActivity::class.java, request.intent).setup().get()
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java, request.intent).setup().get()
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(signIn).resultIntent)
         assertEquals(true, drive.authenticationSucceeded.value)
 

@@ -4,8 +4,8 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
 import android.content.Intent;
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.tasks.Task;
+import de.velneto.stubs.signin.SignInActivity;
 
 public class GoogleSignInClient {
     private final Context context;
@@ -17,11 +17,11 @@ public class GoogleSignInClient {
     }
 
     public Intent getSignInIntent() {
-        return SignInHubActivity.requestIntent(context, options);
+        return SignInActivity.requestIntent(context, options);
     }
 
     public Task<Void> signOut() {
-        SignInHubActivity.clear(context);
+        SignInActivity.clear(context);
         return Task.forResult(null);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services sign-in (not the real library): the request carried in the
-// sign-in intent's "config" extra; zzp() gives its options.
+// sign-in intent's "request" extra; zzp() gives its options.
 package com.google.android.gms.auth.api.signin.internal;
 
 import android.os.Parcel;

@@ -9,8 +9,8 @@ import android.content.Context;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.Scope;
+import de.velneto.stubs.signin.SignInActivity;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -45,6 +45,6 @@ public class GoogleAccountCredential {
         if (granted) return "stand-in-token";
         GoogleSignInOptions.Builder request = new GoogleSignInOptions.Builder();
         for (String scope : scopes) request.requestScopes(new Scope(scope));
-        throw new UserRecoverableAuthIOException("NeedPermission", SignInHubActivity.requestIntent(context, request.build()));
+        throw new UserRecoverableAuthIOException("NeedPermission", SignInActivity.requestIntent(context, request.build()));
     }
 }

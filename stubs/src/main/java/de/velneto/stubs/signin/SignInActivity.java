@@ -1,7 +1,7 @@
-// Stand-in for Google Play services sign-in (not the real library): the sign-in screen. It shows
-// nothing and grants at once: the stand-in account (STAND_IN_EMAIL) gets the requested scopes
-// (added to any it already had), is stored in SharedPreferences, and the result data is returned.
-package com.google.android.gms.auth.api.signin.internal;
+// Stand-in for the Google sign-in screen of Play services (not the real library): it shows nothing
+// and grants at once: the stand-in account (STAND_IN_EMAIL) gets the requested scopes (added to any
+// it already had), is stored in SharedPreferences, and the result data is returned.
+package de.velneto.stubs.signin;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,17 +10,18 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
 import com.google.android.gms.common.api.Scope;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public class SignInHubActivity extends Activity {
-    public static final String ACTION = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
-    public static final String EXTRA_CONFIG = "config";
+public class SignInActivity extends Activity {
+    public static final String ACTION = "de.velneto.stubs.signin.SIGN_IN";
+    public static final String EXTRA_REQUEST = "request";
     public static final String STAND_IN_EMAIL = "user@example.com";
-    private static final String PREFS = "com.google.android.gms.signin.stand_in";
+    private static final String PREFS = "de.velneto.stubs.signin";
     private static final String ID = "id", EMAIL = "email", SCOPES = "scopes";
 
     @Override
@@ -32,13 +33,13 @@ public class SignInHubActivity extends Activity {
 
     /** The intent that starts this activity asking for the given options. */
     public static Intent requestIntent(Context context, GoogleSignInOptions options) {
-        return new Intent(ACTION).setClass(context, SignInHubActivity.class)
-                .putExtra(EXTRA_CONFIG, new SignInConfiguration(context.getPackageName(), options));
+        return new Intent(ACTION).setClass(context, SignInActivity.class)
+                .putExtra(EXTRA_REQUEST, new SignInConfiguration(context.getPackageName(), options));
     }
 
     /** Signs the stand-in account in with the requested scopes and returns the result data. */
     private static Intent grant(Context context, Intent request) {
-        SignInConfiguration config = request.getParcelableExtra(EXTRA_CONFIG, SignInConfiguration.class);
+        SignInConfiguration config = request.getParcelableExtra(EXTRA_REQUEST, SignInConfiguration.class);
         GoogleSignInAccount previous = stored(context);
         Set<String> scopes = new LinkedHashSet<>();
         if (previous != null) for (Scope scope : previous.getGrantedScopes()) scopes.add(scope.getScopeUri());
