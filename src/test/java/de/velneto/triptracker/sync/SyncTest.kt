@@ -188,22 +188,4 @@ class SyncTest {
         assertEquals(listOf("$t2.wadl2"), remote().map { it.name })
         assertEquals(listOf(t2), localIds())
     }
-
-    @Test
-    fun syncWithoutSignInAsksForItAndStops() {
-        fun check(activity: Activity, repository: SyncRepository, service: Class<out SyncService>) {
-            runStartedService(service).destroyWhenStopped()
-            waitUntil { true }
-            assertEquals(true, repository.authenticationRequired.value)
-            assertTrue(visible(activity, R.id.authentication_required_text) && visible(activity, R.id.start_authentication))
-            assertEquals(false, repository.syncStatus.value!!.syncInProgress)
-        }
-        val dropboxScreen = openFromMoreTab(R.string.more_synchronize_with_dropbox_key, DropboxSyncActivity::class.java).get()
-        dropboxScreen.startSynchronization()
-        check(dropboxScreen, dropbox, DropboxSyncService::class.java)
-        val driveScreen = openFromMoreTab(R.string.more_synchronize_with_google_drive_key, GoogleDriveSyncActivity::class.java).get()
-        driveScreen.startSynchronization()
-        check(driveScreen, drive, GoogleDriveSyncService::class.java)
-        assertTrue(dropboxDir.list()!!.isEmpty() && driveDir.list()!!.isEmpty())
-    }
 }

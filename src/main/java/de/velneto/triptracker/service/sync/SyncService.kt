@@ -74,8 +74,6 @@ abstract class SyncService : LifecycleService() {
                 }
             }
         } else {
-            // Shows on the sync screen that a sign-in is needed.
-            syncUtil.setAuthenticationFailed()
             stopService()
         }
         // A killed sync is not restarted. It runs again only on a new start request.
@@ -101,4 +99,4 @@ abstract class SyncService : LifecycleService() {
 
 private val LOGGER = Logger.getLogger("SyncService")
 
-private const val FOREGROUND_NOTIFICATION_ID = 1448
+private const val FOREGROUND_NOTIFICATION_ID = 1458

@@ -19,9 +19,7 @@ import de.velneto.triptracker.repository.sync.GoogleDriveSyncRepository
 import de.velneto.triptracker.repository.sync.SyncRepository
 import de.velneto.triptracker.service.sync.SyncUtil
 import java.util.logging.Level
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Wrapper for Google Drive.
@@ -141,11 +139,6 @@ class GoogleDriveSyncUtil(context: Context) : SyncUtil(context) {
             val account = getAccount()
             if (account?.account == null) {
                 LOGGER.severe("No valid Google Drive account found")
-                // Ends the sync as failed so the service stops, and asks for a sign-in.
-                withContext(Dispatchers.Main) {
-                    setAuthenticationFailed()
-                    callback(SyncRepository.SyncStatus(syncFailed = true))
-                }
             } else {
                 val googleAccountCredential =
                         GoogleAccountCredential.usingOAuth2(context, listOf("https://www.googleapis.com/auth/drive.appdata"))

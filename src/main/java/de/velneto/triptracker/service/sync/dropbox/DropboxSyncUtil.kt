@@ -11,9 +11,7 @@ import de.velneto.triptracker.repository.sync.DropboxSyncRepository
 import de.velneto.triptracker.repository.sync.SyncRepository
 import de.velneto.triptracker.service.sync.SyncTask
 import de.velneto.triptracker.service.sync.SyncUtil
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Tokens are persisted in the "DropboxSync" preferences, so one authorization lasts across
@@ -41,15 +39,10 @@ class DropboxSyncUtil(context: Context) : SyncUtil(context) {
     override fun synchronize(context: Context, callback: (status: SyncRepository.SyncStatus) -> Unit) {
         launch {
             val client = getClient()
-            // Without a token the sync ends at once as failed and asks for a sign-in.
+            // Without a token nothing runs, and the callback is never invoked.
             if (client != null) {
                 val dropboxSyncTask: SyncTask<DropboxSyncRemoteFile> = DropboxSyncTask(this@DropboxSyncUtil, client, context, database, callback)
                 dropboxSyncTask.synchronize()
-            } else {
-                withContext(Dispatchers.Main) {
-                    setAuthenticationFailed()
-                    callback(SyncRepository.SyncStatus(syncFailed = true))
-                }
             }
         }
     }
