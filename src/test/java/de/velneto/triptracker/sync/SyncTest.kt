@@ -2,18 +2,18 @@ package de.velneto.triptracker.sync
 
 import android.app.Activity
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.dropbox.core.DbxRequestConfig
 import com.dropbox.core.v2.DbxClientV2
 import com.dropbox.core.v2.files.WriteMode
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.http.FileContent
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.client.util.DateTime
 import com.google.api.services.drive.Drive
+import de.velneto.stubs.drive.LoopbackDriveServer
 import de.velneto.stubs.signin.SignInActivity
 import de.velneto.triptracker.R
 import de.velneto.triptracker.TripTrackerApplication
@@ -41,6 +41,7 @@ import de.velneto.triptracker.ui.sync.drive.GoogleDriveSyncActivity
 import de.velneto.triptracker.ui.sync.dropbox.DropboxSyncActivity
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.After
@@ -152,32 +153,44 @@ class SyncTest {
         assertEquals(listOf(t2), localIds())
     }
 
-    @Test
-    fun googleDriveSignInUploadDownloadAndDelete() {
-        val controller = openFromMoreTab(R.string.more_synchronize_with_google_drive_key, GoogleDriveSyncActivity::class.java)
-        val activity = controller.get()
-
-        // Sign in: the sign-in screen grants access and returns its result.
+    /** Taps the sign-in button; the stand-in sign-in screen grants what it is asked for and returns. */
+    private fun signInToGoogle(activity: Activity) {
         activity.findViewById<View>(R.id.start_authentication).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         val signIn = Robolectric.buildActivity(SignInActivity::class.java, request.intent).setup().get()
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(signIn).resultIntent)
-        assertEquals(true, drive.authenticationSucceeded.value)
+    }
 
-        val credential = GoogleAccountCredential.usingOAuth2(context, listOf("https://www.googleapis.com/auth/drive.appdata"))
-        credential.selectedAccount = GoogleSignIn.getLastSignedInAccount(context)!!.account
-        val api = Drive.Builder(NetHttpTransport.Builder().build(), GsonFactory(), credential).build()
+    @Test
+    fun googleDriveSignInTwiceUploadDownloadAndDelete() = LoopbackDriveServer.start().use { server ->
+        // Another device's track on Drive, put there through the Drive client.
+        val api = Drive.Builder(NetHttpTransport(), GsonFactory()) { it.headers.authorization = "Bearer test" }
+            .setRootUrl(server.url()).setApplicationName("test").build()
         api.files().create(com.google.api.services.drive.model.File().apply {
             name = "$t3.wadl2"; parents = listOf("appDataFolder"); modifiedTime = DateTime(t3)
         }, FileContent("application/octet-stream", wadl2(t3))).execute()
         fun remote() = api.files().list().setSpaces("appDataFolder").setFields("files/id, files/name, files/trashed")
             .execute().files.filter { it.trashed != true }
+        val controller = openFromMoreTab(R.string.more_synchronize_with_google_drive_key, GoogleDriveSyncActivity::class.java)
+        val activity = controller.get()
 
-        // Back on the screen the sync starts by itself after signing in.
+        // The first sign-in grants drive.file; back on the screen the sync starts by itself, finds
+        // drive.appdata missing and, 1.5 s later, asks for a sign-in again.
+        signInToGoogle(activity)
+        assertEquals(true, drive.authenticationSucceeded.value)
+        controller.pause().resume()
+        runStartedService(GoogleDriveSyncService::class.java).destroyWhenStopped()
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); drive.authenticationRequired.value == true }
+        assertTrue(visible(activity, R.id.authentication_required_text) && visible(activity, R.id.start_authentication))
+        assertEquals(listOf("$t3.wadl2"), remote().map { it.name })
+
+        // The second sign-in grants drive.appdata and the sync runs.
+        signInToGoogle(activity)
         controller.pause().resume()
         finishSync(activity, drive, GoogleDriveSyncService::class.java)
         assertEquals(listOf("$t1.wadl2", "$t2.wadl2", "$t3.wadl2"), remote().map { it.name }.sorted())
         assertEquals(listOf(t1, t2, t3), localIds())
+        assertEquals(5, storedTracks().last().trackSegments.single().trackPoints.size)
 
         deleteLocally(t1)
         api.files().update(remote().single { it.name == "$t3.wadl2" }.id,

@@ -38,7 +38,7 @@ class GoogleDriveSyncUtil(context: Context) : SyncUtil(context) {
         val signInOptions = GoogleSignInOptions
                 .Builder()
                 .requestEmail()
-                .requestScopes(Scope("https://www.googleapis.com/auth/drive.appdata"))
+                .requestScopes(Scope("https://www.googleapis.com/auth/drive.file"))
                 .build()
         // An intent left by the sync task takes precedence over a fresh sign-in intent.
         var intent = task?.nextAuthIntent
@@ -143,10 +143,10 @@ class GoogleDriveSyncUtil(context: Context) : SyncUtil(context) {
                 val googleAccountCredential =
                         GoogleAccountCredential.usingOAuth2(context, listOf("https://www.googleapis.com/auth/drive.appdata"))
                 googleAccountCredential.selectedAccount = account.account
-                val service = Drive
+                val service = DriveServerSetting.apply(Drive
                         .Builder(NetHttpTransport.Builder().build(), GsonFactory(),
                                  googleAccountCredential
-                        )
+                        ))
                         .setApplicationName(context.getString(R.string.app_name_launcher))
                         .build()
                 // The task is kept so that authenticate can take its nextAuthIntent.

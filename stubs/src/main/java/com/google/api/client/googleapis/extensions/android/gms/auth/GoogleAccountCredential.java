@@ -1,6 +1,7 @@
-// Stand-in for the Google API client for Android (not the real library): OAuth 2.0 access for
-// the selected account. A token is given only when that account is the one signed in through the
-// stand-in sign-in and was granted every scope asked for here; otherwise getToken throws
+// Stand-in for the Google API client for Android (not the real library; the real one needs Play
+// services): OAuth 2.0 access for the selected account, given to the served HTTP client as its
+// request initializer. Each request gets a bearer token when that account is the one signed in
+// through the stand-in sign-in and was granted every scope asked for here; otherwise it fails with
 // UserRecoverableAuthIOException whose intent asks the stand-in sign-in for these scopes.
 package com.google.api.client.googleapis.extensions.android.gms.auth;
 
@@ -10,12 +11,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
 import de.velneto.stubs.signin.SignInActivity;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class GoogleAccountCredential {
+public class GoogleAccountCredential implements HttpRequestInitializer {
     private final Context context;
     private final List<String> scopes;
     private Account selectedAccount;
@@ -26,7 +29,6 @@ public class GoogleAccountCredential {
     }
 
     public static GoogleAccountCredential usingOAuth2(Context context, Collection<String> scopes) {
-        if (scopes == null || scopes.isEmpty()) throw new IllegalArgumentException("scopes must not be empty");
         return new GoogleAccountCredential(context, new ArrayList<>(scopes));
     }
 
@@ -38,13 +40,16 @@ public class GoogleAccountCredential {
         this.selectedAccount = selectedAccount;
     }
 
-    public String getToken() throws UserRecoverableAuthIOException {
+    @Override
+    public void initialize(HttpRequest request) throws UserRecoverableAuthIOException {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
         boolean granted = account != null && selectedAccount != null && selectedAccount.equals(account.getAccount());
         for (String scope : scopes) granted = granted && account.getGrantedScopes().contains(new Scope(scope));
-        if (granted) return "stand-in-token";
-        GoogleSignInOptions.Builder request = new GoogleSignInOptions.Builder();
-        for (String scope : scopes) request.requestScopes(new Scope(scope));
-        throw new UserRecoverableAuthIOException("NeedPermission", SignInActivity.requestIntent(context, request.build()));
+        if (!granted) {
+            GoogleSignInOptions.Builder ask = new GoogleSignInOptions.Builder();
+            for (String scope : scopes) ask.requestScopes(new Scope(scope));
+            throw new UserRecoverableAuthIOException("access not granted: " + scopes, SignInActivity.requestIntent(context, ask.build()));
+        }
+        request.getHeaders().setAuthorization("Bearer stand-in-" + account.getId());
     }
 }
