@@ -19,9 +19,7 @@ import de.velneto.triptracker.repository.sync.GoogleDriveSyncRepository
 import de.velneto.triptracker.repository.sync.SyncRepository
 import de.velneto.triptracker.service.sync.SyncUtil
 import java.util.logging.Level
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Wrapper for Google Drive.
@@ -40,7 +38,7 @@ class GoogleDriveSyncUtil(context: Context) : SyncUtil(context) {
         val signInOptions = GoogleSignInOptions
                 .Builder()
                 .requestEmail()
-                .requestScopes(Scope("https://www.googleapis.com/auth/drive.appdata"))
+                .requestScopes(Scope("https://www.googleapis.com/auth/drive.file"))
                 .build()
         // An intent left by the sync task takes precedence over a fresh sign-in intent.
         var intent = task?.nextAuthIntent
@@ -141,19 +139,14 @@ class GoogleDriveSyncUtil(context: Context) : SyncUtil(context) {
             val account = getAccount()
             if (account?.account == null) {
                 LOGGER.severe("No valid Google Drive account found")
-                // Ends the sync as failed so the service stops, and asks for a sign-in.
-                withContext(Dispatchers.Main) {
-                    setAuthenticationFailed()
-                    callback(SyncRepository.SyncStatus(syncFailed = true))
-                }
             } else {
                 val googleAccountCredential =
                         GoogleAccountCredential.usingOAuth2(context, listOf("https://www.googleapis.com/auth/drive.appdata"))
                 googleAccountCredential.selectedAccount = account.account
-                val service = Drive
+                val service = DriveServerSetting.apply(Drive
                         .Builder(NetHttpTransport.Builder().build(), GsonFactory(),
                                  googleAccountCredential
-                        )
+                        ))
                         .setApplicationName(context.getString(R.string.app_name_launcher))
                         .build()
                 // The task is kept so that authenticate can take its nextAuthIntent.
