@@ -196,10 +196,12 @@ abstract class TripTrackerDatabase : RoomDatabase() {
         trackCopy.tags.addAll(track.tags)
         trackCopy.trackWaypoints.addAll(track.trackWaypoints)
 
+        var trackExists = false
         val transactionSuccess = this.runInTransactionWithRetry {
             val existingTracksWithId = this.trackDao().getTrack(trackCopy.id)
             if (existingTracksWithId.isNotEmpty()) {
                 // cancel import, track with this id already exists
+                trackExists = true
                 return@runInTransactionWithRetry
             }
             this.trackDao().insert(trackCopy)
@@ -243,7 +245,7 @@ abstract class TripTrackerDatabase : RoomDatabase() {
                 this.trackTagDao().insertIfRequired(trackCopy, tag)
             }
         }
-        return if (transactionSuccess) {
+        return if (transactionSuccess && !trackExists) {
             trackCopy
         } else {
             null
@@ -266,8 +268,14 @@ abstract class TripTrackerDatabase : RoomDatabase() {
             return null
         }
         val newTrack = Track(timestamp)
+        val initialLengthInMeters = newTrack.lengthInMeters
+        val initialDrivingTimeInMillis = newTrack.drivingTimeInMillis
+        val initialTotalTimeInMillis = newTrack.totalTimeInMillis
 
         val transactionSuccess = this.runInTransactionWithRetry {
+            newTrack.lengthInMeters = initialLengthInMeters
+            newTrack.drivingTimeInMillis = initialDrivingTimeInMillis
+            newTrack.totalTimeInMillis = initialTotalTimeInMillis
             // The new track is inserted first so its id exists for the copied segments and
             // waypoints; name, times and bounds are written by the update at the end.
             this.trackDao().insert(newTrack)
@@ -354,6 +362,7 @@ abstract class TripTrackerDatabase : RoomDatabase() {
                     } catch (e: SQLiteDiskIOException) {
                         LOGGER.severe("Caught $e, retrying...")
                         sleep(50)
+                        throw e
                     }
                 })
                 success
