@@ -38,7 +38,7 @@ abstract class TagDao {
         return getAll(track.id)
     }
 
-    @Query("SELECT * FROM ${Tag.TABLE} WHERE ${Tag.COLUMN_NAME} LIKE :name")
+    @Query("SELECT * FROM ${Tag.TABLE} WHERE ${Tag.COLUMN_NAME} = :name")
     abstract fun find(name: String): List<Tag>
 
     @Query("SELECT * FROM ${Tag.TABLE} ORDER BY ${Tag.COLUMN_NAME} ASC")
@@ -62,9 +62,8 @@ abstract class TagDao {
         // An id of 0 means the tag was never stored. A tag that already has an id is left
         // untouched and is never looked up by name.
         if(tag.id == 0L){
-            // find uses SQL LIKE, so in SQLite the match ignores ASCII case and any '%' or '_' in
-            // the name acts as a wildcard. If several rows match, the first one returned is
-            // reused.
+            // find compares the name exactly, including letter case. If several rows match, the
+            // first one returned is reused.
             val existingTag = find(tag.name).firstOrNull() // select first
             if(existingTag != null){
                 tag.id = existingTag.id

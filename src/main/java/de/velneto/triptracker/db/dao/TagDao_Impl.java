@@ -149,8 +149,7 @@ public final class TagDao_Impl extends TagDao {
 
   @Override
   public List<Tag> find(final String name) {
-    // LIKE: ASCII case is ignored, and '%' or '_' in the name act as wildcards.
-    final String _sql = "SELECT * FROM Tag WHERE name LIKE ?";
+    final String _sql = "SELECT * FROM Tag WHERE name = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
