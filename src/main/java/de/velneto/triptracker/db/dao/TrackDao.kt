@@ -229,7 +229,7 @@ abstract class TrackDao {
     ): LiveData<Int>
 
     /**
-     * Tags are reduced to their ids for the TrackTags join. Tags with the same id collapse into
+     * Tags are reduced to their ids for the TrackTags lookup. Tags with the same id collapse into
      * one entry through toSet().
      */
     fun getTracksForNameAndTags(
@@ -417,16 +417,16 @@ abstract class TrackDao {
         private const val QUERY_BY_NAME_AND_ACTIVITY_TYPES = "SELECT * FROM Track WHERE deleted == 0 AND UPPER(name) LIKE :name AND created >= :from AND created < :to AND activity_type IN (:activityTypes) ORDER BY created DESC"
 
         // language=RoomSql
-        private const val QUERY_BY_NAME_AND_TAGS = "SELECT * FROM Track track, TrackTags trackTags WHERE track.deleted == 0 AND track.id == trackTags.track_id AND trackTags.tag_id IN (:tagIds) AND UPPER(name) LIKE :name AND created >= :from AND created < :to ORDER BY track.created DESC"
+        private const val QUERY_BY_NAME_AND_TAGS = "SELECT * FROM Track track WHERE track.deleted == 0 AND track.id IN (SELECT trackTags.track_id FROM TrackTags trackTags WHERE trackTags.tag_id IN (:tagIds)) AND UPPER(name) LIKE :name AND created >= :from AND created < :to ORDER BY track.created DESC"
 
         // language=RoomSql
-        private const val QUERY_SUM_TRACK_LENGTH_BY_NAME_AND_TAGS = "SELECT SUM(length_in_meters) FROM Track track, TrackTags trackTags WHERE track.deleted == 0 AND track.id == trackTags.track_id AND trackTags.tag_id IN (:tagIds) AND UPPER(name) LIKE :name AND created >= :from AND created < :to ORDER BY track.created DESC"
+        private const val QUERY_SUM_TRACK_LENGTH_BY_NAME_AND_TAGS = "SELECT SUM(length_in_meters) FROM Track track WHERE track.deleted == 0 AND track.id IN (SELECT trackTags.track_id FROM TrackTags trackTags WHERE trackTags.tag_id IN (:tagIds)) AND UPPER(name) LIKE :name AND created >= :from AND created < :to ORDER BY track.created DESC"
 
         // language=RoomSql
-        private const val QUERY_BY_TAGS = "SELECT * FROM Track track, TrackTags trackTags WHERE track.deleted == 0 AND track.id == trackTags.track_id AND trackTags.tag_id IN (:tagIds) AND created >= :from AND created < :to ORDER BY track.created DESC"
+        private const val QUERY_BY_TAGS = "SELECT * FROM Track track WHERE track.deleted == 0 AND track.id IN (SELECT trackTags.track_id FROM TrackTags trackTags WHERE trackTags.tag_id IN (:tagIds)) AND created >= :from AND created < :to ORDER BY track.created DESC"
 
         // language=RoomSql
-        private const val QUERY_SUM_TRACK_LENGTH_BY_TAGS = "SELECT SUM(length_in_meters) FROM Track track, TrackTags trackTags WHERE track.deleted == 0 AND track.id == trackTags.track_id AND trackTags.tag_id IN (:tagIds)  AND created >= :from AND created < :to ORDER BY track.created DESC"
+        private const val QUERY_SUM_TRACK_LENGTH_BY_TAGS = "SELECT SUM(length_in_meters) FROM Track track WHERE track.deleted == 0 AND track.id IN (SELECT trackTags.track_id FROM TrackTags trackTags WHERE trackTags.tag_id IN (:tagIds))  AND created >= :from AND created < :to ORDER BY track.created DESC"
 
         /**
          * Used as the default upper bound for "to" in every query, so by default no track is cut

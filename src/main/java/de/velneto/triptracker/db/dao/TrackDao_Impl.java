@@ -1016,7 +1016,7 @@ public final class TrackDao_Impl extends TrackDao {
 
   /**
    * Lists undeleted tracks in [from, to) that carry any of the given tags and whose name matches,
-   * newest first. Duplicates are possible through the join.
+   * newest first. Each track appears once.
    */
   @Override
   public List<Track> getTracks(final String namePattern, final Set<Long> tagIds,
@@ -1026,15 +1026,12 @@ public final class TrackDao_Impl extends TrackDao {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
-    // The join yields one row per matching TrackTags link, so a track linked to two of the given
-    // tags appears twice in the returned list. Callers that need distinct tracks must handle this
-    // themselves.
-    _stringBuilder.append(" FROM Track track, TrackTags trackTags WHERE track.deleted == 0 AND track.id == trackTags.track_id AND trackTags.tag_id IN (");
+    _stringBuilder.append(" FROM Track track WHERE track.deleted == 0 AND track.id IN (SELECT trackTags.track_id FROM TrackTags trackTags WHERE trackTags.tag_id IN (");
     final int _inputSize = tagIds.size();
     // With an empty set no placeholder is written, leaving IN (). SQLite accepts that as an empty
     // list matching no row, so the result is empty.
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(") AND UPPER(name) LIKE ");
+    _stringBuilder.append(")) AND UPPER(name) LIKE ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND created >= ");
     _stringBuilder.append("?");
@@ -1072,8 +1069,6 @@ public final class TrackDao_Impl extends TrackDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      // Several lookups here use bare column names on a joined cursor. The index returned is for
-      // whichever column of that name the cursor reports.
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
       final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
@@ -1181,13 +1176,11 @@ public final class TrackDao_Impl extends TrackDao {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
-    // One row per matching tag link, so a track carrying several of the requested tags appears
-    // once per tag in each emitted list.
-    _stringBuilder.append(" FROM Track track, TrackTags trackTags WHERE track.deleted == 0 AND track.id == trackTags.track_id AND trackTags.tag_id IN (");
+    _stringBuilder.append(" FROM Track track WHERE track.deleted == 0 AND track.id IN (SELECT trackTags.track_id FROM TrackTags trackTags WHERE trackTags.tag_id IN (");
     // The size is read once. Changing tagIds after this call does not alter the bound query.
     final int _inputSize = tagIds.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(") AND UPPER(name) LIKE ");
+    _stringBuilder.append(")) AND UPPER(name) LIKE ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND created >= ");
     _stringBuilder.append("?");
@@ -1630,20 +1623,17 @@ public final class TrackDao_Impl extends TrackDao {
   }
 
   /**
-   * Returns the summed length in meters over tag-matched joined rows in [from, to) with a matching
-   * name. Multi-tag tracks are counted once per matching link.
+   * Returns the summed length in meters of the tag-matched tracks in [from, to) with a matching
+   * name. Each track counts once.
    */
   @Override
   public int getTracksLengthInMeters(final String namePattern, final Set<Long> tagIds,
       final long timestampFrom, final long timestampTo) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    // SUM runs over the joined rows, so a track linked to several of the given tags adds its
-    // length once per matching link. A 5000 m track tagged with both requested tags 1 and 2
-    // contributes 10000 to the total.
-    _stringBuilder.append("SELECT SUM(length_in_meters) FROM Track track, TrackTags trackTags WHERE track.deleted == 0 AND track.id == trackTags.track_id AND trackTags.tag_id IN (");
+    _stringBuilder.append("SELECT SUM(length_in_meters) FROM Track track WHERE track.deleted == 0 AND track.id IN (SELECT trackTags.track_id FROM TrackTags trackTags WHERE trackTags.tag_id IN (");
     final int _inputSize = tagIds.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(") AND UPPER(name) LIKE ");
+    _stringBuilder.append(")) AND UPPER(name) LIKE ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND created >= ");
     _stringBuilder.append("?");
@@ -1690,19 +1680,17 @@ public final class TrackDao_Impl extends TrackDao {
   }
 
   /**
-   * Emits the summed length over tag-matched joined rows, or null when nothing matches. It re-runs
+   * Emits the summed length of the tag-matched tracks, or null when nothing matches. It re-runs
    * on changes to Track or TrackTags.
    */
   @Override
   public LiveData<Integer> observeTracksLengthInMeters(final String namePattern,
       final Set<Long> tagIds, final long timestampFrom, final long timestampTo) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    // As in the blocking variant, SUM counts a track once per matching tag link. A 5000 m track
-    // carrying two requested tags adds 10000 to the emitted total.
-    _stringBuilder.append("SELECT SUM(length_in_meters) FROM Track track, TrackTags trackTags WHERE track.deleted == 0 AND track.id == trackTags.track_id AND trackTags.tag_id IN (");
+    _stringBuilder.append("SELECT SUM(length_in_meters) FROM Track track WHERE track.deleted == 0 AND track.id IN (SELECT trackTags.track_id FROM TrackTags trackTags WHERE trackTags.tag_id IN (");
     final int _inputSize = tagIds.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(") AND UPPER(name) LIKE ");
+    _stringBuilder.append(")) AND UPPER(name) LIKE ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND created >= ");
     _stringBuilder.append("?");
@@ -1901,12 +1889,10 @@ public final class TrackDao_Impl extends TrackDao {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
-    // Each matching tag link gives its own row, so a track with two of the requested tags is
-    // listed twice.
-    _stringBuilder.append(" FROM Track track, TrackTags trackTags WHERE track.deleted == 0 AND track.id == trackTags.track_id AND trackTags.tag_id IN (");
+    _stringBuilder.append(" FROM Track track WHERE track.deleted == 0 AND track.id IN (SELECT trackTags.track_id FROM TrackTags trackTags WHERE trackTags.tag_id IN (");
     final int _inputSize = tagIds.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(") AND created >= ");
+    _stringBuilder.append(")) AND created >= ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND created < ");
     _stringBuilder.append("?");
@@ -2037,12 +2023,10 @@ public final class TrackDao_Impl extends TrackDao {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
-    // The join can emit the same track several times in one list, once for each requested tag it
-    // carries.
-    _stringBuilder.append(" FROM Track track, TrackTags trackTags WHERE track.deleted == 0 AND track.id == trackTags.track_id AND trackTags.tag_id IN (");
+    _stringBuilder.append(" FROM Track track WHERE track.deleted == 0 AND track.id IN (SELECT trackTags.track_id FROM TrackTags trackTags WHERE trackTags.tag_id IN (");
     final int _inputSize = tagIds.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(") AND created >= ");
+    _stringBuilder.append(")) AND created >= ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND created < ");
     _stringBuilder.append("?");
@@ -2450,19 +2434,16 @@ public final class TrackDao_Impl extends TrackDao {
   }
 
   /**
-   * Returns the summed length over tag-matched joined rows in [from, to). A track counts once per
-   * matching tag link.
+   * Returns the summed length of the tag-matched tracks in [from, to). Each track counts once.
    */
   @Override
   public int getTracksLengthInMeters(final Set<Long> tagIds, final long timestampFrom,
       final long timestampTo) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    // SUM runs over joined rows, so a track matching several of the given tag ids adds its length
-    // once per matching link, not once per track.
-    _stringBuilder.append("SELECT SUM(length_in_meters) FROM Track track, TrackTags trackTags WHERE track.deleted == 0 AND track.id == trackTags.track_id AND trackTags.tag_id IN (");
+    _stringBuilder.append("SELECT SUM(length_in_meters) FROM Track track WHERE track.deleted == 0 AND track.id IN (SELECT trackTags.track_id FROM TrackTags trackTags WHERE trackTags.tag_id IN (");
     final int _inputSize = tagIds.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(")  AND created >= ");
+    _stringBuilder.append("))  AND created >= ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND created < ");
     _stringBuilder.append("?");
@@ -2501,19 +2482,17 @@ public final class TrackDao_Impl extends TrackDao {
   }
 
   /**
-   * Emits the summed length over tag-matched joined rows, or null when no link matches. It is
+   * Emits the summed length of the tag-matched tracks, or null when none matches. It is
    * watched on both tables.
    */
   @Override
   public LiveData<Integer> observeTracksLengthInMeters(final Set<Long> tagIds,
       final long timestampFrom, final long timestampTo) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    // The total counts a track once per matching tag link. Two requested tags on one 5000 m track
-    // contribute 10000.
-    _stringBuilder.append("SELECT SUM(length_in_meters) FROM Track track, TrackTags trackTags WHERE track.deleted == 0 AND track.id == trackTags.track_id AND trackTags.tag_id IN (");
+    _stringBuilder.append("SELECT SUM(length_in_meters) FROM Track track WHERE track.deleted == 0 AND track.id IN (SELECT trackTags.track_id FROM TrackTags trackTags WHERE trackTags.tag_id IN (");
     final int _inputSize = tagIds.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(")  AND created >= ");
+    _stringBuilder.append("))  AND created >= ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND created < ");
     _stringBuilder.append("?");
