@@ -56,7 +56,6 @@ data class TrackSegment(
     @Ignore
     var trackPoints: MutableList<TrackPoint> = mutableListOf()
 
-    @Ignore
     @ColumnInfo(name = COLUMN_PREVIEW_PATH)
     var previewPath: ByteArray? = null
 
