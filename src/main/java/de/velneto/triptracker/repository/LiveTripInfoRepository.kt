@@ -300,10 +300,10 @@ class LiveTripInfoRepository(private val locationProvider: LocationProvider) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)?.let { preferences ->
             val editor = preferences.edit()
 
-            initialTrip1DistanceInMeters = trip1DistanceInMeters
-            initialTotalDistanceInMeters = totalDistanceInMeters
-            initialDrivingTimeInMillis = drivingTimeInMillis
-            initialTotalTimeInMillis = totalTimeInMillis
+            initialTrip1DistanceInMeters = trip1DistanceInMeters - locationAnalyzer.lengthInMeters.toInt()
+            initialTotalDistanceInMeters = totalDistanceInMeters - locationAnalyzer.lengthInMeters.toInt()
+            initialDrivingTimeInMillis = drivingTimeInMillis - locationAnalyzer.drivingTimeInMillis
+            initialTotalTimeInMillis = totalTimeInMillis - locationAnalyzer.totalTimeInMillis
 
             editor.putInt(PREFS_TRIP1_DISTANCE_IN_METERS, trip1DistanceInMeters)
             editor.putInt(PREFS_TOTAL_DISTANCE_IN_METERS, totalDistanceInMeters)
