@@ -200,6 +200,7 @@ class MapsForgeMapRepository(private val context: Context = TripTrackerApplicati
         }
     }
 
+    @Synchronized
     private fun installDownloadedMaps(maps: List<MapsForgeMap>): List<MapsForgeMap> {
         val newMaps = mutableListOf<MapsForgeMap>()
         val mapsToInstall = mutableListOf<MapsForgeMap>()
@@ -231,6 +232,7 @@ class MapsForgeMapRepository(private val context: Context = TripTrackerApplicati
         return newMaps
     }
 
+    @Synchronized
     private fun installDownloadedMap(map: MapsForgeMap) {
         if (installingMaps.containsKey(map.file)) {
             return
@@ -290,11 +292,14 @@ class MapsForgeMapRepository(private val context: Context = TripTrackerApplicati
                     }
                 } catch (e: IOException) {
                     LOGGER.log(Level.SEVERE, "Unable to unpack $map", e)
+                    tempMapFile.delete()
                 }
                 // Dropping the id removes the map from later queryDownloadingMaps results, so the
                 // finished archive is not offered for install again.
                 removeDownloadId(map.downloadId)
-                installingMaps.remove(map.file)
+                synchronized(this@MapsForgeMapRepository) {
+                    installingMaps.remove(map.file)
+                }
 
                 val installed = refreshInstalledMaps()
                 refreshDownloadingMaps()
