@@ -1,6 +1,7 @@
 package de.velneto.triptracker.serializer.image
 
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Handler
@@ -40,7 +41,7 @@ class TrackExporterImage(
     @Throws(IOException::class)
     fun export(track: Track, output: OutputStream, mapType: MapType) {
         // Prepare context for density
-        val config = context.resources.configuration
+        val config = Configuration(context.resources.configuration)
         // 160 dpi is Android's baseline density, where one dp equals one pixel, so the layout
         // renders at a fixed pixel size on any device.
         config.densityDpi = 160
