@@ -1,6 +1,7 @@
 package de.velneto.triptracker.serializer.kml
 
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Handler
@@ -41,7 +42,7 @@ class TrackExporterKmz(private val context: Context = TripTrackerApplication.ins
 
     @Throws(IOException::class)
     fun export(track: Track, output: OutputStream, serializer: XmlSerializer) {
-        var configuration = context.resources.configuration
+        var configuration = Configuration(context.resources.configuration)
         // Rendering at the baseline density makes one dp one pixel, so the chart's bitmap size
         // matches the pixel size written into the overlay.
         configuration.densityDpi = DisplayMetrics.DENSITY_DEFAULT
