@@ -142,6 +142,8 @@ class TrackImporterKml : TrackImporter() {
             } else if (!statusStack.contains("Placemark")) {
                 currentPlacemarkName = ""
             }
+        } else if ("Placemark" == parser.name) {
+            currentPlacemarkName = ""
         } else if ("Point" == parser.name) {
             val currentTrack = getTrack()
             if (currentTrack != null && currentTrackWaypoint != null) {
@@ -170,7 +172,7 @@ class TrackImporterKml : TrackImporter() {
             if (potentialCoordinateTrim.isNotEmpty()) {
                 val singleCoordinateParts = potentialCoordinateTrim.split(",");
                 val lon = singleCoordinateParts[0].toDoubleOrNull()
-                val lat = singleCoordinateParts[1].toDoubleOrNull()
+                val lat = singleCoordinateParts.getOrNull(1)?.toDoubleOrNull()
                 if(lat != null && lon != null) {
                     ret.add(
                         TrackPoint(
