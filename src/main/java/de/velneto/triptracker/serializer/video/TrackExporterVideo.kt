@@ -1,6 +1,7 @@
 package de.velneto.triptracker.serializer.video
 
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Handler
@@ -60,7 +61,7 @@ class TrackExporterVideo(
 
     @Throws(IOException::class)
     override fun export(track: Track, file: File) {
-        val configuration = context.resources.configuration
+        val configuration = Configuration(context.resources.configuration)
         // Rendering at the default density (160 dpi) makes one dp one pixel, so the video size
         // follows the layout and not the device screen.
         configuration.densityDpi = DisplayMetrics.DENSITY_DEFAULT
@@ -172,6 +173,7 @@ class TrackExporterVideo(
                 )
 
             val encoder = BitmapVideoEncoder(root.measuredWidth, root.measuredHeight, file)
+            try {
             // The 30 fade-out frames show the complete route before the animation starts.
             fadeOut(encoder, b, completeContent, map, trackAnalyzer)
 
@@ -201,8 +203,10 @@ class TrackExporterVideo(
 
             fadeIn(encoder, b, completeContent, map, trackAnalyzer)
 
-            encoder.close()
+            } finally {
             map.recycle()
+            encoder.close()
+            }
         }
     }
 
