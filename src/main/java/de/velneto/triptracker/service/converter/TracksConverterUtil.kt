@@ -101,6 +101,7 @@ object TracksConverterUtil {
                 }
             } catch (t: Throwable) {
                 LOGGER.log(Level.SEVERE, "Unable to convert tracks", t)
+                readableDatabase.close()
                 return false
             }
 
