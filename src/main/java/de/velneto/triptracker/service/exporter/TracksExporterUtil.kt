@@ -93,18 +93,23 @@ object TracksExporterUtil {
             try {
                 val parcelFileDescriptor = context.contentResolver.openFileDescriptor(uri, "w")
                 if (parcelFileDescriptor != null) {
-                    val fileType =
-                        if (getFilename(context, uri)?.endsWith(".csv") == true) {
-                            FileType.CSV
-                        } else {
-                            FileType.TRACKS
-                        }
+                    try {
+                        val fileType =
+                            if (getFilename(context, uri)?.endsWith(".csv") == true) {
+                                FileType.CSV
+                            } else {
+                                FileType.TRACKS
+                            }
 
-                    exportTracksToFile(
-                        parcelFileDescriptor,
-                        getFilename(context, uri),
-                        fileType, callback
-                    )
+                        exportTracksToFile(
+                            parcelFileDescriptor,
+                            getFilename(context, uri),
+                            fileType, callback
+                        )
+                    } catch (e: Exception) {
+                        parcelFileDescriptor.close()
+                        throw e
+                    }
                 }
             } catch (e: FileNotFoundException) {
                 withContext(Dispatchers.Main) {
@@ -173,6 +178,8 @@ object TracksExporterUtil {
                 // Any I/O error ends the export as failed and is reported through onPostExecute.
                 LOGGER.log(Level.SEVERE, "Unable to export tracks", e)
                 false
+            } finally {
+                fileDescriptor.close()
             }
         }
 
