@@ -177,6 +177,7 @@ object TracksImporterUtil {
         private val fileDescriptor: ParcelFileDescriptor
         private val filename: String?
         private var processedTracks = 0
+        private var importedTracks = 0
         private val callback: (TracksImporterStatus) -> Boolean;
         override fun onProgressUpdate(vararg values: Int?) {
             super.onProgressUpdate(*values)
@@ -206,7 +207,7 @@ object TracksImporterUtil {
                 callback.invoke(
                     TracksImporterStatus(
                         importSucceeded = true,
-                        numImportedTracks = processedTracks,
+                        numImportedTracks = importedTracks,
                         importProgress = 100,
                         importFilename = filename
                     )
@@ -214,7 +215,7 @@ object TracksImporterUtil {
             } else {
                 callback.invoke(
                     TracksImporterStatus(
-                        numImportedTracks = processedTracks,
+                        numImportedTracks = importedTracks,
                         importProgress = 0,
                         importFailed = true,
                         importFilename = filename
@@ -230,10 +231,10 @@ object TracksImporterUtil {
             // 0. Publish a message that we are now starting with the work.
             publishProgress(0, -1)
             try {
-                ZipInputStream(FileInputStream(fileDescriptor.fileDescriptor)).use { zis ->
+                ZipInputStream(ParcelFileDescriptor.AutoCloseInputStream(fileDescriptor)).use { zis ->
                     var ze: ZipEntry? = zis.nextEntry
                     // Counts every entry, including ones skipped by suffix or rejected below, so
-                    // the reported count is entries seen, not tracks imported.
+                    // the progress count is entries seen, not tracks imported.
                     var i = 0
                     while (ze != null) {
                         // 1. Check the name of the current entry
@@ -250,6 +251,7 @@ object TracksImporterUtil {
                             // an error.
                             if (track != null && track.lengthInMeters > 0) {
                                 tripTrackerDatabase.importTrack(track, track.created)
+                                importedTracks++
                             }
                         }
                         // This is the outer ZipInputStream; the byte-array stream above is scoped
@@ -303,13 +305,16 @@ object TracksImporterUtil {
 
         override fun doInBackground(vararg voids: Void?): Track? {
             // Without a file name no track is loaded; the callback still receives (null, 100).
-            if (filename == null) return null
+            if (filename == null) {
+                fileDescriptor.close()
+                return null
+            }
             try {
                 // The buffer size equals the mark limit below, so the bytes read while guessing
                 // the type can be replayed. If guessing reads past 32 KiB, reset() throws and the
                 // catch returns null.
                 BufferedInputStream(
-                    FileInputStream(fileDescriptor.getFileDescriptor()),
+                    ParcelFileDescriptor.AutoCloseInputStream(fileDescriptor),
                     32 * 1024
                 ).use { bis ->
                     bis.mark(32 * 1024)
