@@ -82,7 +82,7 @@ class LocationProviderSimulation : LocationProvider() {
             it.longitudeInMicroDegrees = it.longitudeInMicroDegrees!! + (random.nextInt(50) - 25)
             // Speed steps by -3..2 m/s and is clamped to 0..50.
             it.speedInMetersPerSecond = min(50f, max(0f, (it.speedInMetersPerSecond ?: 0f) + (random.nextInt(6) - 3)))
-            it.headingInDegrees = ((it.headingInDegrees ?: 0) + (random.nextInt(6) - 3)) % 360
+            it.headingInDegrees = (((it.headingInDegrees ?: 0) + (random.nextInt(6) - 3)) % 360 + 360) % 360
         }
 
         notifyOnLocationChanged(location)
