@@ -10,6 +10,7 @@ import de.velneto.triptracker.service.location.Location
 import de.velneto.triptracker.service.location.LocationProvider
 import de.velneto.triptracker.util.HandlerThread
 import de.velneto.triptracker.util.LocationAnalyzer
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.logging.Logger
 
 class TrackRecorder(
@@ -46,7 +47,7 @@ class TrackRecorder(
         get() = track != null
 
     internal var locationAnalyzer: LocationAnalyzer = LocationAnalyzer()
-    internal var trackRecorderStatusListeners: MutableSet<TrackRecorderStatusListener> = mutableSetOf()
+    internal var trackRecorderStatusListeners: MutableSet<TrackRecorderStatusListener> = CopyOnWriteArraySet()
 
     private val handlerThread = HandlerThread(TrackRecorder::class.java.simpleName).apply {
         start()
