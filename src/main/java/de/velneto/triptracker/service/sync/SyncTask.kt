@@ -99,7 +99,7 @@ abstract class SyncTask<T : SyncRemoteFile>(
                 deleteLocally(tracksToDeleteLocally)
 
                 // Tracks marked deleted are purged only after the remote deletions above have been
-                // attempted. Failed remote deletes are only logged, so the purge still happens.
+                // attempted. A failed remote delete is logged and rethrown, so the purge is skipped.
                 deleteDeletedTracks()
             }
         } catch (e: Exception) {
@@ -157,6 +157,7 @@ abstract class SyncTask<T : SyncRemoteFile>(
         remoteDeletedFiles: Map<String, T>
     ): List<Track> {
         return getLocalTracks()
+            .filter { !it.deleted }
             .filter { track ->
                 val filename = trackFileName(track)
                 val remoteExist = remoteFiles[filename]
@@ -265,12 +266,13 @@ abstract class SyncTask<T : SyncRemoteFile>(
 
             val trackDataFile = remoteFiles[trackFileName(track)]
             if (trackDataFile != null) {
-                // A failed delete is logged and ignored, so the loop goes on and the track is
-                // still counted as deleted on the server.
+                // A failed delete is logged and rethrown, so the loop stops and the track is
+                // not counted as deleted on the server.
                 try {
                     deleteFromRemote(trackDataFile)
                 } catch (e: Exception) {
                     LOGGER.info("Unable to delete file: $e")
+                    throw e
                 }
             }
             // The .wadl name for the same id is removed as well whenever the listing contains it.
@@ -280,6 +282,7 @@ abstract class SyncTask<T : SyncRemoteFile>(
                     deleteFromRemote(trackWadlFile)
                 } catch (e: Exception) {
                     LOGGER.info("Unable to delete file: $e")
+                    throw e
                 }
             }
             totalDeleted++
