@@ -96,7 +96,7 @@ class MapTypePreference @JvmOverloads constructor(
         binding.recycler.setOfflineMapsEnabled(false)
 
         // show currently selected mapType
-        binding.recycler.setSelectedMapType(SettingsRepository.get().shareMapType)
+        binding.recycler.setSelectedMapType(value)
 
         // Declared first because the selection listener dismisses it. It is only called after the
         // dialog is created.
