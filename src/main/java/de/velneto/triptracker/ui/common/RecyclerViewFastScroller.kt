@@ -85,7 +85,7 @@ class RecyclerViewFastScroller @JvmOverloads constructor(
                     recyclerViewTemp.scrollToPosition(targetIndexSanitized)
                     updatePopup(targetIndexSanitized)
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     scrollHandleStateListDrawable?.state = EMPTY_STATE_SET
                     deferHideScrollHandle()
                     hidePopup()
@@ -211,8 +211,8 @@ class RecyclerViewFastScroller @JvmOverloads constructor(
     private fun setupRecyclerView(recyclerView: RecyclerView?) {
         this.recyclerView = recyclerView
         recyclerView?.addOnScrollListener(onScrollListener)
-        addView(scrollHandle, scrollHandleLayoutParams)
-        addView(popup, popupLayoutParams)
+        if (scrollHandle.parent == null) addView(scrollHandle, scrollHandleLayoutParams)
+        if (popup.parent == null) addView(popup, popupLayoutParams)
     }
 
     private fun updateScrollHandlePosition() {
