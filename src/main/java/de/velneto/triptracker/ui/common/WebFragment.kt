@@ -63,7 +63,12 @@ class WebFragment : Fragment() {
 
             @Suppress("DEPRECATION")
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                return useExternalBrowser(url) || super.shouldOverrideUrlLoading(view, url)
+                return if (useExternalBrowser(url)) {
+                    activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    true
+                } else {
+                    super.shouldOverrideUrlLoading(view, url)
+                }
             }
         }
         // Passing true also deletes cached disk files, so assets and pages are fetched fresh.
