@@ -147,9 +147,9 @@ class CompassView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         typedArray.recycle()
 
-        // The end index 1 measures only the first character. These bounds decide drawDegreesText
+        // The end index 3 measures all three characters. These bounds decide drawDegreesText
         // in onDraw.
-        degreesPaint.getTextBounds("000", 0, 1, degreesBounds)
+        degreesPaint.getTextBounds("000", 0, 3, degreesBounds)
     }
 
     /**
@@ -172,7 +172,9 @@ class CompassView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun setCompassUseMagnetic(value: Boolean) {
         if (compassUseMagnetic != value) {
             compassUseMagnetic = value
-            checkUseMagnetic()
+            if (isAttachedToWindow) {
+                checkUseMagnetic()
+            }
         }
     }
 
@@ -482,7 +484,7 @@ class CompassView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         var curHeading = Math.toDegrees(orientation[0].toDouble()).toInt()
 
                         // Fix the angle by the screen orientation
-                        when (display.rotation) {
+                        when (display?.rotation) {
                             Surface.ROTATION_90 -> curHeading += 90
                             Surface.ROTATION_180 -> curHeading += 180
                             Surface.ROTATION_270 -> curHeading += 270
