@@ -27,8 +27,8 @@ class GyroscopeSensorListener(private val onAngularSpeed: (Float, Float, Float) 
             var omegaY = event.values[1]
             var omegaZ = event.values[2]
             val angularSpeed = sqrt(omegaX * omegaX + omegaY * omegaY + omegaZ * omegaZ)
-            // Below 0.1 rad/s the axis is left unnormalized.
-            if (angularSpeed > 0.1) {
+            // With no angular speed there is no axis to normalize.
+            if (angularSpeed > 0f) {
                 omegaX /= angularSpeed
                 omegaY /= angularSpeed
                 omegaZ /= angularSpeed
