@@ -142,7 +142,7 @@ class TrackEditFragment : BaseFragment<FragmentTrackEditBinding>() {
     private fun applyChanges() {
         // Text left in the tag field becomes a checked chip, so a tag typed without pressing Done
         // is still saved.
-        binding?.trackTag?.text?.toString()?.let { tag ->
+        binding?.trackTag?.text?.toString()?.trim()?.let { tag ->
             if (tag.isNotEmpty()) {
                 addChipForTag(Tag(0, tag), true)
             }
