@@ -59,6 +59,8 @@ class TrackPreview @JvmOverloads constructor(
 
     private val pathPaint = Paint()
 
+    private var scaledPathsBounds = RectF()
+
     private var pathGeneratedForTrackHash: Long = 0L
 
     // Changes when the track's time or length changes, so edited stats trigger regeneration.
@@ -142,6 +144,7 @@ class TrackPreview @JvmOverloads constructor(
 
         // Clears at once so the previous track isn't drawn while the new one loads.
         paths.clear()
+        pathGeneratedForTrackHash = 0L
         invalidate()
 
         // Cancelling the previous job stops a stale result overwriting a newer track.
@@ -208,9 +211,16 @@ class TrackPreview @JvmOverloads constructor(
     override fun draw(canvas: Canvas) {
         super.draw(canvas)
 
+        val currentBounds = viewBounds
+        if (currentBounds != scaledPathsBounds) {
+            scaledPaths.clear()
+            scaledPathsBounds = currentBounds
+        }
+
         paths.forEachIndexed { i, path ->
             val scaledPath: Path
-            // Scaled paths are cached by index and built on the first draw after setPaths.
+            // Scaled paths are cached by index and built on the first draw after setPaths or a
+            // change of the view bounds.
             if (i < scaledPaths.size) {
                 scaledPath = scaledPaths[i]
             } else {
