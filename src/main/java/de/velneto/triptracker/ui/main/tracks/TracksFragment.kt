@@ -201,8 +201,11 @@ class TracksFragment : BaseFragment<FragmentTracksBinding>() {
             // Navigation and dialogs must run on the UI thread, not on the coroutine's thread.
             activity.runOnUiThread(object : Runnable {
                 override fun run() {
+                    if (activity.isDestroyed) return
                     if (importedTrack != null) {
-                        findNavController().navigate(TracksFragmentDirections.showTrackDetails(importedTrack))
+                        if (isAdded && view != null) {
+                            findNavController().navigate(TracksFragmentDirections.showTrackDetails(importedTrack))
+                        }
                     } else {
                         DialogUtil.showOkDialog(activity, R.string.tracks_track_import_failed_title, R.string.tracks_track_import_failed_message)
                     }
