@@ -145,10 +145,12 @@ class TracksListFragment : BaseFragment<FragmentTracksListBinding>(){
         GlobalScope.launch {
             val track = TripTrackerApplication.instance.tripTrackerDatabase.mergeTracksWithIds(selectedTracks)
             activity.runOnUiThread {
+                if (activity.isDestroyed) return@runOnUiThread
                 progress.dismiss()
                 // A null result means the merge failed.
-                if (track != null) findNavController().navigate(TracksFragmentDirections.showTrackDetails(track))
-                else DialogUtil.showOkDialog(activity, R.string.tracks_merge_failed_title, R.string.tracks_merge_failed)
+                if (track != null) {
+                    if (isAdded) findNavController().navigate(TracksFragmentDirections.showTrackDetails(track))
+                } else DialogUtil.showOkDialog(activity, R.string.tracks_merge_failed_title, R.string.tracks_merge_failed)
             }
         }
     }
