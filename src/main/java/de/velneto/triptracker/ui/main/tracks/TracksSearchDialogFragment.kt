@@ -68,6 +68,7 @@ class TracksSearchDialogFragment : BaseBottomSheetDialogFragment() {
             viewLifecycleOwner,
             {
                 // update available tags
+                availableTags.clear()
                 availableTags += it
 
                 // update chips
