@@ -102,9 +102,9 @@ data class MapContent private constructor(
             if (track in tracks) {
                 val index = tracks.indexOf(track)
                 tracks.removeAt(index)
-                // Removes the polyline at the track's index, so this relies on tracks and
-                // polylines keeping the same positions.
-                polylines.removeAt(index)
+                // Removes the polylines and markers that belong to this track.
+                polylines.removeAll { it.track == track }
+                markers.removeAll { it.track == track }
             }
 
             return this
