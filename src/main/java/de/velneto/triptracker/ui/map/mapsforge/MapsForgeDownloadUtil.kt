@@ -49,8 +49,9 @@ object MapsForgeDownloadUtil {
 
     private fun getDownloadUri(uri: Uri?): Uri? {
         val uriAsString = uri?.toString() ?: return null
-        // Replaces the scheme with http.
-        return Uri.parse("http://" + uriAsString.substring(uriAsString.indexOf("://") + 3))
+        // Keeps https, replaces any other scheme with http.
+        val scheme = if (uri?.scheme == "https") "https" else "http"
+        return Uri.parse(scheme + "://" + uriAsString.substring(uriAsString.indexOf("://") + 3))
     }
 
     fun hasValidScheme(uri: Uri) = KNOWN_SCHEMES.contains(uri.scheme ?: "")
