@@ -2,6 +2,7 @@ package de.velneto.triptracker.ui.map.offscreen
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import de.velneto.triptracker.R
@@ -20,7 +21,7 @@ class OffscreenMapActivity : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context?) {
         if (newBase != null) {
             val resources = newBase.resources
-            val configuration = resources.configuration
+            val configuration = Configuration(resources.configuration)
             // Render at baseline (mdpi) density
             configuration.densityDpi = 160
             super.attachBaseContext(newBase.createConfigurationContext(configuration))
