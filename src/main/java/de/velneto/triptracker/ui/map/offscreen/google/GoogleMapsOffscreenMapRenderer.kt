@@ -10,6 +10,7 @@ import de.velneto.triptracker.ui.map.MapType
 import de.velneto.triptracker.ui.map.MapViewLatLng
 import de.velneto.triptracker.ui.map.TileServerSetting
 import de.velneto.triptracker.ui.map.offscreen.OffscreenMapRenderer
+import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.net.URL
 import java.nio.charset.Charset
@@ -56,8 +57,9 @@ internal class GoogleMapsOffscreenMapRenderer(context: Context, mapType: MapType
             // use closes the stream even when decoding or drawing throws. I/O errors from opening
             // or reading propagate to the caller.
             stream.use { inputStream ->
-                val drawable = Drawable.createFromStream(inputStream, "map")
-                canvas.drawBitmap((drawable as BitmapDrawable).bitmap, 0f, 0f, null)
+                val drawable = Drawable.createFromStream(inputStream, "map") as? BitmapDrawable
+                        ?: throw IOException("Map image could not be decoded")
+                canvas.drawBitmap(drawable.bitmap, 0f, 0f, null)
             }
         } else {
             super.renderMap(canvas) // Call super class method as fallback
