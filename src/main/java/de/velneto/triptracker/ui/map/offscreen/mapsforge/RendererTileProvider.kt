@@ -54,6 +54,7 @@ class RendererTileProvider(
   override fun destroy() {
     // Stops theme parsing if it is still running, before the data store it renders from is closed.
     renderThread.interrupt()
+    renderThemeFuture.decrementRefCount()
     mapDataStore.close()
     tileCache.destroy()
   }
