@@ -39,6 +39,11 @@ class VtmOffscreenMapRenderer(
         // of it.
         canvas.drawColor(0xFFFF0000.toInt())
 
-        super.renderMap(canvas)
+        try {
+            super.renderMap(canvas)
+        } finally {
+            mapView.onPause()
+            mapView.onDestroy()
+        }
     }
 }
