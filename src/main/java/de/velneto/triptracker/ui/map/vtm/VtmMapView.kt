@@ -527,8 +527,12 @@ constructor(
 
         private fun destroyLayer(layer: Layer?) {
             LOGGER.fine("destroyLayer ${System.identityHashCode(this)}: $layer")
-            // A null layer is ignored. The layer is only removed from the map, not destroyed.
-            layer?.let { this.map().layers().remove(it) }
+            // A null layer is ignored. The layer is removed from the map and detached, which stops
+            // its loaders and releases their data sources.
+            layer?.let {
+                this.map().layers().remove(it)
+                it.onDetach()
+            }
         }
 
         fun onCreate() {
