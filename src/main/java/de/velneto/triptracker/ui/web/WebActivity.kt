@@ -29,7 +29,7 @@ class WebActivity : BaseThemeActivity() {
             val assetsHtml = intent.getStringExtra(EXTRA_ASSETS_HTML)
             // getStringExtra can return null even when the key exists, so the fragment is added
             // only for a non-null value.
-            if (assetsHtml != null) {
+            if (assetsHtml != null && savedInstanceState == null) {
                 this.fragment = WebFragment.newInstance(assetsHtml)
                 supportFragmentManager.beginTransaction().add(binding.webFragmentContainer.id, this.fragment).commit()
             }
