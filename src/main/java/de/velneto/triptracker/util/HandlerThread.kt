@@ -9,6 +9,7 @@ import android.os.Looper
  */
 class HandlerThread(name: String) : android.os.HandlerThread(name) {
 
+    @Volatile
     private var handler: Handler? = null
 
 
