@@ -219,7 +219,7 @@ object SpeedAltitudeProfileGenerator {
                 && trackPoints[firstIndex].offsetOnTrackSegmentInMeters <
                 trackPoint.offsetOnTrackSegmentInMeters - altitudeRangeInMeters / 2
             ) {
-                if (altList.isNotEmpty()) {
+                if (trackPoints[firstIndex].altitudeInMeters != null && altList.isNotEmpty()) {
                     altSum -= altList.removeAt(0)
                 }
                 firstIndex++
@@ -369,11 +369,11 @@ object SpeedAltitudeProfileGenerator {
         val sortedAccuracies = filteredTrackPoints1
             .mapNotNull { it.horizontalAccuracyInMeters }
             .sorted()
-        val maxAccuracy = sortedAccuracies.last()
-        val medianAccuracy = sortedAccuracies[sortedAccuracies.size / 2]
+        val maxAccuracy = sortedAccuracies.lastOrNull() ?: 0
+        val medianAccuracy = sortedAccuracies.getOrNull(sortedAccuracies.size / 2) ?: 0
         // Points less accurate than this are dropped, but the limit is never below 15 m. Example:
-        // median 10 and max 100 give min(30, 55) = 30. At least one point must carry an accuracy,
-        // or last() throws.
+        // median 10 and max 100 give min(30, 55) = 30. Without any accuracy values the limit is
+        // 15 m.
         val horizontalAccuracyThresholdInMeters = max(
             HORIZONTAL_ACCURACY_THRESHOLD_IN_METERS,
             min(medianAccuracy * 3, (maxAccuracy + medianAccuracy) / 2)
