@@ -18,7 +18,7 @@ class TrackPaceUtil(
         val color: Int = 0
     ) {
         val speed = if (trackSegment.totalTimeInMillis > 0)
-            trackSegment.lengthInMeters.toFloat() / (trackSegment.totalTimeInMillis / 1000)
+            trackSegment.lengthInMeters.toFloat() / (trackSegment.totalTimeInMillis / 1000f)
         else 0.0f
     }
 
@@ -45,7 +45,7 @@ class TrackPaceUtil(
         var maxSpeed = -Double.MAX_VALUE
         segments.forEach {
             if (it.totalTimeInMillis > 0) {
-                val timeInSeconds = it.totalTimeInMillis / 1000
+                val timeInSeconds = it.totalTimeInMillis / 1000.0
                 val speed = it.lengthInMeters.toDouble() / timeInSeconds
                 minSpeed = min(minSpeed, speed)
                 maxSpeed = max(maxSpeed, speed)
@@ -56,9 +56,9 @@ class TrackPaceUtil(
         // 5 gives 0.75. Segments without time get 0.0.
         val paceValues = segments.mapIndexed { index, segment ->
             val pacePercentage = if (segment.totalTimeInMillis > 0) {
-                val timeInSeconds = segment.totalTimeInMillis / 1000
+                val timeInSeconds = segment.totalTimeInMillis / 1000.0
                 val speed = segment.lengthInMeters.toDouble() / timeInSeconds
-                (speed - minSpeed) / speedSpread
+                if (speedSpread > 0) (speed - minSpeed) / speedSpread else 0.0
             } else 0.0
             TrackSegmentPace(index, segment, pacePercentage, getPaceColor(pacePercentage))
         }
