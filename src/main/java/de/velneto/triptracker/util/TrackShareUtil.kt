@@ -226,6 +226,9 @@ class TrackShareUtil(
         ) { track, _, trackFile, exception ->
             if (activity.lifecycle.currentState != Lifecycle.State.RESUMED || cancelled) {
                 // activity is not in the foreground or sharing was cancelled
+                activity.runOnUiThread {
+                    if (activity.lifecycle.currentState != Lifecycle.State.DESTROYED) dialog.dismiss()
+                }
                 return@exportTrack
             }
 
