@@ -92,7 +92,7 @@ object TrackUtil {
                         if (previousEndOfTime > 0) segment.trackPoints.first().timestampInMillis - previousEndOfTime else 0L
                     // A segment ending at 1000 ms followed by one starting at 5000 ms moves the
                     // second one back by 4000 ms.
-                    previousEndOfTime = segment.trackPoints.last().timestampInMillis
+                    previousEndOfTime = segment.trackPoints.last().timestampInMillis - timeDifference
                     singleSegment.trackPoints.addAll(segment.trackPoints.map { point ->
                         point.copy(
                             timestampInMillis = point.timestampInMillis - timeDifference,
@@ -168,6 +168,7 @@ object TrackUtil {
             // then ends because the remaining length turns negative.
             lastTrackPoint = if (currentStepSize > remainingSegmentLength) {
                 val fraction = remainingSegmentLength / currentStepSize.toDouble()
+                remainingTrackPoints.add(0, currentTrackPoint)
                 SpeedAltitudeProfileGenerator.interpolateTrackPoint(lastTrackPoint, currentTrackPoint, fraction)
             } else {
                 currentTrackPoint
