@@ -41,8 +41,9 @@ internal class GoogleMapsTileProvider(private val density: Int) : OffscreenMapRe
 
         val stream = URL(signedUrl).openStream()
         stream.use { inputStream ->
-            val drawable = Drawable.createFromStream(inputStream, "map")
-            return (drawable as BitmapDrawable).bitmap
+            val drawable = Drawable.createFromStream(inputStream, "map") as? BitmapDrawable
+                    ?: throw IOException("Map image could not be decoded")
+            return drawable.bitmap
         }
     }
 
