@@ -85,6 +85,7 @@ class DatabaseTest {
         val track = track("Ride", 1_000_000L, listOf(1200, 5), "work", "bike")
         val expectedPoints = points(track)
         import(track, 42)
+        assertNull(io { db.importTrack(track, 42) }) // the id is taken: nothing is imported
 
         val loaded = load(42)!!
         assertEquals(track.copy(id = 42), loaded)
@@ -153,6 +154,14 @@ class DatabaseTest {
         val stored = io { db.trackSegmentDao().getAll(track).map { db.trackSegmentDao().getPreviewPath(it.id)!!.toList() } }
         assertEquals(previews.map { it.toByteArray().toList() }, stored)
         assertEquals(previews, io { runBlocking { db.loadOrGenerateTrackSegmentPreviews(track) } })
+    }
+
+    @Test
+    fun tagsAreReusedOnlyUnderTheirExactName() {
+        import(track("Ride", 1_000_000L, listOf(3), "abc"), 1)
+        import(track("Walk", 5_000_000L, listOf(3), "a_c", "ABC", "abc"), 2)
+        assertEquals(listOf("ABC", "a_c", "abc"), io { db.tagDao().getAll().map { it.name }.sorted() })
+        assertEquals(setOf("ABC", "a_c", "abc"), load(2)!!.tags.map { it.name }.toSet())
     }
 
     @Test

@@ -92,6 +92,12 @@ class BackupTest {
     private fun wadl2(track: Track) = ByteArrayOutputStream().also { TrackExporterWadl2().export(track, it) }.toByteArray()
 
     @Test
+    fun restoreCountsOnlyTheTracksItStores() {
+        val status = restore(zip("mixed.zip", "notes.txt" to "not a track".toByteArray(), "1.wadl2" to wadl2(recordedTrack(T0, 3))))
+        assertEquals(1, status.numImportedTracks)
+    }
+
+    @Test
     fun malformedOrMissingBackupEndsInErrorStatusAndNotification() {
         val broken = zip("broken.zip", "notes.txt" to "not a track".toByteArray(), "1.wadl2" to "WADL2 but no track".toByteArray())
         for (file in listOf(broken, File(context.filesDir, "missing.zip"))) {

@@ -128,6 +128,20 @@ class TrackImportTest {
     }
 
     @Test
+    fun kmlWaypointsTakeOnlyTheirOwnNamesAndTuplesWithoutCommaAreSkipped() {
+        val file = File(dir, "marks.kml").apply {
+            writeText("""<kml><Document>
+                <Placemark><name>Start</name><Point><coordinates>11.0,47.0</coordinates></Point></Placemark>
+                <Placemark><Point><coordinates>11.0,47.001</coordinates></Point></Placemark>
+                <Placemark><LineString><coordinates>11.0,${lat(0)} 7 11.0,${lat(1)}</coordinates></LineString></Placemark>
+                </Document></kml>""")
+        }
+        val track = load(file)!!
+        assertEquals(listOf("Start", null), track.trackWaypoints.map { it.name?.trim() })
+        assertTrack(track, 2, 1)
+    }
+
+    @Test
     fun gpxTimesVersionsAndPointsOutsideSegments() {
         // Times in UTC, with an offset, with a fraction; a time in another form counts as none.
         val times = listOf("2020-05-17T08:30:00Z", "2020-05-17T10:30:00+02:00", " 2020-05-17T08:30:00.25 ", "17.05.2020")

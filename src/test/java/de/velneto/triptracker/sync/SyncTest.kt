@@ -151,6 +151,14 @@ class SyncTest {
             dropbox, DropboxSyncService::class.java)
         assertEquals(listOf("$t2.wadl2"), remote())
         assertEquals(listOf(t2), localIds())
+
+        // Deleted here, and gone from the server without a trace: it is not uploaded again.
+        deleteLocally(t2)
+        File(dropboxDir, "$t2.wadl2").delete()
+        sync(openFromMoreTab(R.string.more_synchronize_with_dropbox_key, DropboxSyncActivity::class.java).get(),
+            dropbox, DropboxSyncService::class.java)
+        assertEquals(emptyList<String>(), remote())
+        assertEquals(emptyList<Long>(), localIds())
     }
 
     /** Taps the sign-in button; the stand-in sign-in screen grants what it is asked for and returns. */

@@ -241,14 +241,14 @@ class TracksViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     /**
-     * With tags chosen the DAO matches the tags (a track carrying several of them comes once per
-     * tag, hence distinctBy) and the chosen activity types are applied to its result.
+     * With tags chosen the DAO matches the tags and the chosen activity types are applied to its
+     * result.
      */
     private fun observeTracks(filter: TracksSearchFilter, from: Long, to: Long): LiveData<List<Track>> {
         val trackDao = tripTrackerApplication.tripTrackerDatabase.trackDao()
         if (filter.tags.isEmpty()) return trackDao.observeTracksForNameAndActivityTypes(filter.name, filter.activityTypes, from, to)
         return Transformations.map(trackDao.observeTracksForNameAndTags(filter.name, filter.tags, from, to)) { tracks ->
-            tracks.distinctBy { it.id }.filter { filter.activityTypes.isEmpty() || it.activityType in filter.activityTypes }
+            tracks.filter { filter.activityTypes.isEmpty() || it.activityType in filter.activityTypes }
         }
     }
 
