@@ -146,13 +146,12 @@ abstract class TripTrackerDatabase : RoomDatabase() {
         // before the database write.
         yield()
 
-        // The bounds start at the opposite extremes (-3.4028235e+38f is -Float.MAX_VALUE) so the
-        // first point sets all four.
+        // The bounds start at the opposite extremes so the first point sets all four.
         val trackPreviewPathBuilder = TrackPreviewPath.newBuilder().apply {
             minX = Float.MAX_VALUE
             minY = Float.MAX_VALUE
-            maxX = -3.4028235e+38f
-            maxY = -3.4028235e+38f
+            maxX = -Float.MAX_VALUE
+            maxY = -Float.MAX_VALUE
         }
         for (trackPoint in trackPointsForPreview) {
             val latLong = LatLong.fromMicroDegrees(trackPoint.latitudeInMicroDegrees, trackPoint.longitudeInMicroDegrees)
@@ -217,7 +216,7 @@ abstract class TripTrackerDatabase : RoomDatabase() {
                     // Points are stored in batches of at most 1000 per TrackPoints row, each row
                     // stamped with its first point's time; 2500 points give rows of 1000, 1000 and
                     // 500.
-                    if (trackPointsToInsert.size >= 1000) {
+                    if (trackPointsToInsert.size >= TrackPoints.MAX_TRACK_POINT_ELEMENTS) {
                         val dbTrackPoints =
                             TrackPoints(timestampInMillis = trackPointsToInsert.first().timestampInMillis, trackSegmentId = trackSegment.id)
                         dbTrackPoints.setTrackPoints(trackPointsToInsert)

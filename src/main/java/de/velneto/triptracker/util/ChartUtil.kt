@@ -32,7 +32,7 @@ object ChartUtil {
         // The speed axis always starts at 0 and tops out at 1.2 times the top speed, but never
         // below 5. A top speed of 10 gives 12, 3 gives 5, and a null speed counts as 0, so the
         // axis also ends at 5.
-        chart.axisRight.axisMaximum = max(5.0, (1.2f * (maxSpeedInMetersPerSecond ?: 0f)).toDouble())
+        chart.axisRight.axisMaximum = max(5.0, (SPEED_AXIS_MAX_FACTOR * (maxSpeedInMetersPerSecond ?: 0f)).toDouble())
             .toFloat() // add extra space to top for speed graph
         val minAltitude = minAltitudeInMeters ?: 0
         val maxAltitude = maxAltitudeInMeters ?: 0

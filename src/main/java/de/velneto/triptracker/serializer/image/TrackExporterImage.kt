@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Handler
 import android.os.Looper
+import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.view.ContextThemeWrapper
@@ -44,7 +45,7 @@ class TrackExporterImage(
         val config = Configuration(context.resources.configuration)
         // 160 dpi is Android's baseline density, where one dp equals one pixel, so the layout
         // renders at a fixed pixel size on any device.
-        config.densityDpi = 160
+        config.densityDpi = DisplayMetrics.DENSITY_DEFAULT
         val localeContext = context.createConfigurationContext(config)
         val themedContext: Context = ContextThemeWrapper(localeContext, R.style.AppTheme)
         // create analyzer for this track

@@ -55,7 +55,7 @@ class TrackImporterVlx : TrackImporter() {
                 val timestamp = DATETIME.parse("$dateTimeStr$timeStr").time
                 // Drops points with no positive timestamp and points at exactly 0,0.
                 if (timestamp > 0 && (latitude != 0.0 || longitude != 0.0)) {
-                    val accuracyInMeters = if (isGps) 10 else 200
+                    val accuracyInMeters = if (isGps) TrackImporter.HORIZONTAL_ACCURACY_GOOD else TrackImporter.HORIZONTAL_ACCURACY_BAD
                     trackPoints.add(
                         TrackPoint(
                             timestampInMillis = timestamp,

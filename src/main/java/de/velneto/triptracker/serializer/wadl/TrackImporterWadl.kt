@@ -235,7 +235,7 @@ class TrackImporterWadl(private val context: Context? = null) : TrackImporter() 
                     // without a fix, replace an accuracy of 0 with a coarse value
                     trackPoint.horizontalAccuracyInMeters?.let {
                         if (it == 0) {
-                            trackPoint.horizontalAccuracyInMeters = 200
+                            trackPoint.horizontalAccuracyInMeters = TrackImporter.HORIZONTAL_ACCURACY_BAD
                         }
                     }
                 }

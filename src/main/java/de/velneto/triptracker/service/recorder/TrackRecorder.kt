@@ -213,7 +213,7 @@ class TrackRecorder(
                 trackPoints.add(newTrackPoint)
             }
             // flush the cached points to the database in batches
-            if (trackPoints.size >= 1000) {
+            if (trackPoints.size >= TrackPoints.MAX_TRACK_POINT_ELEMENTS) {
                 writeCacheToDatabase()
             }
             trackRecorderStatusListeners.forEach {

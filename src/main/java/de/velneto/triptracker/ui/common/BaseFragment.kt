@@ -105,7 +105,7 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
                 override fun onPromptStateChanged(prompt: MaterialTapTargetPrompt, state: Int) {
                     // Either of these two states moves on to the next queued prompt; other state
                     // changes are ignored.
-                    if (state == 5 || state == 7) {
+                    if (state == MaterialTapTargetPrompt.STATE_DISMISSING || state == MaterialTapTargetPrompt.STATE_FINISHING) {
                         showNextTapTarget()
                     }
                 }

@@ -133,8 +133,8 @@ abstract class BaseThemeActivity : AppCompatActivity() {
     private fun applyActivityParameters() {
         // Both the extra and its contents are optional; without them the stored settings stay
         // unchanged.
-        if (intent != null && intent.hasExtra("activityParameters")) {
-            val activityParameters: ActivityParameters? = intent.getParcelableExtra("activityParameters")
+        if (intent != null && intent.hasExtra(ActivityParameters.EXTRA_ACTIVITY_PARAMETERS)) {
+            val activityParameters: ActivityParameters? = intent.getParcelableExtra(ActivityParameters.EXTRA_ACTIVITY_PARAMETERS)
 
             activityParameters?.let {
                 settingsRepository.setDisplayOrientation(it.orientation)

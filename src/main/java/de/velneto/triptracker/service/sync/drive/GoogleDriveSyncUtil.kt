@@ -53,7 +53,7 @@ class GoogleDriveSyncUtil(context: Context) : SyncUtil(context) {
         logBundle("...", "...", intent.extras)
         // The request code is fixed, and the returned data is expected to be handed to
         // onActivityResult.
-        activity.startActivityForResult(intent, 6351)
+        activity.startActivityForResult(intent, SyncUtil.REQUEST_CODE_AUTHENTICATE)
     }
 
     /**

@@ -84,7 +84,7 @@ class TracksFragment : BaseFragment<FragmentTracksBinding>() {
                     // Page 1 is the calendar tab, so the calendar summary is shown only while that
                     // page is selected. Turning back to the list sets it to false again.
                     this@TracksFragment.model?.showCalendarSummary?.apply {
-                        value = position == 1
+                        value = position == TAB_CALENDAR
                     }
                 }
             })

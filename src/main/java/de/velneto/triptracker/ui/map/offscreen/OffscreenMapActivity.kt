@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Configuration
 import android.os.Bundle
+import android.util.DisplayMetrics
 import androidx.appcompat.app.AppCompatActivity
 import de.velneto.triptracker.R
 import de.velneto.triptracker.ui.map.MapFragment
@@ -23,7 +24,7 @@ class OffscreenMapActivity : AppCompatActivity() {
             val resources = newBase.resources
             val configuration = Configuration(resources.configuration)
             // Render at baseline (mdpi) density
-            configuration.densityDpi = 160
+            configuration.densityDpi = DisplayMetrics.DENSITY_DEFAULT
             super.attachBaseContext(newBase.createConfigurationContext(configuration))
         } else {
             // A null base context is still wrapped, so super always receives a context.

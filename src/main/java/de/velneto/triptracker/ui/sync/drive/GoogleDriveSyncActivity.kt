@@ -64,7 +64,7 @@ class GoogleDriveSyncActivity : BaseActivity() {
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		// request code of the Google sign-in flow
-		if (requestCode == 6351) {
+		if (requestCode == SyncUtil.REQUEST_CODE_AUTHENTICATE) {
 			syncUtil.onActivityResult(data)
 		} else {
 			super.onActivityResult(requestCode, resultCode, data)
