@@ -14,6 +14,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import de.velneto.triptracker.R
+import java.util.logging.Logger
+
+/**
+ * Logger named after the fast scroller class's simple name.
+ */
+private val LOGGER = Logger.getLogger(RecyclerViewFastScroller::class.java.simpleName)
 
 /**
  * RelativeLayout that wires up the first RecyclerView child added to it. It overlays a drag handle

@@ -1,1 +1,0 @@
-package de.velneto.triptracker.service.importer

@@ -1,5 +1,0 @@
-package de.velneto.triptracker.service.sync
-
-import java.util.logging.Logger
-
-private val LOGGER = Logger.getLogger("SyncTask")
