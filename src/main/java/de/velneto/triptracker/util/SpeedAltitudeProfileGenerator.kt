@@ -30,12 +30,11 @@ object SpeedAltitudeProfileGenerator {
         val error2 = intervalByZeroValue.toInt() - interval
 
         // choose the candidate with the smaller deviation from the requested interval
-        val targetInterval = if (error1 < error2) {
+        return if (error1 < error2) {
             intervalByCount
         } else {
             intervalByZeroValue
         }
-        return targetInterval
     }
 
     /**

@@ -6,7 +6,6 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.highlight.Highlight
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 
 import de.velneto.triptracker.TripTrackerApplication
 import de.velneto.triptracker.db.TripTrackerDatabase
@@ -170,7 +169,7 @@ class TrackAnalyzer(private val context: Context, @Suppress("unused") private va
         ChartUtil.configureSpeedLineDataSet(context, speedLineDataSet)
 
         // Generate data with the data set
-        return LineData(altitudeLineDataSet as ILineDataSet, speedLineDataSet as ILineDataSet)
+        return LineData(altitudeLineDataSet, speedLineDataSet)
 
     }
 

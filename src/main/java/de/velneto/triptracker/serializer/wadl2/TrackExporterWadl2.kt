@@ -61,10 +61,9 @@ class TrackExporterWadl2 : TrackExporter() {
             protoTrack.addWayPoints(protoWayPoint.build())
         }
 
-        val stream = output
         // The marker bytes must come before the message, since TrackImporterWadl2 defines the same
         // constant. The output stream belongs to the caller and is not closed here.
-        stream.write(TrackImporterWadl2.MAGIC_BYTES)
-        protoTrack.build().writeTo(stream)
+        output.write(TrackImporterWadl2.MAGIC_BYTES)
+        protoTrack.build().writeTo(output)
     }
 }

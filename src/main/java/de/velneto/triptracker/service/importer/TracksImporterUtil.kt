@@ -46,19 +46,17 @@ object TracksImporterUtil {
 
 
     private val selectZipFileIntent: Intent get() {
-        val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
+        return Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
             type = "application/zip"
         }
-        return intent
     }
 
     private val selectFileIntent: Intent get() {
-        val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
+        return Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
             type = "*/*"
         }
-        return intent
     }
 
     fun selectZipFile(fragment: Fragment) {

@@ -134,7 +134,6 @@ object BindingAdapters {
 
         // The arguments go in the order the string's placeholders expect (length, duration, speed,
         // altitude), which is not the order they are computed above.
-        val trackDetails = view.context.getString(R.string.track_share_image_details_length_duration_speed_altitude, length, duration, speed, altitude)
-        view.text = trackDetails
+        view.text = view.context.getString(R.string.track_share_image_details_length_duration_speed_altitude, length, duration, speed, altitude)
     }
 }

@@ -84,7 +84,7 @@ class MapFragment : Fragment() {
         savedMapStatus = mapStatus
         // The status was read just above, before the view is removed and destroyed, so a later
         // initMapView can restore the camera.
-        container?.removeView(mapView as View?)
+        container?.removeView(mapView)
         mapView?.onDestroy()
     }
 
@@ -298,7 +298,7 @@ class MapFragment : Fragment() {
         // throws when a view that already has a parent is added.
         if (container != null && container.childCount == 0) {
             container.addView(
-                mapView as View,
+                mapView,
                 FrameLayout.LayoutParams(FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             )
         }

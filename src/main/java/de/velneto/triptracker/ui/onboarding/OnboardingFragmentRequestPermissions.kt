@@ -37,8 +37,7 @@ class OnboardingFragmentRequestPermissions : OnboardingFragment() {
 
         private fun isLocationPermissionGranted(context: Context): Boolean {
             val permissionState = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-            val ret = (permissionState == PackageManager.PERMISSION_GRANTED)
-            return ret
+            return permissionState == PackageManager.PERMISSION_GRANTED
         }
 
         private fun isBackgroundLocationPermissionGranted(context: Context): Boolean {

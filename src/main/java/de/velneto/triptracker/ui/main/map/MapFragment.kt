@@ -217,7 +217,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val handled = when (item.itemId) {
+        return when (item.itemId) {
             R.id.map_show_recorded_track -> {
                 findNavController().navigate(MapFragmentDirections.selectTrackForMap())
                 true
@@ -245,8 +245,6 @@ class MapFragment : BaseFragment<FragmentMapBinding>() {
             else -> super.onOptionsItemSelected(item)
 
         }
-
-        return handled
     }
 
     fun onSelectMapStyleClicked() {

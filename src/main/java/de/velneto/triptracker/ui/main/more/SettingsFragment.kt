@@ -26,8 +26,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         this.binding = FragmentSettingsBinding.inflate(inflater, container, false)
-        val rootView = binding?.root
-        return rootView
+        return binding?.root
     }
 
     class PrefsFragment : PreferenceFragmentCompat() {
