@@ -22,7 +22,7 @@ class LiveTripInfoRepository(private val locationProvider: LocationProvider) {
 
     private val locationListener = object : LocationProvider.LocationListener {
         override fun onLocationChanged(location: Location) {
-            val pushLocation = locationAnalyzer.pushLocation(location)
+            val locationAccepted = locationAnalyzer.pushLocation(location)
 
             // Both distances use the same session length and differ only by their offsets.
             this@LiveTripInfoRepository.trip1DistanceInMeters.setOrPostValue(
@@ -71,7 +71,7 @@ class LiveTripInfoRepository(private val locationProvider: LocationProvider) {
 
             // Only points accepted by the analyzer and not from network positioning feed the
             // graph.
-            if (pushLocation && location.locationSource != Location.LocationSource.NETWORK) {
+            if (locationAccepted && location.locationSource != Location.LocationSource.NETWORK) {
                 val altitudeM = location.altitudeInMeters
                 val speedMPS = location.speedInMetersPerSecond
                 val oldTimestamp = oldTimestampInMillis

@@ -531,9 +531,9 @@ class MapsForgeMapRepository(private val context: Context = TripTrackerApplicati
 
     private fun getDownloadIds(): MutableList<Long> {
         // A missing key parses as an empty list.
-        val prefs = preferences.getString(PREFS_DOWNLOAD_IDS, "[]") ?: "[]"
-        val json = Gson()
-        val array = json.fromJson(prefs, Array<Long>::class.java)
+        val idsJson = preferences.getString(PREFS_DOWNLOAD_IDS, "[]") ?: "[]"
+        val gson = Gson()
+        val array = gson.fromJson(idsJson, Array<Long>::class.java)
         val list: MutableList<Long> = ArrayList()
         list.addAll(array)
         return list
@@ -556,10 +556,10 @@ class MapsForgeMapRepository(private val context: Context = TripTrackerApplicati
     private fun addDownloadId(newId: Long) {
         val list = getDownloadIds()
         list.add(newId)
-        val json = Gson()
-        val newPrefs = json.toJson(list)
+        val gson = Gson()
+        val newIdsJson = gson.toJson(list)
         val editor: SharedPreferences.Editor = preferences.edit()
-        editor.putString(PREFS_DOWNLOAD_IDS, newPrefs)
+        editor.putString(PREFS_DOWNLOAD_IDS, newIdsJson)
         editor.apply()
         LOGGER.fine("addDownloadId: id=$newId, ids=$list")
     }
@@ -570,10 +570,10 @@ class MapsForgeMapRepository(private val context: Context = TripTrackerApplicati
         // Removes the id by value. An unknown id leaves the list unchanged, but
         // DownloadManager.remove is still called.
         list.remove(removeId)
-        val json = Gson()
-        val newPrefs = json.toJson(list)
+        val gson = Gson()
+        val newIdsJson = gson.toJson(list)
         val editor: SharedPreferences.Editor = preferences.edit()
-        editor.putString(PREFS_DOWNLOAD_IDS, newPrefs)
+        editor.putString(PREFS_DOWNLOAD_IDS, newIdsJson)
         editor.apply()
         val manager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         // Looked up before removal, only for the log line.

@@ -160,7 +160,7 @@ class Formatter(context: Context) {
         }
         // A speed of 0 gives an infinite pace here.
         val pace = 1 / (speedInMetersPerSecond * 60) // minutes per meter
-        val amountOfMetersPrice = when (distanceSpeedUnits) {
+        val metersPerUnit = when (distanceSpeedUnits) {
             DistanceSpeedUnits.NAUTICAL -> 1852.216
             DistanceSpeedUnits.IMPERIAL -> 1609.344
             else -> 1000.0
@@ -168,7 +168,7 @@ class Formatter(context: Context) {
         // Example, metric at 2.5 m/s: pace = 1/150 min per meter, × 1000 = 6.67 min = 400000 ms →
         // "06:40". Hours appear only when the pace reaches an hour or more.
         val formatted = formattedDuration(
-            (pace * amountOfMetersPrice // minutes per section
+            (pace * metersPerUnit // minutes per section
                     * 60 * 1000 // from minutes to milliseconds
                     ).toLong(),
             false // hours only shown when non-zero

@@ -85,9 +85,8 @@ class LocationAnalyzer(var firstLocationTimestampInMillis: Long? = null) {
         if (!location.isValid()) {
             return false
         }
-        // Holds meters, despite the variable name.
-        val horizontalAccuracyInMillis = location.horizontalAccuracyInMeters
-        if (horizontalAccuracyInMillis != null && horizontalAccuracyInMillis > MIN_HORIZONTAL_ACCURACY_METERS) {
+        val horizontalAccuracyInMeters = location.horizontalAccuracyInMeters
+        if (horizontalAccuracyInMeters != null && horizontalAccuracyInMeters > MIN_HORIZONTAL_ACCURACY_METERS) {
             return false
         }
 

@@ -18,10 +18,10 @@ abstract class TagDao {
     abstract fun _insert(tag: Tag): Long
 
     @Delete
-    abstract fun delete(track: Tag)
+    abstract fun delete(tag: Tag)
 
     @Update
-    abstract fun update(track: Tag)
+    abstract fun update(tag: Tag)
 
     @Query("SELECT * FROM ${Tag.TABLE}")
     abstract fun getAll(): List<Tag>

@@ -60,20 +60,20 @@ abstract class TrackDao {
      * are left out, and results come newest first.
      */
     @Query(QUERY)
-    abstract fun getTracks(from: Long = MIN_FROM, to: Long = MAX_FROM): List<Track>
+    abstract fun getTracks(from: Long = MIN_FROM, to: Long = MAX_TO): List<Track>
 
     @Query(QUERY_BY_ACTIVITY_TYPES)
     abstract fun getTracksWithActivityTypes(
         activityTypes: Set<String>,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): List<Track>
 
     @Query(QUERY_BY_NAME)
     abstract fun getTracks(
         name: String,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): List<Track>
 
     @Query(QUERY_BY_NAME_AND_ACTIVITY_TYPES)
@@ -81,7 +81,7 @@ abstract class TrackDao {
         name: String,
         activityTypes: Set<String>,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): List<Track>
 
     /**
@@ -93,31 +93,31 @@ abstract class TrackDao {
         name: String,
         tagIds: Set<Long>,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): List<Track>
 
     @Query(QUERY_BY_TAGS)
     abstract fun getTracks(
         tagIds: Set<Long>,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): List<Track>
 
     @Query(QUERY)
-    abstract fun observeTracks(from: Long = MIN_FROM, to: Long = MAX_FROM): LiveData<List<Track>>
+    abstract fun observeTracks(from: Long = MIN_FROM, to: Long = MAX_TO): LiveData<List<Track>>
 
     @Query(QUERY_BY_ACTIVITY_TYPES)
     abstract fun observeTracksWithActivityTypes(
         activityTypes: Set<String>,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): LiveData<List<Track>>
 
     @Query(QUERY_BY_NAME)
     abstract fun observeTracks(
         name: String,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): LiveData<List<Track>>
 
     @Query(QUERY_BY_NAME_AND_ACTIVITY_TYPES)
@@ -125,7 +125,7 @@ abstract class TrackDao {
         name: String,
         activityTypes: Set<String>,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): LiveData<List<Track>>
 
     @Query(QUERY_BY_NAME_AND_TAGS)
@@ -133,14 +133,14 @@ abstract class TrackDao {
         name: String,
         tagIds: Set<Long>,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): LiveData<List<Track>>
 
     @Query(QUERY_BY_TAGS)
     abstract fun observeTracks(
         tagIds: Set<Long>,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): LiveData<List<Track>>
 
     /**
@@ -151,14 +151,14 @@ abstract class TrackDao {
     abstract fun getTracksLengthInMetersWithActivityTypes(
         activityTypes: Set<String>,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): Int
 
     @Query(QUERY_SUM_TRACK_LENGTH_BY_NAME)
     abstract fun getTracksLengthInMeters(
         name: String,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): Int
 
     @Query(QUERY_SUM_TRACK_LENGTH_BY_NAME_AND_ACTIVITY_TYPES)
@@ -166,7 +166,7 @@ abstract class TrackDao {
         name: String,
         activityTypes: Set<String>,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): Int
 
     @Query(QUERY_SUM_TRACK_LENGTH_BY_NAME_AND_TAGS)
@@ -174,14 +174,14 @@ abstract class TrackDao {
         name: String,
         tagIds: Set<Long>,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): Int
 
     @Query(QUERY_SUM_TRACK_LENGTH_BY_TAGS)
     abstract fun getTracksLengthInMeters(
         tagIds: Set<Long>,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): Int
 
     /**
@@ -189,20 +189,20 @@ abstract class TrackDao {
      * activity filter.
      */
     @Query(QUERY_SUM_TRACK_LENGTH)
-    abstract fun observeTracksLengthInMeters(from: Long = MIN_FROM, to: Long = MAX_FROM): LiveData<Int>
+    abstract fun observeTracksLengthInMeters(from: Long = MIN_FROM, to: Long = MAX_TO): LiveData<Int>
 
     @Query(QUERY_SUM_TRACK_LENGTH_BY_ACTIVITY_TYPES)
     abstract fun observeTracksLengthInMetersWithActivityTypes(
         activityTypes: Set<String>,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): LiveData<Int>
 
     @Query(QUERY_SUM_TRACK_LENGTH_BY_NAME)
     abstract fun observeTracksLengthInMeters(
         name: String,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): LiveData<Int>
 
     @Query(QUERY_SUM_TRACK_LENGTH_BY_NAME_AND_ACTIVITY_TYPES)
@@ -210,7 +210,7 @@ abstract class TrackDao {
         name: String,
         activityTypes: Set<String>,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): LiveData<Int>
 
     @Query(QUERY_SUM_TRACK_LENGTH_BY_NAME_AND_TAGS)
@@ -218,14 +218,14 @@ abstract class TrackDao {
         name: String,
         tagIds: Set<Long>,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): LiveData<Int>
 
     @Query(QUERY_SUM_TRACK_LENGTH_BY_TAGS)
     abstract fun observeTracksLengthInMeters(
         tagIds: Set<Long>,
         from: Long = MIN_FROM,
-        to: Long = MAX_FROM
+        to: Long = MAX_TO
     ): LiveData<Int>
 
     /**
@@ -236,7 +236,7 @@ abstract class TrackDao {
         name: String = "",
         tags: Set<Tag> = setOf(),
         fromDate: Long = MIN_FROM,
-        toDate: Long = MAX_FROM
+        toDate: Long = MAX_TO
     ): List<Track> = getTracksForNameAndTagIds(name, tags.map { it.id }.toSet(), fromDate, toDate)
 
     private fun getTracksForNameAndTagIds(
@@ -263,7 +263,7 @@ abstract class TrackDao {
         name: String = "",
         activityTypes: Set<ActivityType> = emptySet(),
         fromDate: Long = MIN_FROM,
-        toDate: Long = MAX_FROM
+        toDate: Long = MAX_TO
     ): List<Track> = getTracksForNameAndActivityTypeStrings(name, activityTypes.map { it.name }.toSet(), fromDate, toDate)
 
     private fun getTracksForNameAndActivityTypeStrings(
@@ -285,7 +285,7 @@ abstract class TrackDao {
         name: String = "",
         tags: Set<Tag> = setOf(),
         fromDate: Long = MIN_FROM,
-        toDate: Long = MAX_FROM
+        toDate: Long = MAX_TO
     ): LiveData<List<Track>> = observeTracksForNameAndTagIdsAndDate(name, tags.map { it.id }.toSet(), fromDate, toDate)
 
     /**
@@ -309,7 +309,7 @@ abstract class TrackDao {
         name: String = "",
         activityTypes: Set<ActivityType> = emptySet(),
         fromDate: Long = MIN_FROM,
-        toDate: Long = MAX_FROM
+        toDate: Long = MAX_TO
     ): LiveData<List<Track>> = observeTracksForNameAndActivityTypesAndDate(name, activityTypes.map { it.name }.toSet(), fromDate, toDate)
 
     private fun observeTracksForNameAndActivityTypesAndDate(
@@ -329,7 +329,7 @@ abstract class TrackDao {
         name: String = "",
         tags: Set<Tag> = setOf(),
         fromDate: Long = MIN_FROM,
-        toDate: Long = MAX_FROM
+        toDate: Long = MAX_TO
     ): LiveData<Int> = observeTracksLengthInMetersForNameAndTagIdsAndDate(name, tags.map { it.id }.toSet(), fromDate, toDate)
 
     /**
@@ -353,7 +353,7 @@ abstract class TrackDao {
         name: String = "",
         activityTypes: Set<ActivityType> = emptySet(),
         fromDate: Long = MIN_FROM,
-        toDate: Long = MAX_FROM
+        toDate: Long = MAX_TO
     ): LiveData<Int> = observeTracksLengthInMetersForNameAndActivityTypeStringsAndDate(name, activityTypes.map { it.name }.toSet(), fromDate, toDate)
 
     private fun observeTracksLengthInMetersForNameAndActivityTypeStringsAndDate(
@@ -432,7 +432,7 @@ abstract class TrackDao {
          * Used as the default upper bound for "to" in every query, so by default no track is cut
          * off by time.
          */
-        private const val MAX_FROM = Long.MAX_VALUE
+        private const val MAX_TO = Long.MAX_VALUE
 
         /**
          * Used as the default lower bound for "from", so tracks with any created value of 0 or

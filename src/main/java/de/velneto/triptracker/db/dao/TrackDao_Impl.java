@@ -296,11 +296,8 @@ public final class TrackDao_Impl extends TrackDao {
       final int _cursorIndexOfMinLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "min_longitude");
       final int _cursorIndexOfMaxLatInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_latitude");
       final int _cursorIndexOfMaxLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_longitude");
-      // This is the column index of min_altitude. It is passed to the constructor in the
-      // min-altitude position, whatever the variable's name.
-      final int _cursorIndexOfMinLatInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
-      // This is the column index of max_altitude, and it feeds the max-altitude argument.
-      final int _cursorIndexOfMaxLongInMicroDegrees_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
+      final int _cursorIndexOfMinAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
+      final int _cursorIndexOfMaxAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
       final int _cursorIndexOfMaxSpeedInMetersPerSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "max_speed_in_meters_per_second");
       // The list is presized to the row count, so it does not grow while filling.
       final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
@@ -358,18 +355,17 @@ public final class TrackDao_Impl extends TrackDao {
         } else {
           _tmpMaxLongInMicroDegrees = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees);
         }
-        // This value is read from min_altitude, in meters.
-        final Integer _tmpMinLatInMeters;
-        if (_cursor.isNull(_cursorIndexOfMinLatInMeters)) {
-          _tmpMinLatInMeters = null;
+        final Integer _tmpMinAltitudeInMeters;
+        if (_cursor.isNull(_cursorIndexOfMinAltitudeInMeters)) {
+          _tmpMinAltitudeInMeters = null;
         } else {
-          _tmpMinLatInMeters = _cursor.getInt(_cursorIndexOfMinLatInMeters);
+          _tmpMinAltitudeInMeters = _cursor.getInt(_cursorIndexOfMinAltitudeInMeters);
         }
         final Integer _tmpMaxAltitudeInMeters;
-        if (_cursor.isNull(_cursorIndexOfMaxLongInMicroDegrees_1)) {
+        if (_cursor.isNull(_cursorIndexOfMaxAltitudeInMeters)) {
           _tmpMaxAltitudeInMeters = null;
         } else {
-          _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees_1);
+          _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxAltitudeInMeters);
         }
         final Float _tmpMaxSpeedInMetersPerSecond;
         if (_cursor.isNull(_cursorIndexOfMaxSpeedInMetersPerSecond)) {
@@ -380,7 +376,7 @@ public final class TrackDao_Impl extends TrackDao {
         }
         // The arguments are positional, and several share the type Integer. Their order must match
         // Track's constructor, or values land in the wrong fields without any compile error.
-        _item = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinLatInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
+        _item = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinAltitudeInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
         _result.add(_item);
       }
       return _result;
@@ -425,8 +421,8 @@ public final class TrackDao_Impl extends TrackDao {
       final int _cursorIndexOfMinLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "min_longitude");
       final int _cursorIndexOfMaxLatInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_latitude");
       final int _cursorIndexOfMaxLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_longitude");
-      final int _cursorIndexOfMinLatInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
-      final int _cursorIndexOfMaxLongInMicroDegrees_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
+      final int _cursorIndexOfMinAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
+      final int _cursorIndexOfMaxAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
       final int _cursorIndexOfMaxSpeedInMetersPerSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "max_speed_in_meters_per_second");
       final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -479,17 +475,17 @@ public final class TrackDao_Impl extends TrackDao {
         } else {
           _tmpMaxLongInMicroDegrees = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees);
         }
-        final Integer _tmpMinLatInMeters;
-        if (_cursor.isNull(_cursorIndexOfMinLatInMeters)) {
-          _tmpMinLatInMeters = null;
+        final Integer _tmpMinAltitudeInMeters;
+        if (_cursor.isNull(_cursorIndexOfMinAltitudeInMeters)) {
+          _tmpMinAltitudeInMeters = null;
         } else {
-          _tmpMinLatInMeters = _cursor.getInt(_cursorIndexOfMinLatInMeters);
+          _tmpMinAltitudeInMeters = _cursor.getInt(_cursorIndexOfMinAltitudeInMeters);
         }
         final Integer _tmpMaxAltitudeInMeters;
-        if (_cursor.isNull(_cursorIndexOfMaxLongInMicroDegrees_1)) {
+        if (_cursor.isNull(_cursorIndexOfMaxAltitudeInMeters)) {
           _tmpMaxAltitudeInMeters = null;
         } else {
-          _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees_1);
+          _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxAltitudeInMeters);
         }
         final Float _tmpMaxSpeedInMetersPerSecond;
         if (_cursor.isNull(_cursorIndexOfMaxSpeedInMetersPerSecond)) {
@@ -497,7 +493,7 @@ public final class TrackDao_Impl extends TrackDao {
         } else {
           _tmpMaxSpeedInMetersPerSecond = _cursor.getFloat(_cursorIndexOfMaxSpeedInMetersPerSecond);
         }
-        _item = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinLatInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
+        _item = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinAltitudeInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
         _result.add(_item);
       }
       return _result;
@@ -543,8 +539,8 @@ public final class TrackDao_Impl extends TrackDao {
           final int _cursorIndexOfMinLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "min_longitude");
           final int _cursorIndexOfMaxLatInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_latitude");
           final int _cursorIndexOfMaxLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_longitude");
-          final int _cursorIndexOfMinLatInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
-          final int _cursorIndexOfMaxLongInMicroDegrees_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
+          final int _cursorIndexOfMinAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
+          final int _cursorIndexOfMaxAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
           final int _cursorIndexOfMaxSpeedInMetersPerSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "max_speed_in_meters_per_second");
           final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -597,17 +593,17 @@ public final class TrackDao_Impl extends TrackDao {
             } else {
               _tmpMaxLongInMicroDegrees = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees);
             }
-            final Integer _tmpMinLatInMeters;
-            if (_cursor.isNull(_cursorIndexOfMinLatInMeters)) {
-              _tmpMinLatInMeters = null;
+            final Integer _tmpMinAltitudeInMeters;
+            if (_cursor.isNull(_cursorIndexOfMinAltitudeInMeters)) {
+              _tmpMinAltitudeInMeters = null;
             } else {
-              _tmpMinLatInMeters = _cursor.getInt(_cursorIndexOfMinLatInMeters);
+              _tmpMinAltitudeInMeters = _cursor.getInt(_cursorIndexOfMinAltitudeInMeters);
             }
             final Integer _tmpMaxAltitudeInMeters;
-            if (_cursor.isNull(_cursorIndexOfMaxLongInMicroDegrees_1)) {
+            if (_cursor.isNull(_cursorIndexOfMaxAltitudeInMeters)) {
               _tmpMaxAltitudeInMeters = null;
             } else {
-              _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees_1);
+              _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxAltitudeInMeters);
             }
             final Float _tmpMaxSpeedInMetersPerSecond;
             if (_cursor.isNull(_cursorIndexOfMaxSpeedInMetersPerSecond)) {
@@ -615,7 +611,7 @@ public final class TrackDao_Impl extends TrackDao {
             } else {
               _tmpMaxSpeedInMetersPerSecond = _cursor.getFloat(_cursorIndexOfMaxSpeedInMetersPerSecond);
             }
-            _item = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinLatInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
+            _item = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinAltitudeInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
             _result.add(_item);
           }
           return _result;
@@ -719,8 +715,8 @@ public final class TrackDao_Impl extends TrackDao {
       final int _cursorIndexOfMinLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "min_longitude");
       final int _cursorIndexOfMaxLatInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_latitude");
       final int _cursorIndexOfMaxLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_longitude");
-      final int _cursorIndexOfMinLatInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
-      final int _cursorIndexOfMaxLongInMicroDegrees_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
+      final int _cursorIndexOfMinAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
+      final int _cursorIndexOfMaxAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
       final int _cursorIndexOfMaxSpeedInMetersPerSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "max_speed_in_meters_per_second");
       final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -773,17 +769,17 @@ public final class TrackDao_Impl extends TrackDao {
         } else {
           _tmpMaxLongInMicroDegrees = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees);
         }
-        final Integer _tmpMinLatInMeters;
-        if (_cursor.isNull(_cursorIndexOfMinLatInMeters)) {
-          _tmpMinLatInMeters = null;
+        final Integer _tmpMinAltitudeInMeters;
+        if (_cursor.isNull(_cursorIndexOfMinAltitudeInMeters)) {
+          _tmpMinAltitudeInMeters = null;
         } else {
-          _tmpMinLatInMeters = _cursor.getInt(_cursorIndexOfMinLatInMeters);
+          _tmpMinAltitudeInMeters = _cursor.getInt(_cursorIndexOfMinAltitudeInMeters);
         }
         final Integer _tmpMaxAltitudeInMeters;
-        if (_cursor.isNull(_cursorIndexOfMaxLongInMicroDegrees_1)) {
+        if (_cursor.isNull(_cursorIndexOfMaxAltitudeInMeters)) {
           _tmpMaxAltitudeInMeters = null;
         } else {
-          _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees_1);
+          _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxAltitudeInMeters);
         }
         final Float _tmpMaxSpeedInMetersPerSecond;
         if (_cursor.isNull(_cursorIndexOfMaxSpeedInMetersPerSecond)) {
@@ -791,7 +787,7 @@ public final class TrackDao_Impl extends TrackDao {
         } else {
           _tmpMaxSpeedInMetersPerSecond = _cursor.getFloat(_cursorIndexOfMaxSpeedInMetersPerSecond);
         }
-        _item = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinLatInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
+        _item = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinAltitudeInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
         _result.add(_item);
       }
       return _result;
@@ -840,8 +836,8 @@ public final class TrackDao_Impl extends TrackDao {
           final int _cursorIndexOfMinLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "min_longitude");
           final int _cursorIndexOfMaxLatInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_latitude");
           final int _cursorIndexOfMaxLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_longitude");
-          final int _cursorIndexOfMinLatInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
-          final int _cursorIndexOfMaxLongInMicroDegrees_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
+          final int _cursorIndexOfMinAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
+          final int _cursorIndexOfMaxAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
           final int _cursorIndexOfMaxSpeedInMetersPerSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "max_speed_in_meters_per_second");
           final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -894,17 +890,17 @@ public final class TrackDao_Impl extends TrackDao {
             } else {
               _tmpMaxLongInMicroDegrees = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees);
             }
-            final Integer _tmpMinLatInMeters;
-            if (_cursor.isNull(_cursorIndexOfMinLatInMeters)) {
-              _tmpMinLatInMeters = null;
+            final Integer _tmpMinAltitudeInMeters;
+            if (_cursor.isNull(_cursorIndexOfMinAltitudeInMeters)) {
+              _tmpMinAltitudeInMeters = null;
             } else {
-              _tmpMinLatInMeters = _cursor.getInt(_cursorIndexOfMinLatInMeters);
+              _tmpMinAltitudeInMeters = _cursor.getInt(_cursorIndexOfMinAltitudeInMeters);
             }
             final Integer _tmpMaxAltitudeInMeters;
-            if (_cursor.isNull(_cursorIndexOfMaxLongInMicroDegrees_1)) {
+            if (_cursor.isNull(_cursorIndexOfMaxAltitudeInMeters)) {
               _tmpMaxAltitudeInMeters = null;
             } else {
-              _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees_1);
+              _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxAltitudeInMeters);
             }
             final Float _tmpMaxSpeedInMetersPerSecond;
             if (_cursor.isNull(_cursorIndexOfMaxSpeedInMetersPerSecond)) {
@@ -912,7 +908,7 @@ public final class TrackDao_Impl extends TrackDao {
             } else {
               _tmpMaxSpeedInMetersPerSecond = _cursor.getFloat(_cursorIndexOfMaxSpeedInMetersPerSecond);
             }
-            _item = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinLatInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
+            _item = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinAltitudeInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
             _result.add(_item);
           }
           return _result;
@@ -1083,8 +1079,8 @@ public final class TrackDao_Impl extends TrackDao {
       final int _cursorIndexOfMinLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "min_longitude");
       final int _cursorIndexOfMaxLatInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_latitude");
       final int _cursorIndexOfMaxLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_longitude");
-      final int _cursorIndexOfMinLatInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
-      final int _cursorIndexOfMaxLongInMicroDegrees_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
+      final int _cursorIndexOfMinAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
+      final int _cursorIndexOfMaxAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
       final int _cursorIndexOfMaxSpeedInMetersPerSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "max_speed_in_meters_per_second");
       final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1137,18 +1133,18 @@ public final class TrackDao_Impl extends TrackDao {
         } else {
           _tmpMaxLongInMicroDegrees = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees);
         }
-        final Integer _tmpMinLatInMeters;
-        if (_cursor.isNull(_cursorIndexOfMinLatInMeters)) {
-          _tmpMinLatInMeters = null;
+        final Integer _tmpMinAltitudeInMeters;
+        if (_cursor.isNull(_cursorIndexOfMinAltitudeInMeters)) {
+          _tmpMinAltitudeInMeters = null;
         } else {
-          _tmpMinLatInMeters = _cursor.getInt(_cursorIndexOfMinLatInMeters);
+          _tmpMinAltitudeInMeters = _cursor.getInt(_cursorIndexOfMinAltitudeInMeters);
         }
         // This value is read from max_altitude through the suffixed index.
         final Integer _tmpMaxAltitudeInMeters;
-        if (_cursor.isNull(_cursorIndexOfMaxLongInMicroDegrees_1)) {
+        if (_cursor.isNull(_cursorIndexOfMaxAltitudeInMeters)) {
           _tmpMaxAltitudeInMeters = null;
         } else {
-          _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees_1);
+          _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxAltitudeInMeters);
         }
         final Float _tmpMaxSpeedInMetersPerSecond;
         if (_cursor.isNull(_cursorIndexOfMaxSpeedInMetersPerSecond)) {
@@ -1156,7 +1152,7 @@ public final class TrackDao_Impl extends TrackDao {
         } else {
           _tmpMaxSpeedInMetersPerSecond = _cursor.getFloat(_cursorIndexOfMaxSpeedInMetersPerSecond);
         }
-        _item_1 = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinLatInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
+        _item_1 = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinAltitudeInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
         _result.add(_item_1);
       }
       return _result;
@@ -1231,8 +1227,8 @@ public final class TrackDao_Impl extends TrackDao {
           final int _cursorIndexOfMinLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "min_longitude");
           final int _cursorIndexOfMaxLatInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_latitude");
           final int _cursorIndexOfMaxLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_longitude");
-          final int _cursorIndexOfMinLatInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
-          final int _cursorIndexOfMaxLongInMicroDegrees_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
+          final int _cursorIndexOfMinAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
+          final int _cursorIndexOfMaxAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
           final int _cursorIndexOfMaxSpeedInMetersPerSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "max_speed_in_meters_per_second");
           final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -1285,17 +1281,17 @@ public final class TrackDao_Impl extends TrackDao {
             } else {
               _tmpMaxLongInMicroDegrees = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees);
             }
-            final Integer _tmpMinLatInMeters;
-            if (_cursor.isNull(_cursorIndexOfMinLatInMeters)) {
-              _tmpMinLatInMeters = null;
+            final Integer _tmpMinAltitudeInMeters;
+            if (_cursor.isNull(_cursorIndexOfMinAltitudeInMeters)) {
+              _tmpMinAltitudeInMeters = null;
             } else {
-              _tmpMinLatInMeters = _cursor.getInt(_cursorIndexOfMinLatInMeters);
+              _tmpMinAltitudeInMeters = _cursor.getInt(_cursorIndexOfMinAltitudeInMeters);
             }
             final Integer _tmpMaxAltitudeInMeters;
-            if (_cursor.isNull(_cursorIndexOfMaxLongInMicroDegrees_1)) {
+            if (_cursor.isNull(_cursorIndexOfMaxAltitudeInMeters)) {
               _tmpMaxAltitudeInMeters = null;
             } else {
-              _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees_1);
+              _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxAltitudeInMeters);
             }
             final Float _tmpMaxSpeedInMetersPerSecond;
             if (_cursor.isNull(_cursorIndexOfMaxSpeedInMetersPerSecond)) {
@@ -1303,7 +1299,7 @@ public final class TrackDao_Impl extends TrackDao {
             } else {
               _tmpMaxSpeedInMetersPerSecond = _cursor.getFloat(_cursorIndexOfMaxSpeedInMetersPerSecond);
             }
-            _item_1 = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinLatInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
+            _item_1 = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinAltitudeInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
             _result.add(_item_1);
           }
           return _result;
@@ -1387,8 +1383,8 @@ public final class TrackDao_Impl extends TrackDao {
       final int _cursorIndexOfMinLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "min_longitude");
       final int _cursorIndexOfMaxLatInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_latitude");
       final int _cursorIndexOfMaxLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_longitude");
-      final int _cursorIndexOfMinLatInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
-      final int _cursorIndexOfMaxLongInMicroDegrees_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
+      final int _cursorIndexOfMinAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
+      final int _cursorIndexOfMaxAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
       final int _cursorIndexOfMaxSpeedInMetersPerSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "max_speed_in_meters_per_second");
       final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1441,17 +1437,17 @@ public final class TrackDao_Impl extends TrackDao {
         } else {
           _tmpMaxLongInMicroDegrees = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees);
         }
-        final Integer _tmpMinLatInMeters;
-        if (_cursor.isNull(_cursorIndexOfMinLatInMeters)) {
-          _tmpMinLatInMeters = null;
+        final Integer _tmpMinAltitudeInMeters;
+        if (_cursor.isNull(_cursorIndexOfMinAltitudeInMeters)) {
+          _tmpMinAltitudeInMeters = null;
         } else {
-          _tmpMinLatInMeters = _cursor.getInt(_cursorIndexOfMinLatInMeters);
+          _tmpMinAltitudeInMeters = _cursor.getInt(_cursorIndexOfMinAltitudeInMeters);
         }
         final Integer _tmpMaxAltitudeInMeters;
-        if (_cursor.isNull(_cursorIndexOfMaxLongInMicroDegrees_1)) {
+        if (_cursor.isNull(_cursorIndexOfMaxAltitudeInMeters)) {
           _tmpMaxAltitudeInMeters = null;
         } else {
-          _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees_1);
+          _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxAltitudeInMeters);
         }
         final Float _tmpMaxSpeedInMetersPerSecond;
         if (_cursor.isNull(_cursorIndexOfMaxSpeedInMetersPerSecond)) {
@@ -1459,7 +1455,7 @@ public final class TrackDao_Impl extends TrackDao {
         } else {
           _tmpMaxSpeedInMetersPerSecond = _cursor.getFloat(_cursorIndexOfMaxSpeedInMetersPerSecond);
         }
-        _item_1 = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinLatInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
+        _item_1 = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinAltitudeInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
         _result.add(_item_1);
       }
       return _result;
@@ -1534,8 +1530,8 @@ public final class TrackDao_Impl extends TrackDao {
           final int _cursorIndexOfMinLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "min_longitude");
           final int _cursorIndexOfMaxLatInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_latitude");
           final int _cursorIndexOfMaxLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_longitude");
-          final int _cursorIndexOfMinLatInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
-          final int _cursorIndexOfMaxLongInMicroDegrees_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
+          final int _cursorIndexOfMinAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
+          final int _cursorIndexOfMaxAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
           final int _cursorIndexOfMaxSpeedInMetersPerSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "max_speed_in_meters_per_second");
           final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -1588,17 +1584,17 @@ public final class TrackDao_Impl extends TrackDao {
             } else {
               _tmpMaxLongInMicroDegrees = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees);
             }
-            final Integer _tmpMinLatInMeters;
-            if (_cursor.isNull(_cursorIndexOfMinLatInMeters)) {
-              _tmpMinLatInMeters = null;
+            final Integer _tmpMinAltitudeInMeters;
+            if (_cursor.isNull(_cursorIndexOfMinAltitudeInMeters)) {
+              _tmpMinAltitudeInMeters = null;
             } else {
-              _tmpMinLatInMeters = _cursor.getInt(_cursorIndexOfMinLatInMeters);
+              _tmpMinAltitudeInMeters = _cursor.getInt(_cursorIndexOfMinAltitudeInMeters);
             }
             final Integer _tmpMaxAltitudeInMeters;
-            if (_cursor.isNull(_cursorIndexOfMaxLongInMicroDegrees_1)) {
+            if (_cursor.isNull(_cursorIndexOfMaxAltitudeInMeters)) {
               _tmpMaxAltitudeInMeters = null;
             } else {
-              _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees_1);
+              _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxAltitudeInMeters);
             }
             final Float _tmpMaxSpeedInMetersPerSecond;
             if (_cursor.isNull(_cursorIndexOfMaxSpeedInMetersPerSecond)) {
@@ -1606,7 +1602,7 @@ public final class TrackDao_Impl extends TrackDao {
             } else {
               _tmpMaxSpeedInMetersPerSecond = _cursor.getFloat(_cursorIndexOfMaxSpeedInMetersPerSecond);
             }
-            _item_1 = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinLatInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
+            _item_1 = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinAltitudeInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
             _result.add(_item_1);
           }
           return _result;
@@ -1932,8 +1928,8 @@ public final class TrackDao_Impl extends TrackDao {
       final int _cursorIndexOfMinLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "min_longitude");
       final int _cursorIndexOfMaxLatInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_latitude");
       final int _cursorIndexOfMaxLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_longitude");
-      final int _cursorIndexOfMinLatInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
-      final int _cursorIndexOfMaxLongInMicroDegrees_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
+      final int _cursorIndexOfMinAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
+      final int _cursorIndexOfMaxAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
       final int _cursorIndexOfMaxSpeedInMetersPerSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "max_speed_in_meters_per_second");
       final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1986,17 +1982,17 @@ public final class TrackDao_Impl extends TrackDao {
         } else {
           _tmpMaxLongInMicroDegrees = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees);
         }
-        final Integer _tmpMinLatInMeters;
-        if (_cursor.isNull(_cursorIndexOfMinLatInMeters)) {
-          _tmpMinLatInMeters = null;
+        final Integer _tmpMinAltitudeInMeters;
+        if (_cursor.isNull(_cursorIndexOfMinAltitudeInMeters)) {
+          _tmpMinAltitudeInMeters = null;
         } else {
-          _tmpMinLatInMeters = _cursor.getInt(_cursorIndexOfMinLatInMeters);
+          _tmpMinAltitudeInMeters = _cursor.getInt(_cursorIndexOfMinAltitudeInMeters);
         }
         final Integer _tmpMaxAltitudeInMeters;
-        if (_cursor.isNull(_cursorIndexOfMaxLongInMicroDegrees_1)) {
+        if (_cursor.isNull(_cursorIndexOfMaxAltitudeInMeters)) {
           _tmpMaxAltitudeInMeters = null;
         } else {
-          _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees_1);
+          _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxAltitudeInMeters);
         }
         final Float _tmpMaxSpeedInMetersPerSecond;
         if (_cursor.isNull(_cursorIndexOfMaxSpeedInMetersPerSecond)) {
@@ -2004,7 +2000,7 @@ public final class TrackDao_Impl extends TrackDao {
         } else {
           _tmpMaxSpeedInMetersPerSecond = _cursor.getFloat(_cursorIndexOfMaxSpeedInMetersPerSecond);
         }
-        _item_1 = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinLatInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
+        _item_1 = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinAltitudeInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
         _result.add(_item_1);
       }
       return _result;
@@ -2068,8 +2064,8 @@ public final class TrackDao_Impl extends TrackDao {
           final int _cursorIndexOfMinLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "min_longitude");
           final int _cursorIndexOfMaxLatInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_latitude");
           final int _cursorIndexOfMaxLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_longitude");
-          final int _cursorIndexOfMinLatInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
-          final int _cursorIndexOfMaxLongInMicroDegrees_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
+          final int _cursorIndexOfMinAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
+          final int _cursorIndexOfMaxAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
           final int _cursorIndexOfMaxSpeedInMetersPerSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "max_speed_in_meters_per_second");
           final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -2122,17 +2118,17 @@ public final class TrackDao_Impl extends TrackDao {
             } else {
               _tmpMaxLongInMicroDegrees = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees);
             }
-            final Integer _tmpMinLatInMeters;
-            if (_cursor.isNull(_cursorIndexOfMinLatInMeters)) {
-              _tmpMinLatInMeters = null;
+            final Integer _tmpMinAltitudeInMeters;
+            if (_cursor.isNull(_cursorIndexOfMinAltitudeInMeters)) {
+              _tmpMinAltitudeInMeters = null;
             } else {
-              _tmpMinLatInMeters = _cursor.getInt(_cursorIndexOfMinLatInMeters);
+              _tmpMinAltitudeInMeters = _cursor.getInt(_cursorIndexOfMinAltitudeInMeters);
             }
             final Integer _tmpMaxAltitudeInMeters;
-            if (_cursor.isNull(_cursorIndexOfMaxLongInMicroDegrees_1)) {
+            if (_cursor.isNull(_cursorIndexOfMaxAltitudeInMeters)) {
               _tmpMaxAltitudeInMeters = null;
             } else {
-              _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees_1);
+              _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxAltitudeInMeters);
             }
             final Float _tmpMaxSpeedInMetersPerSecond;
             if (_cursor.isNull(_cursorIndexOfMaxSpeedInMetersPerSecond)) {
@@ -2140,7 +2136,7 @@ public final class TrackDao_Impl extends TrackDao {
             } else {
               _tmpMaxSpeedInMetersPerSecond = _cursor.getFloat(_cursorIndexOfMaxSpeedInMetersPerSecond);
             }
-            _item_1 = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinLatInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
+            _item_1 = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinAltitudeInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
             _result.add(_item_1);
           }
           return _result;
@@ -2209,8 +2205,8 @@ public final class TrackDao_Impl extends TrackDao {
       final int _cursorIndexOfMinLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "min_longitude");
       final int _cursorIndexOfMaxLatInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_latitude");
       final int _cursorIndexOfMaxLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_longitude");
-      final int _cursorIndexOfMinLatInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
-      final int _cursorIndexOfMaxLongInMicroDegrees_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
+      final int _cursorIndexOfMinAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
+      final int _cursorIndexOfMaxAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
       final int _cursorIndexOfMaxSpeedInMetersPerSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "max_speed_in_meters_per_second");
       final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -2263,17 +2259,17 @@ public final class TrackDao_Impl extends TrackDao {
         } else {
           _tmpMaxLongInMicroDegrees = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees);
         }
-        final Integer _tmpMinLatInMeters;
-        if (_cursor.isNull(_cursorIndexOfMinLatInMeters)) {
-          _tmpMinLatInMeters = null;
+        final Integer _tmpMinAltitudeInMeters;
+        if (_cursor.isNull(_cursorIndexOfMinAltitudeInMeters)) {
+          _tmpMinAltitudeInMeters = null;
         } else {
-          _tmpMinLatInMeters = _cursor.getInt(_cursorIndexOfMinLatInMeters);
+          _tmpMinAltitudeInMeters = _cursor.getInt(_cursorIndexOfMinAltitudeInMeters);
         }
         final Integer _tmpMaxAltitudeInMeters;
-        if (_cursor.isNull(_cursorIndexOfMaxLongInMicroDegrees_1)) {
+        if (_cursor.isNull(_cursorIndexOfMaxAltitudeInMeters)) {
           _tmpMaxAltitudeInMeters = null;
         } else {
-          _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees_1);
+          _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxAltitudeInMeters);
         }
         final Float _tmpMaxSpeedInMetersPerSecond;
         if (_cursor.isNull(_cursorIndexOfMaxSpeedInMetersPerSecond)) {
@@ -2281,7 +2277,7 @@ public final class TrackDao_Impl extends TrackDao {
         } else {
           _tmpMaxSpeedInMetersPerSecond = _cursor.getFloat(_cursorIndexOfMaxSpeedInMetersPerSecond);
         }
-        _item_1 = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinLatInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
+        _item_1 = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinAltitudeInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
         _result.add(_item_1);
       }
       return _result;
@@ -2345,8 +2341,8 @@ public final class TrackDao_Impl extends TrackDao {
           final int _cursorIndexOfMinLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "min_longitude");
           final int _cursorIndexOfMaxLatInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_latitude");
           final int _cursorIndexOfMaxLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_longitude");
-          final int _cursorIndexOfMinLatInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
-          final int _cursorIndexOfMaxLongInMicroDegrees_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
+          final int _cursorIndexOfMinAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
+          final int _cursorIndexOfMaxAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
           final int _cursorIndexOfMaxSpeedInMetersPerSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "max_speed_in_meters_per_second");
           final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -2399,17 +2395,17 @@ public final class TrackDao_Impl extends TrackDao {
             } else {
               _tmpMaxLongInMicroDegrees = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees);
             }
-            final Integer _tmpMinLatInMeters;
-            if (_cursor.isNull(_cursorIndexOfMinLatInMeters)) {
-              _tmpMinLatInMeters = null;
+            final Integer _tmpMinAltitudeInMeters;
+            if (_cursor.isNull(_cursorIndexOfMinAltitudeInMeters)) {
+              _tmpMinAltitudeInMeters = null;
             } else {
-              _tmpMinLatInMeters = _cursor.getInt(_cursorIndexOfMinLatInMeters);
+              _tmpMinAltitudeInMeters = _cursor.getInt(_cursorIndexOfMinAltitudeInMeters);
             }
             final Integer _tmpMaxAltitudeInMeters;
-            if (_cursor.isNull(_cursorIndexOfMaxLongInMicroDegrees_1)) {
+            if (_cursor.isNull(_cursorIndexOfMaxAltitudeInMeters)) {
               _tmpMaxAltitudeInMeters = null;
             } else {
-              _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees_1);
+              _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxAltitudeInMeters);
             }
             final Float _tmpMaxSpeedInMetersPerSecond;
             if (_cursor.isNull(_cursorIndexOfMaxSpeedInMetersPerSecond)) {
@@ -2417,7 +2413,7 @@ public final class TrackDao_Impl extends TrackDao {
             } else {
               _tmpMaxSpeedInMetersPerSecond = _cursor.getFloat(_cursorIndexOfMaxSpeedInMetersPerSecond);
             }
-            _item_1 = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinLatInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
+            _item_1 = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinAltitudeInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
             _result.add(_item_1);
           }
           return _result;
@@ -2681,8 +2677,8 @@ public final class TrackDao_Impl extends TrackDao {
       final int _cursorIndexOfMinLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "min_longitude");
       final int _cursorIndexOfMaxLatInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_latitude");
       final int _cursorIndexOfMaxLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_longitude");
-      final int _cursorIndexOfMinLatInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
-      final int _cursorIndexOfMaxLongInMicroDegrees_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
+      final int _cursorIndexOfMinAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
+      final int _cursorIndexOfMaxAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
       final int _cursorIndexOfMaxSpeedInMetersPerSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "max_speed_in_meters_per_second");
       final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -2735,17 +2731,17 @@ public final class TrackDao_Impl extends TrackDao {
         } else {
           _tmpMaxLongInMicroDegrees = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees);
         }
-        final Integer _tmpMinLatInMeters;
-        if (_cursor.isNull(_cursorIndexOfMinLatInMeters)) {
-          _tmpMinLatInMeters = null;
+        final Integer _tmpMinAltitudeInMeters;
+        if (_cursor.isNull(_cursorIndexOfMinAltitudeInMeters)) {
+          _tmpMinAltitudeInMeters = null;
         } else {
-          _tmpMinLatInMeters = _cursor.getInt(_cursorIndexOfMinLatInMeters);
+          _tmpMinAltitudeInMeters = _cursor.getInt(_cursorIndexOfMinAltitudeInMeters);
         }
         final Integer _tmpMaxAltitudeInMeters;
-        if (_cursor.isNull(_cursorIndexOfMaxLongInMicroDegrees_1)) {
+        if (_cursor.isNull(_cursorIndexOfMaxAltitudeInMeters)) {
           _tmpMaxAltitudeInMeters = null;
         } else {
-          _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees_1);
+          _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxAltitudeInMeters);
         }
         final Float _tmpMaxSpeedInMetersPerSecond;
         if (_cursor.isNull(_cursorIndexOfMaxSpeedInMetersPerSecond)) {
@@ -2753,7 +2749,7 @@ public final class TrackDao_Impl extends TrackDao {
         } else {
           _tmpMaxSpeedInMetersPerSecond = _cursor.getFloat(_cursorIndexOfMaxSpeedInMetersPerSecond);
         }
-        _item = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinLatInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
+        _item = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinAltitudeInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
         _result.add(_item);
       }
       return _result;
@@ -2794,8 +2790,8 @@ public final class TrackDao_Impl extends TrackDao {
           final int _cursorIndexOfMinLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "min_longitude");
           final int _cursorIndexOfMaxLatInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_latitude");
           final int _cursorIndexOfMaxLongInMicroDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "max_longitude");
-          final int _cursorIndexOfMinLatInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
-          final int _cursorIndexOfMaxLongInMicroDegrees_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
+          final int _cursorIndexOfMinAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "min_altitude");
+          final int _cursorIndexOfMaxAltitudeInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "max_altitude");
           final int _cursorIndexOfMaxSpeedInMetersPerSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "max_speed_in_meters_per_second");
           // The row fields are read only after moveToFirst succeeds. With no row, observers
           // receive null.
@@ -2849,17 +2845,17 @@ public final class TrackDao_Impl extends TrackDao {
             } else {
               _tmpMaxLongInMicroDegrees = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees);
             }
-            final Integer _tmpMinLatInMeters;
-            if (_cursor.isNull(_cursorIndexOfMinLatInMeters)) {
-              _tmpMinLatInMeters = null;
+            final Integer _tmpMinAltitudeInMeters;
+            if (_cursor.isNull(_cursorIndexOfMinAltitudeInMeters)) {
+              _tmpMinAltitudeInMeters = null;
             } else {
-              _tmpMinLatInMeters = _cursor.getInt(_cursorIndexOfMinLatInMeters);
+              _tmpMinAltitudeInMeters = _cursor.getInt(_cursorIndexOfMinAltitudeInMeters);
             }
             final Integer _tmpMaxAltitudeInMeters;
-            if (_cursor.isNull(_cursorIndexOfMaxLongInMicroDegrees_1)) {
+            if (_cursor.isNull(_cursorIndexOfMaxAltitudeInMeters)) {
               _tmpMaxAltitudeInMeters = null;
             } else {
-              _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxLongInMicroDegrees_1);
+              _tmpMaxAltitudeInMeters = _cursor.getInt(_cursorIndexOfMaxAltitudeInMeters);
             }
             final Float _tmpMaxSpeedInMetersPerSecond;
             if (_cursor.isNull(_cursorIndexOfMaxSpeedInMetersPerSecond)) {
@@ -2867,7 +2863,7 @@ public final class TrackDao_Impl extends TrackDao {
             } else {
               _tmpMaxSpeedInMetersPerSecond = _cursor.getFloat(_cursorIndexOfMaxSpeedInMetersPerSecond);
             }
-            _result = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinLatInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
+            _result = new Track(_tmpId,_tmpCreated,_tmpModified,_tmpDeleted,_tmpSynchronizedTime,_tmpName,_tmpActivityType,_tmpLengthInMeters,_tmpDrivingTimeInMillis,_tmpTotalTimeInMillis,_tmpMinLatInMicroDegrees,_tmpMinLongInMicroDegrees,_tmpMaxLatInMicroDegrees,_tmpMaxLongInMicroDegrees,_tmpMinAltitudeInMeters,_tmpMaxAltitudeInMeters,_tmpMaxSpeedInMetersPerSecond);
           } else {
             _result = null;
           }

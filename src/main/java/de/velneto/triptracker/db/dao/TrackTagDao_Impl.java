@@ -157,12 +157,12 @@ public final class TrackTagDao_Impl extends TrackTagDao {
         Cursor cursor = DBUtil.query(this.db, statement, false, null);
         try {
             int trackIdCursorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track_id");
-            int idCursorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_id");
+            int tagIdCursorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_id");
             // Presized to the row count. An empty table yields an empty list, never null.
             final List<TrackTag> trackTags = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final long trackId = cursor.getLong(trackIdCursorIndex);
-                final long tagId = cursor.getLong(idCursorIndex);
+                final long tagId = cursor.getLong(tagIdCursorIndex);
                 trackTags.add(new TrackTag(trackId, tagId));
             }
             return trackTags;
@@ -183,11 +183,11 @@ public final class TrackTagDao_Impl extends TrackTagDao {
         Cursor cursor = DBUtil.query(this.db, statement, false, null);
         try {
             int trackIdCursorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track_id");
-            int idCursorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_id");
+            int tagIdCursorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_id");
             final List<TrackTag> trackTags = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final long resultTrackId = cursor.getLong(trackIdCursorIndex);
-                final long resultTagId = cursor.getLong(idCursorIndex);
+                final long resultTagId = cursor.getLong(tagIdCursorIndex);
                 trackTags.add(new TrackTag(resultTrackId, resultTagId));
             }
             return trackTags;
@@ -210,11 +210,11 @@ public final class TrackTagDao_Impl extends TrackTagDao {
                 Cursor cursor = DBUtil.query(TrackTagDao_Impl.this.db, statement, false, null);
                 try {
                     int trackIdCursorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track_id");
-                    int idCursorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_id");
+                    int tagIdCursorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_id");
                     final List<TrackTag> trackTags = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         final long resultTrackId = cursor.getLong(trackIdCursorIndex);
-                        final long resultTagId = cursor.getLong(idCursorIndex);
+                        final long resultTagId = cursor.getLong(tagIdCursorIndex);
                         trackTags.add(new TrackTag(resultTrackId, resultTagId));
                     }
                     return trackTags;

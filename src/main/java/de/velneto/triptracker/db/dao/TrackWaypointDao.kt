@@ -25,7 +25,7 @@ abstract class TrackWaypointDao {
     }
 
     @Delete
-    abstract fun delete(trackPoint: TrackWaypoint)
+    abstract fun delete(trackWaypoint: TrackWaypoint)
 
     /**
      * ABORT makes an insert with an id that is already used throw instead of replacing the row.

@@ -80,7 +80,7 @@ class TrackExporterHtml @JvmOverloads constructor(val context: Context = TripTra
         val speedColorHtml = toHtmlColor(speedColor)
         val altitudeColorHtml = toHtmlColor(altitudeColor)
 
-        var trackContentBuilder = """
+        var pagePart = """
 <head>
     <title>Wadlbeisser - ${TextUtils.htmlEncode(trackName)}</title>
 
@@ -307,34 +307,34 @@ class TrackExporterHtml @JvmOverloads constructor(val context: Context = TripTra
         // part stops inside createMap(), and the second template closes that function, so the
         // writes must keep this order. toByteArray() encodes UTF-8, which matches the charset
         // declared in the page.
-        output.write(trackContentBuilder.toByteArray())
+        output.write(pagePart.toByteArray())
 
         // add paths to map
         var coordinatesIndex = 0
         // Each segment becomes its own numbered coordinates, outline and path variables, so
         // separate segments are drawn as separate lines and are never joined across their gaps.
         for (segment in track.trackSegments) {
-            val str = "        var coordinates$coordinatesIndex = ["
-            output.write(str.toByteArray())
+            val coordinatesDeclaration = "        var coordinates$coordinatesIndex = ["
+            output.write(coordinatesDeclaration.toByteArray())
             for (p in segment.trackPoints) {
                 // Coordinates are converted from microdegrees to degrees. The trailing comma after
                 // the last pair is allowed in a JavaScript array literal, and an empty segment
                 // yields an empty array.
-                val str2 = "[${p.latitudeInMicroDegrees / 1E6}, ${p.longitudeInMicroDegrees / 1E6}],"
-                output.write(str2.toByteArray())
+                val coordinatePair = "[${p.latitudeInMicroDegrees / 1E6}, ${p.longitudeInMicroDegrees / 1E6}],"
+                output.write(coordinatePair.toByteArray())
             }
             output.write("];\n".toByteArray())
             // The wide outline is added before the narrow path so the path is drawn on top and the
             // outline shows as a border around it. Swapping these two would hide the track colour.
-            val cmd = "        var outline$coordinatesIndex = L.polyline(coordinates$coordinatesIndex, {color: '$outlineColorHtml', weight: 8}).addTo(map);\n"
-            output.write(cmd.toByteArray())
-            val str1 = "        var path$coordinatesIndex = L.polyline(coordinates$coordinatesIndex, {color: '$trackColorHtml', weight: 4}).addTo(map);\n"
-            output.write(str1.toByteArray())
+            val outlineDeclaration = "        var outline$coordinatesIndex = L.polyline(coordinates$coordinatesIndex, {color: '$outlineColorHtml', weight: 8}).addTo(map);\n"
+            output.write(outlineDeclaration.toByteArray())
+            val pathDeclaration = "        var path$coordinatesIndex = L.polyline(coordinates$coordinatesIndex, {color: '$trackColorHtml', weight: 4}).addTo(map);\n"
+            output.write(pathDeclaration.toByteArray())
             coordinatesIndex++
         }
         // The marker sits at the centre of the bounding box, for example 48.0 and 48.2 giving
         // 48.1. It is only added to the map while the pointer hovers over the chart.
-        trackContentBuilder = """
+        pagePart = """
         marker = L.marker([${(minLatitude + maxLatitude) / 2}, ${(minLongitude + maxLongitude) / 2}]);
 	}
 
@@ -376,7 +376,7 @@ class TrackExporterHtml @JvmOverloads constructor(val context: Context = TripTra
 """.trimIndent()
 
 
-        output.write(trackContentBuilder.toByteArray())
+        output.write(pagePart.toByteArray())
 
 
         // Each point pushes its coordinates to locations and one row to data in the same order.
@@ -387,16 +387,16 @@ class TrackExporterHtml @JvmOverloads constructor(val context: Context = TripTra
             var distanceInMeters = 0
             for (segment in trackSegments) {
                 for (p in segment.trackPoints) {
-                    var str2 = "locations.push([${p.latitudeInMicroDegrees / 1E6}, ${p.longitudeInMicroDegrees / 1E6}]);\n"
-                    output.write(str2.toByteArray())
+                    var scriptLine = "locations.push([${p.latitudeInMicroDegrees / 1E6}, ${p.longitudeInMicroDegrees / 1E6}]);\n"
+                    output.write(scriptLine.toByteArray())
                     // offsetOnTrackSegmentInMeters restarts in every segment, so the distance of
                     // the earlier segments is added to keep the x axis continuous. For example, a
                     // first segment of 1200 m and a point 300 m into the second give 1500. Values
                     // are written in metres and km/h, and the factors df, af and sf are left as
                     // JavaScript text so each redraw after a unit switch rescales them; 5 m/s is
                     // written as 18 * sf. A null altitude or speed is plotted as 0.
-                    str2 = "data.addRow([${p.offsetOnTrackSegmentInMeters + distanceInMeters} * df, ${p.altitudeInMeters.let { it ?: 0}} * af, ${p.speedInMetersPerSecond.let { it ?: 0F } * 3.6F} * sf]);\n"
-                    output.write(str2.toByteArray())
+                    scriptLine = "data.addRow([${p.offsetOnTrackSegmentInMeters + distanceInMeters} * df, ${p.altitudeInMeters.let { it ?: 0}} * af, ${p.speedInMetersPerSecond.let { it ?: 0F } * 3.6F} * sf]);\n"
+                    output.write(scriptLine.toByteArray())
                 }
                 // This is added only after the segment's points, so a segment's own offsets start
                 // from the total length of the segments before it.
@@ -407,7 +407,7 @@ class TrackExporterHtml @JvmOverloads constructor(val context: Context = TripTra
         // In a raw string, $ followed by ( is not interpolated, so the jQuery calls pass through
         // unchanged; a $name or ${...} here would be replaced by Kotlin. This part closes
         // drawChart(), which the previous template left open.
-        trackContentBuilder = """
+        pagePart = """
         var formatter;
         formatter = new google.visualization.NumberFormat({pattern: '#.# ' + du});
         formatter.format(data, 0);
@@ -505,7 +505,7 @@ class TrackExporterHtml @JvmOverloads constructor(val context: Context = TripTra
 
         // This last part defines the unit and map-type handlers and starts the chart loading and
         // map creation.
-        output.write((trackContentBuilder.toByteArray()))
+        output.write((pagePart.toByteArray()))
     }
 
 }

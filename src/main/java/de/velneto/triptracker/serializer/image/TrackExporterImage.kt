@@ -46,8 +46,8 @@ class TrackExporterImage(
         // 160 dpi is Android's baseline density, where one dp equals one pixel, so the layout
         // renders at a fixed pixel size on any device.
         config.densityDpi = DisplayMetrics.DENSITY_DEFAULT
-        val localeContext = context.createConfigurationContext(config)
-        val themedContext: Context = ContextThemeWrapper(localeContext, R.style.AppTheme)
+        val densityContext = context.createConfigurationContext(config)
+        val themedContext: Context = ContextThemeWrapper(densityContext, R.style.AppTheme)
         // create analyzer for this track
         val trackAnalyzer = TrackAnalyzer(themedContext, Formatter.get())
         trackAnalyzer.analyze(track)

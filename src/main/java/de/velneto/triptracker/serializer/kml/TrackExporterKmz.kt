@@ -59,9 +59,9 @@ class TrackExporterKmz(private val context: Context = TripTrackerApplication.ins
             // and sets chart, so the ZIP can only be written after this call returns.
             TrackExporterKml(themedContext).export(filteredTrackForMap, trackAnalyzer, it, serializer) { serializer: XmlSerializer -> chart = generateChart(themedContext, track, trackAnalyzer, serializer) }
             ZipOutputStream(output).use { zipOutput: ZipOutputStream ->
-                chart?.let { crtChart ->
+                chart?.let { chartBytes ->
                     zipOutput.putNextEntry(ZipEntry(CHART_ENTRY))
-                    zipOutput.write(crtChart)
+                    zipOutput.write(chartBytes)
                     zipOutput.closeEntry()
                 }
                 zipOutput.putNextEntry(ZipEntry("doc.kml"))

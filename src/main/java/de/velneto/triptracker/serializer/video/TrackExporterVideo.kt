@@ -160,7 +160,7 @@ class TrackExporterVideo(
 
             // The base map carries only the bounds of the full route and no lines. It is rendered
             // once and reused, and each frame draws its lines over it.
-            val markerContent = MapContent.Builder(appearanceContextWrapper)
+            val baseMapContent = MapContent.Builder(appearanceContextWrapper)
                 .setBounds(completeContent.bounds).build()
 
             val map =
@@ -169,7 +169,7 @@ class TrackExporterVideo(
                     mapType,
                     mapContainer.measuredWidth,
                     mapContainer.measuredHeight,
-                    markerContent,
+                    baseMapContent,
                 )
 
             val encoder = BitmapVideoEncoder(root.measuredWidth, root.measuredHeight, file)

@@ -42,8 +42,8 @@ class TrackImporterWadl(private val context: Context? = null) : TrackImporter() 
         // Every block after the header holds a run of track events. Events from all blocks are
         // collected before any segment is built.
         while (dataInputStream.available() > 0) {
-            val buffer2 = readBlock(dataInputStream)
-            trackEvents.addAll(parseTrackEvents(buffer2))
+            val eventBlock = readBlock(dataInputStream)
+            trackEvents.addAll(parseTrackEvents(eventBlock))
         }
 
         val track = createTrack(Gson().fromJson(trackMetadataJson, WadlTrack::class.java))

@@ -77,20 +77,20 @@ public class WadlTrackEvent {
             // The input may hold several concatenated events, and decoding continues until no
             // bytes remain. A truncated last record raises EOFException.
             while (din.available() > 0) {
-                WadlTrackEvent pd = new WadlTrackEvent();
-                pd.trackId = din.readLong();
-                pd.timestamp = din.readLong();
+                WadlTrackEvent event = new WadlTrackEvent();
+                event.trackId = din.readLong();
+                event.timestamp = din.readLong();
                 // An ordinal outside Type's range throws ArrayIndexOutOfBoundsException, which the
                 // IOException handler does not catch.
-                pd.type = Type.values()[din.readInt()];
+                event.type = Type.values()[din.readInt()];
 
                 int length = din.readInt();
                 if (length > 0) {
-                    pd.data = new byte[length];
-                    din.readFully(pd.data);
+                    event.data = new byte[length];
+                    din.readFully(event.data);
                 }
 
-                result.add(pd);
+                result.add(event);
             }
             din.close();
 

@@ -220,14 +220,14 @@ object TracksExporterUtil {
                     )
                     val tracks = tripTrackerDatabase.trackDao().getTracks()
 
-                    for ((index, i) in tracks.withIndex()) {
+                    for ((index, listedTrack) in tracks.withIndex()) {
                         val track =
-                            tripTrackerDatabase.loadTrack(i.id, true)
+                            tripTrackerDatabase.loadTrack(listedTrack.id, true)
                         // Tracks that fail to load get no zip entry but still count toward
                         // progress and processedTracks.
                         if (track != null) {
                             // Each track is written as its own entry, named after the track id.
-                            val zipEntry = ZipEntry("${i.id}.wadl2")
+                            val zipEntry = ZipEntry("${listedTrack.id}.wadl2")
                             zipOutputStream.putNextEntry(zipEntry)
                             trackExporter.export(track, zipOutputStream)
                             zipOutputStream.closeEntry()
@@ -254,10 +254,10 @@ object TracksExporterUtil {
                 .use { printStream ->
                     printStream.println("length_in_meters,driving_time,total_time,type")
                     val tracks = tripTrackerDatabase.trackDao().getTracks()
-                    for ((index, i) in tracks.withIndex()) {
+                    for ((index, listedTrack) in tracks.withIndex()) {
                         printStream.println(
-                            "${i.lengthInMeters},${i.drivingTimeInMillis / 1000}," +
-                                    "${i.totalTimeInMillis / 1000},${i.activityType.ordinal}"
+                            "${listedTrack.lengthInMeters},${listedTrack.drivingTimeInMillis / 1000}," +
+                                    "${listedTrack.totalTimeInMillis / 1000},${listedTrack.activityType.ordinal}"
                         )
 
                         val progress = (index + 1) * 100 / tracks.size

@@ -182,12 +182,12 @@ object TracksImporterUtil {
             // values[0] is the number of zip entries handled so far. values[1] is always -1 from
             // doInBackground, meaning no total is known; it is passed on as the progress.
             processedTracks = values[0] ?: 0
-            val done = values[1] ?: -1
+            val progress = values[1] ?: -1
             // onProgressUpdate runs on the main thread, so the callback is always invoked there.
             if (!callback.invoke(
                     TracksImporterStatus(
                         processedTracks,
-                        done,
+                        progress,
                         true,
                         importFilename = filename
                     )
@@ -240,11 +240,11 @@ object TracksImporterUtil {
                         if (name.endsWith(".wadl") || name.endsWith(".w2") || name.endsWith(".wadl2")) {
 
                             // 2. Read the entry as a corresponding byte array
-                            val zis = ByteArrayInputStream(zis.toByteArray())
+                            val entryStream = ByteArrayInputStream(zis.toByteArray())
 
                             // 3. Import the track using the byte array
                             val importer = TrackImporter.newInstance(context, name)
-                            val track = importer?.import(zis)
+                            val track = importer?.import(entryStream)
                             // Entries that fail to parse or have zero length are skipped without
                             // an error.
                             if (track != null && track.lengthInMeters > 0) {

@@ -32,14 +32,14 @@ class LocationProviderSimulation : LocationProvider() {
             return
         }
 
-        val handler = object : TimerTask() {
+        val timerTask = object : TimerTask() {
             override fun run() {
                 simulateLocation()
             }
         }
         // Daemon timer: first tick immediately, then every 1000 ms.
         timer = Timer(this::class.java.simpleName, true).also {
-            it.schedule(handler, 0, 1000)
+            it.schedule(timerTask, 0, 1000)
         }
 
         notifyOnLocationProviderStatusChanged(LocationProviderStatus.STARTED)

@@ -197,8 +197,8 @@ abstract class SyncTask<T : SyncRemoteFile>(
                 // modified >= the remote modifiedTime. With local 1500 and remote 1000 it is
                 // skipped, equal times are also skipped, and with local 1000 and remote 1500 it is
                 // downloaded, as is any file with no local track.
-                val remoteIsNewer = localTrack != null && localTrack.modified >= remoteFile.modifiedTime
-                if (!remoteIsNewer) {
+                val localIsUpToDate = localTrack != null && localTrack.modified >= remoteFile.modifiedTime
+                if (!localIsUpToDate) {
                     remoteTracks[entry.key] = entry.value
                 }
                 remoteTracks

@@ -143,10 +143,10 @@ class RecyclerViewFastScroller @JvmOverloads constructor(
             scrollHandleMarginRight = a.getDimensionPixelSize(1, 0)
             minimumNumberOfItems = a.getInt(2, 10)
 
-            val handleD = a.getDrawable(0)
+            val handleDrawable = a.getDrawable(0)
             // Only a StateListDrawable receives the pressed and empty states set on touch.
-            if (handleD is StateListDrawable) scrollHandleStateListDrawable = handleD
-            scrollHandle.setImageDrawable(handleD)
+            if (handleDrawable is StateListDrawable) scrollHandleStateListDrawable = handleDrawable
+            scrollHandle.setImageDrawable(handleDrawable)
 
             val popupTextAppearance = a.getResourceId(4, 0)
             // The popup is recreated so the text appearance applies as its style. Visibility and

@@ -48,13 +48,13 @@ class MoreFragment : BaseFragment<FragmentMoreBinding>() {
             dropboxVisibilityPreference?.isVisible = SettingsRepository.get().isEnableDebugging
             // Observe changes to debug preference
             SettingsRepository.get().enableDebugging.observe(this, object : Observer<Boolean> {
-                override fun onChanged(b: Boolean?) {
+                override fun onChanged(debuggingEnabled: Boolean?) {
                     // Both entries are looked up again on every change rather than captured from
                     // above.
                     val debugSettingsPreference = findPreference<Preference>(context.getString(R.string.more_debug_key))
-                    debugSettingsPreference?.isVisible = b!!
+                    debugSettingsPreference?.isVisible = debuggingEnabled!!
                     val dropboxPreference = findPreference<Preference>(context.getString(R.string.more_synchronize_with_dropbox_key))
-                    dropboxPreference?.isVisible = b!!
+                    dropboxPreference?.isVisible = debuggingEnabled!!
                 }
             })
             // Settings

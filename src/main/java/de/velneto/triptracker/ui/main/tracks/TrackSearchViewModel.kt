@@ -21,13 +21,13 @@ class TrackSearchViewModel(application: Application) : AndroidViewModel(applicat
          */
         fun getModel(fragment: Fragment): TrackSearchViewModel =
             ViewModelProviders.of(
-                fragment, TrackEditViewModelFactory(
+                fragment, TrackSearchViewModelFactory(
                     fragment.requireContext().applicationContext as Application
                 )
             ).get(TrackSearchViewModel::class.java)
     }
 
-    class TrackEditViewModelFactory(private val application: Application) :
+    class TrackSearchViewModelFactory(private val application: Application) :
         ViewModelProvider.NewInstanceFactory() {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Ignores modelClass and always builds TrackSearchViewModel, so this factory only

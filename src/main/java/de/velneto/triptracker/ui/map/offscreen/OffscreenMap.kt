@@ -20,9 +20,9 @@ class OffscreenMap(private val context: Context) {
 
     private var content: MapContent? = null
 
-    private var WIDTH = 500
+    private var width = 500
 
-    private var HEIGHT = 500
+    private var height = 500
 
     private var center: MapViewLatLng = MapViewLatLng(0.0, 0.0)
 
@@ -33,12 +33,12 @@ class OffscreenMap(private val context: Context) {
     private var mapType: MapType = MapType.GOOGLE_ROADMAP
 
     fun setWidth(width: Int): OffscreenMap {
-        WIDTH = width
+        this.width = width
         return this
     }
 
     fun setHeight(height: Int): OffscreenMap {
-        HEIGHT = height
+        this.height = height
         return this
     }
 
@@ -78,19 +78,19 @@ class OffscreenMap(private val context: Context) {
         // called.
         val offscreenMapRenderer: OffscreenMapRenderer? = if (mapType == MapType.NO_MAP) {
             BitmapOffscreenMapRenderer(
-                background, context, mapType, WIDTH, HEIGHT, density, center, zoom, content
+                background, context, mapType, width, height, density, center, zoom, content
             )
         } else {
             when (mapType.mapTypeRenderer) {
                 // MAPSFORGE uses the base renderer directly.
                 MapType.MapTypeRenderer.MAPSFORGE -> OffscreenMapRenderer(
-                    context, mapType, WIDTH, HEIGHT, density, center, zoom, content
+                    context, mapType, width, height, density, center, zoom, content
                 )
                 MapType.MapTypeRenderer.GOOGLE -> GoogleMapsOffscreenMapRenderer(
-                    context, mapType, WIDTH, HEIGHT, density, center, zoom, content
+                    context, mapType, width, height, density, center, zoom, content
                 )
                 MapType.MapTypeRenderer.VTM -> VtmOffscreenMapRenderer(
-                    context, mapType, WIDTH, HEIGHT, density, center, zoom, content
+                    context, mapType, width, height, density, center, zoom, content
                 )
                 else -> null
             }
@@ -107,7 +107,7 @@ class OffscreenMap(private val context: Context) {
 
         val offscreenMapRenderer: OffscreenMapRenderer =
             BitmapOffscreenMapRenderer(
-                map, context, mapType, WIDTH, HEIGHT, density, center, zoom, content
+                map, context, mapType, width, height, density, center, zoom, content
             )
 
         return offscreenMapRenderer.build()

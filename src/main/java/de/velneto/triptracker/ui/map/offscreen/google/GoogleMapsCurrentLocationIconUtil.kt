@@ -18,9 +18,9 @@ class GoogleMapsCurrentLocationIconUtil : MapCurrentLocationIconUtil() {
          * Only a real change of the colour setting drops the cached icons. Repeated emissions of
          * the same value keep the existing descriptors.
          */
-        private val observer = Observer<Int?> { integer ->
-            if (integer != oldColor) {
-                oldColor = integer
+        private val observer = Observer<Int?> { color ->
+            if (color != oldColor) {
+                oldColor = color
                 clearBitmaps()
             }
         }
@@ -51,16 +51,16 @@ class GoogleMapsCurrentLocationIconUtil : MapCurrentLocationIconUtil() {
         }
 
         fun init(context: Context) {
-            val r = SettingsRepository.get(context).mapCurrentLocationColor
+            val colorSetting = SettingsRepository.get(context).mapCurrentLocationColor
             // Removing first lets init run repeatedly without adding the observer twice. LiveData
             // also rejects one observer bound to two different owners. With a lifecycle owner,
             // observation ends with that owner; otherwise it never ends.
-            r.removeObserver(observer)
+            colorSetting.removeObserver(observer)
             val owner = context as? LifecycleOwner
             if (owner != null) {
-                r.observe(owner, observer)
+                colorSetting.observe(owner, observer)
             } else {
-                r.observeForever(observer)
+                colorSetting.observeForever(observer)
             }
         }
 

@@ -20,9 +20,9 @@ class MapsForgeCurrentLocationIconUtil : MapCurrentLocationIconUtil() {
          * Cached bitmaps are cleared only on a real colour change; the first value always differs
          * from the initial null and clears once.
          */
-        private val observer = Observer<Int> { integer ->
-            if (integer != oldColor) {
-                oldColor = integer
+        private val observer = Observer<Int> { color ->
+            if (color != oldColor) {
+                oldColor = color
                 clearBitmaps()
             }
         }
