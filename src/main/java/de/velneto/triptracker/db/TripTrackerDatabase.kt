@@ -267,14 +267,12 @@ abstract class TripTrackerDatabase : RoomDatabase() {
             return null
         }
         val newTrack = Track(timestamp)
-        val initialLengthInMeters = newTrack.lengthInMeters
-        val initialDrivingTimeInMillis = newTrack.drivingTimeInMillis
-        val initialTotalTimeInMillis = newTrack.totalTimeInMillis
 
         val transactionSuccess = this.runInTransactionWithRetry {
-            newTrack.lengthInMeters = initialLengthInMeters
-            newTrack.drivingTimeInMillis = initialDrivingTimeInMillis
-            newTrack.totalTimeInMillis = initialTotalTimeInMillis
+            // A retry starts the sums from zero again.
+            newTrack.lengthInMeters = 0
+            newTrack.drivingTimeInMillis = 0L
+            newTrack.totalTimeInMillis = 0L
             // The new track is inserted first so its id exists for the copied segments and
             // waypoints; name, times and bounds are written by the update at the end.
             this.trackDao().insert(newTrack)
