@@ -140,7 +140,7 @@ class SettingsRepository private constructor(context: Context) : SharedPreferenc
         override fun setValue(value: Boolean?) {
             super.setValue(value)
             // The write changes prefs, which fires updatePreferences, which sets this LiveData
-            // again. The equality check in setUseMagneticCompass ends that cycle.
+            // again. The check against the stored value in setUseMagneticCompass ends that cycle.
             setUseMagneticCompass(value == true)
         }
 
@@ -429,11 +429,11 @@ class SettingsRepository private constructor(context: Context) : SharedPreferenc
         get() = prefs.getBoolean(PREFS_MAP_USE_LARGE_CONTROLS, PREFS_MAP_USE_LARGE_CONTROLS_DEFAULT)
 
     /**
-     * Returning when the value equals the LiveData's current one is what stops the
+     * Returning when the value equals the stored one is what stops the
      * write-and-reload cycle started by useMagneticCompass.
      */
     private fun setUseMagneticCompass(useMagnetic: Boolean) {
-        if (useMagnetic == this.useMagneticCompass.value) {
+        if (useMagnetic == isUseMagneticCompass) {
             return
         }
 

@@ -8,6 +8,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.velneto.triptracker.R
 import de.velneto.triptracker.repository.SettingsRepository
@@ -97,6 +98,8 @@ class ScreensTest {
         trip.view<Switch>(R.id.use_magnetic_switch).performClick()
         trip.idle()
         assertEquals(true, SettingsRepository.get().useMagneticCompass.value)
+        val stored = PreferenceManager.getDefaultSharedPreferences(trip.app)
+        assertEquals(true, stored.getBoolean(trip.app.getString(R.string.settings_compass_use_magnetic_key), false))
         // Lying flat, the field pointing along -x: the top of the device faces east.
         send(trip, sensor.getValue(Sensor.TYPE_ACCELEROMETER), 0f, 0f, 9.81f)
         send(trip, sensor.getValue(Sensor.TYPE_MAGNETIC_FIELD), -30f, 0f, -40f)
