@@ -174,38 +174,38 @@ class TrackExporterVideo(
 
             val encoder = BitmapVideoEncoder(root.measuredWidth, root.measuredHeight, file)
             try {
-            // The 30 fade-out frames show the complete route before the animation starts.
-            fadeOut(encoder, b, completeContent, map, trackAnalyzer)
+                // The 30 fade-out frames show the complete route before the animation starts.
+                fadeOut(encoder, b, completeContent, map, trackAnalyzer)
 
-            // images
+                // images
 
-            val polyLines = mutableListOf<MapViewPolyline>()
-            printTrack.trackSegments.forEach { trackSegment ->
-                val trackPoints = trackSegment.trackPoints.map { trackPoint -> MapViewLatLng(trackPoint) }
-                // Segments with fewer than two points add no frames but are still kept as finished
-                // lines.
-                if (trackPoints.size >= 2) {
-                    val polyLinePoints = mutableListOf<MapViewLatLng>()
-                    for (point in trackPoints) {
-                        polyLinePoints.add(point)
-                        // One frame is emitted per point from the second on, so a segment of n
-                        // points gives n - 1 frames.
-                        if (polyLinePoints.size < 2) {
-                            continue
+                val polyLines = mutableListOf<MapViewPolyline>()
+                printTrack.trackSegments.forEach { trackSegment ->
+                    val trackPoints = trackSegment.trackPoints.map { trackPoint -> MapViewLatLng(trackPoint) }
+                    // Segments with fewer than two points add no frames but are still kept as finished
+                    // lines.
+                    if (trackPoints.size >= 2) {
+                        val polyLinePoints = mutableListOf<MapViewLatLng>()
+                        for (point in trackPoints) {
+                            polyLinePoints.add(point)
+                            // One frame is emitted per point from the second on, so a segment of n
+                            // points gives n - 1 frames.
+                            if (polyLinePoints.size < 2) {
+                                continue
+                            }
+                            val polyline = MapViewPolyline(printTrack, points = polyLinePoints)
+                            renderBitmap(encoder, b, completeContent, map, polyLines + polyline, trackAnalyzer)
                         }
-                        val polyline = MapViewPolyline(printTrack, points = polyLinePoints)
-                        renderBitmap(encoder, b, completeContent, map, polyLines + polyline, trackAnalyzer)
                     }
+                    // Finished segments stay drawn while later segments animate.
+                    polyLines.add(MapViewPolyline(printTrack, points = trackPoints))
                 }
-                // Finished segments stay drawn while later segments animate.
-                polyLines.add(MapViewPolyline(printTrack, points = trackPoints))
-            }
 
-            fadeIn(encoder, b, completeContent, map, trackAnalyzer)
+                fadeIn(encoder, b, completeContent, map, trackAnalyzer)
 
             } finally {
-            map.recycle()
-            encoder.close()
+                map.recycle()
+                encoder.close()
             }
         }
     }
